@@ -1,0 +1,88 @@
+package app.files;
+
+import app.fileloader.FileInfo;
+
+public class FileRequest extends ProgressTracker {
+
+	public String fileName;
+
+	public String alias;
+
+	public String timestamp;
+
+	public String title;
+
+	/**
+	 * Maps stored metadata back onto a request: the extension becomes the title, fileId the
+	 * fileName, and the stored fileName the alias.
+	 */
+	public static FileRequest fromMeta(ProgressTracker tracker, FileInfo fileInfo) {
+		FileRequest fileRequest = new FileRequest(tracker);
+		fileRequest.setTitle(fileInfo.ext);
+		fileRequest.setFileName(fileInfo.fileId);
+		fileRequest.setTimestamp(fileInfo.timestamp);
+		fileRequest.setAlias(fileInfo.fileName);
+		return fileRequest;
+	}
+
+	public FileRequest() {
+	}
+
+	public FileRequest(ProgressTracker tracker) {
+		super(tracker.getOpenId(), tracker.getUserId(), tracker.getAppId());
+	}
+
+	/**
+	 * Two requests are equal when openId and fileName match; title, alias and timestamp are
+	 * ignored. hashCode uses the same two fields.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (!(o instanceof FileRequest)) return false;
+
+		FileRequest request = (FileRequest) o;
+
+		if (!openId.equals(request.openId)) return false;
+		return fileName.equals(request.fileName);
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = openId.hashCode();
+		result = 31 * result + fileName.hashCode();
+		return result;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
+	}
+}

@@ -1,0 +1,35 @@
+package app.preview;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.rensavex.common.ui.PinchImageView;
+
+import java.io.File;
+
+import l0.c_2;
+
+public class ImagePreviewer implements FilePreviewer {
+    public GlideAvailability support = new GlideAvailability();
+
+    @Override
+    public boolean preview(Context context, File file, ViewGroup container) {
+        ImageView imageView = new PinchImageView(context);
+        // -1 is MATCH_PARENT for both width and height.
+        container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        boolean val = false;
+        // Loads through c_2 only when GlideAvailability found its class; otherwise decodes the
+        // full file on this thread.
+        if (GlideAvailability.glideAvailable) {
+            c_2.with(context).load(file).into(imageView);
+            val = true;
+        }
+        if (!val) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+        }
+        // Always true once the image view is added, so the caller never falls back.
+        return true;
+    }
+}

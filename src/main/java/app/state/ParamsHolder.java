@@ -1,0 +1,28 @@
+package app.state;
+
+import org.json.JSONObject;
+
+import app.util3.JsonResponse;
+
+public class ParamsHolder {
+    public AppInfo host;
+
+    public ParamsHolder(AppInfo appInfo, PermissionResultSender sender) {
+        this.host = appInfo;
+    }
+
+    public static class JsonParams implements JsonResponse.JsonSerializable {
+        public JSONObject json;
+
+        public JsonParams(JSONObject args) {
+            this.json = args;
+        }
+
+        @Override
+        public JSONObject toJson() {
+            // Returns the wrapped object itself, not a copy, and null if it was constructed with
+            // null.
+            return json;
+        }
+    }
+}

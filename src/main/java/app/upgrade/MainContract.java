@@ -1,0 +1,15 @@
+package app.upgrade;
+
+/**
+ * Actions the main screen asks its presenter to perform.
+ */
+public interface MainContract {
+
+    void dismissUpdate();
+
+    void checkUpdate();
+
+    void queryOpenState();
+
+    void logout();
+}

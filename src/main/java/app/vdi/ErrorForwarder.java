@@ -1,0 +1,21 @@
+package app.vdi;
+
+import androidx.lifecycle.l_2;
+
+public class ErrorForwarder implements ErrorSink {
+    public final VdiViewModel holder;
+
+    public ErrorForwarder(VdiViewModel holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void postError(int code, String msg) {
+        DownloadResult totalResult = new DownloadResult();
+        totalResult.setCode(code);
+        totalResult.setData(msg);
+        ((l_2) holder.resultLiveData).k(totalResult);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.vdi;
+
+import android.content.Intent;
+
+public interface IntentHandler {
+    void handleIntent(Intent intent);
+}

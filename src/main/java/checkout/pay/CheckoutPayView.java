@@ -1,0 +1,10 @@
+package checkout.pay;
+
+import pay.PayLauncher;
+
+/**
+ * Declares nothing itself; every view call the presenter makes comes from PayLauncher.
+ */
+public interface CheckoutPayView extends PayLauncher {
+
+}

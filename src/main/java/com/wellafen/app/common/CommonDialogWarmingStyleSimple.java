@@ -1,0 +1,13 @@
+package com.wellafen.app.common;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/**
+ * The constructor is protected, so only subclasses or code in this package can create one.
+ */
+public class CommonDialogWarmingStyleSimple extends AppCompatDialog {
+
+    protected CommonDialogWarmingStyleSimple() {
+        super(null);
+    }
+}

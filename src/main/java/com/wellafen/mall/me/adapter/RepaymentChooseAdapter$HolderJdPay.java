@@ -1,0 +1,8 @@
+package com.wellafen.mall.me.adapter;
+
+import app.adapter2.OrderHolder;
+
+/**
+ * Row holder for one repayment option; all behavior comes from OrderHolder.
+ */
+public final class RepaymentChooseAdapter$HolderJdPay extends OrderHolder {}

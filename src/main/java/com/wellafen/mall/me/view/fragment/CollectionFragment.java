@@ -1,0 +1,27 @@
+package com.wellafen.mall.me.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellafen.mall.base.BaseFragment;
+
+import app.adapter2.CollectionAdapter;
+
+/**
+ * Implements CollectionAdapter.ActionListener, so a CollectionAdapter can call back into this
+ * fragment.
+ */
+public class CollectionFragment extends BaseFragment implements CollectionAdapter.ActionListener {
+
+    @Override
+    protected void setListener() {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        throw new AbstractMethodError();
+    }
+}

@@ -1,0 +1,10 @@
+package com.wellafen.mall.model.bean.response;
+
+import com.wellafen.app.data.BaseBean;
+
+public class UrlResponse extends BaseBean<UrlResponse> {
+    /**
+     * url is the single string field and is null when the payload omits it.
+     */
+    public String url;
+}

@@ -1,0 +1,7 @@
+package com.wellafen.mall.utils.jpush;
+
+/**
+ * Declares no members, so it carries only its name and package.
+ */
+public class CustomPushMessageReceiver {
+}

@@ -1,0 +1,19 @@
+package net;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringResponseCallback extends ResponseCallback {
+
+
+    @Override
+    public Object parseResponse(Response response, int id) throws IOException {
+        return parseString(response, id);
+    }
+
+    public String parseString(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+
+}

@@ -1,0 +1,8 @@
+package queue;
+
+import reactive.Subscription;
+
+/**
+ * A {@link FusionQueue} that is also a {@link Subscription}.
+ */
+public interface ObservableFusionQueue<T> extends FusionQueue<T>, Subscription {}

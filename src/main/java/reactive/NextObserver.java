@@ -1,0 +1,7 @@
+package reactive;
+
+/**
+ * Adds nothing to StreamObserver beyond its name.
+ */
+public interface NextObserver<T> extends StreamObserver<T> {
+}

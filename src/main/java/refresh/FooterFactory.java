@@ -1,0 +1,13 @@
+package refresh;
+
+import android.content.Context;
+
+import api.RefreshFooter;
+import api.RefreshLayout;
+
+public interface FooterFactory {
+    /**
+     * Builds the footer for the given layout, using the context for its views.
+     */
+    RefreshFooter createFooter(Context context, RefreshLayout layout);
+}

@@ -1,0 +1,13 @@
+package refresh;
+
+import android.content.Context;
+
+import api.RefreshHeader;
+import api.RefreshLayout;
+
+public interface HeaderFactory {
+    /**
+     * Builds the header for the given layout, using the context for its views.
+     */
+    RefreshHeader createHeader(Context context, RefreshLayout layout);
+}

@@ -1,0 +1,10 @@
+package refresh;
+
+import api.RefreshLayout;
+
+ public interface LayoutListener {
+        /**
+         * Receives the layout after it has been initialized.
+         */
+        void onInitialized(RefreshLayout layout);
+    }

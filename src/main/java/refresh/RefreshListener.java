@@ -1,0 +1,10 @@
+package refresh;
+
+import api.RefreshLayout;
+
+public interface RefreshListener {
+    /**
+     * Receives the layout on which the refresh was triggered.
+     */
+    void onRefresh(RefreshLayout layout);
+}

@@ -1,0 +1,12 @@
+package refresh;
+
+import android.content.Context;
+
+import api.RefreshLayout;
+
+public interface ViewInitializer {
+    /**
+     * Receives the layout and its context so it can set up its views.
+     */
+    void initView(Context context, RefreshLayout layout);
+}
