@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Android resources for the Maven build, run by pom.xml before compiling.
 # Maven puts no AAR on a class path, so this unpacks the AARs it copied into target/aars
-# (target/test-aars for the tests), puts their classes into the build output, and runs
+# (target/test-aars for the tests), puts their classes into the build output (and target/aar-classes
+# for kotlinc, which reads no classes from its own output folder), and runs
 # Debian's aapt over src/main/res and the AARs' res: R for com.wellafen.mall and for every
 # library package, with final ids, and the resource package that Robolectric reads.
 set -euo pipefail
@@ -9,8 +10,8 @@ cd "$(dirname "$0")/.."
 root=$(pwd)
 t=$root/target
 gen=$t/generated-sources/r
-rm -rf "$t/aar" "$gen"
-mkdir -p "$t/aar" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
+rm -rf "$t/aar" "$t/aar-classes" "$gen"
+mkdir -p "$t/aar" "$t/aar-classes" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
 
 res=()
 pkgs=()
@@ -33,13 +34,18 @@ unpack() {   # unpack AAR, class output directory, whether its res goes to aapt
 for a in "$t"/aars/*.aar; do
     case $(basename "$a") in
         # SmartRefreshLayout 2.x needs only the classes of the old support library
-        support-*|recyclerview-v7-*) unpack "$a" "$t/classes" no ;;
-        *) unpack "$a" "$t/classes" yes ;;
+        support-*|recyclerview-v7-*) unpack "$a" "$t/aar-classes" no ;;
+        *) unpack "$a" "$t/aar-classes" yes ;;
     esac
 done
+# javac and the tests read them from the build output, kotlinc from aar-classes
+cp -r "$t/aar-classes/." "$t/classes/"
 for a in "$t"/test-aars/*.aar; do
     [ -f "$a" ] && unpack "$a" "$t/test-classes" no
 done
+
+# the app's own modules and the JD Pay stand-in read the app's resources under their own R packages
+pkgs+=(com.wellafen.mall.architecture com.rensavex com.rensavex.screenrecord com.jdpaysdk.author)
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -113,7 +113,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             binding.statusViewHolderSearch.setVisibility(View.GONE);
         }
-        baseLayout.setupTopBar(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         // Without arguments, the back button keeps its layout visibility.
         if (getArguments() != null) {
@@ -544,7 +544,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
         super.onVisible();
         if (getUserVisibleHint()) {
             if (getActivity() != null) {
-                StatusBarUtil.setTransparentStatusBar(getActivity());
+                StatusBarUtil.setTranslucent(getActivity());
             }
             presenter.loadCart();
             binding.cbAll.setSelected(false);

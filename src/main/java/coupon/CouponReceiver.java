@@ -46,7 +46,7 @@ public class CouponReceiver {
                         if (listener == null) {
                             return;
                         }
-                        if (StringUtils.equals(((CouponReceiveBean) bean.data).couponStatus, "0")) {
+                        if (StringUtils.isEqual(((CouponReceiveBean) bean.data).couponStatus, "0")) {
                             card.setIsReceive(1);
                         }
                         listener.onReceived();

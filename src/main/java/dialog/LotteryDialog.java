@@ -12,7 +12,7 @@ import com.wellafen.mall.R;
 import com.wellafen.mall.base.BaseDialog;
 
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * Wraps a BaseDialog holding a close button and a clickable image. Back and outside touches are

@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import cache.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class ImageDecodeConfig {
 

@@ -1,6 +1,7 @@
 package keyframe;
 
-import animation.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * 带有关键帧数据的动画值
@@ -10,11 +11,11 @@ import animation.KeyframeAnimation;
 public class AnimatedValue<T> {
     protected T value = null;
     /**
-     * One FrameInfo is reused for every computeValue call. Its contents are overwritten on the
+     * One LottieFrameInfo is reused for every computeValue call. Its contents are overwritten on the
      * next call, so getValue must not keep it.
      */
-    private final FrameInfo<T> keyframeWrapper = new FrameInfo<>();
-    private KeyframeAnimation<?, ?> animation;//动画
+    private final LottieFrameInfo<T> keyframeWrapper = new LottieFrameInfo<>();
+    private BaseKeyframeAnimation<?, ?> animation;//动画
 
     public AnimatedValue(T values) {
         this.value = values;
@@ -47,14 +48,14 @@ public class AnimatedValue<T> {
      * The base version ignores the frame info and returns the fixed value. Subclasses override it
      * to derive a value per frame.
      */
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return value;
     }
 
     /**
      * 设置动画
      */
-    public final void setAnimation(KeyframeAnimation<?, ?> animation) {
+    public final void setAnimation(BaseKeyframeAnimation<?, ?> animation) {
         this.animation = animation;
     }
 }

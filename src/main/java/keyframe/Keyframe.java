@@ -84,9 +84,9 @@ public class Keyframe<T> {
             if (endFrame == null) {
                 endProgressCache = 1f;
             } else {
-                // For example, frames 10 to 40 with e() of 60 add 0.5 to the start progress.
+                // For example, frames 10 to 40 with getDurationFrames() of 60 add 0.5 to the start progress.
                 float durationFrames = endFrame - startFrame;
-                float durationProgress = durationFrames / composition.e();
+                float durationProgress = durationFrames / composition.getDurationFrames();
                 endProgressCache = getStartProgress() + durationProgress;
             }
         }
@@ -101,7 +101,7 @@ public class Keyframe<T> {
             return 0f;
         } else if (startProgressCache == Float.MIN_VALUE) {//第一次调用的时候默认startProgressCache的值是最小值
             //开始帧和时序图开始帧的差值 / 时序图的帧总数就是代表着关键帧在时序图中的进度
-            startProgressCache = (startFrame - composition.m()) / composition.e();
+            startProgressCache = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgressCache;
     }

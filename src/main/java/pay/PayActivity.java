@@ -9,7 +9,7 @@ import com.wellafen.mall.checkout.thirdParty.PayChannel;
 
 import app.author.AuthorLauncher;
 import util.AliPayUtils;
-import util.LogUtils;
+import app.util4.XLog;
 
 /**
  * 通过Activity实现支付功能。
@@ -61,11 +61,11 @@ public abstract class PayActivity extends BaseActivity implements PayLauncher {
 
         // 启动
         AuthorLauncher authorLauncher = new AuthorLauncher();
-        LogUtils.infoWithTag("checkout#jdpay#", "入参#####################");
-        LogUtils.infoWithTag("checkout#jdpay#", "orderId = " + orderId);
-        LogUtils.infoWithTag("checkout#jdpay#", "merchantId = " + merchantId);
-        LogUtils.infoWithTag("checkout#jdpay#", "appId = " + "YOUR_JDPAY_APP_ID");
-        LogUtils.infoWithTag("checkout#jdpay#", "signData = " + signData);
+        XLog.infoWithTag("checkout#jdpay#", "入参#####################");
+        XLog.infoWithTag("checkout#jdpay#", "orderId = " + orderId);
+        XLog.infoWithTag("checkout#jdpay#", "merchantId = " + merchantId);
+        XLog.infoWithTag("checkout#jdpay#", "appId = " + "YOUR_JDPAY_APP_ID");
+        XLog.infoWithTag("checkout#jdpay#", "signData = " + signData);
         authorLauncher.startAuthor(
             getAct(),
             orderId,

@@ -1,6 +1,6 @@
 package queue;
 
-import reactive.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * A {@link FusionQueue} that is also a {@link Subscription}.

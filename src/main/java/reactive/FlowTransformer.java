@@ -1,16 +1,18 @@
 package reactive;
 
+import io.reactivex.Observable;
+
 /**
- * Transforms a {@link Flow} into a {@link Source}.
+ * Transforms an {@link Observable} into a {@link Source}.
  * @param <Upstream> the upstream type
  * @param <Downstream> the downstream type
  */
 public interface FlowTransformer<Upstream, Downstream> {
 
     /**
-     * Applies this transformation to the received {@link Flow}.
-     * @param upstream the upstream {@link Flow} instance
+     * Applies this transformation to the received {@link Observable}.
+     * @param upstream the upstream {@link Observable} instance
      * @return the transformed {@link Source} instance
      */
-    Source<Downstream> apply(Flow<Upstream> upstream);
+    Source<Downstream> apply(Observable<Upstream> upstream);
 }

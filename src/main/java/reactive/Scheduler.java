@@ -2,8 +2,8 @@ package reactive;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import hooks.RxHooks;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.e_2;
 
 /**
@@ -39,7 +39,7 @@ public abstract class Scheduler {
         final Worker w = createWorker();
 
         // The hook runs before wrapping, so the worker runs the decorated runnable.
-        final Runnable decoratedRun = RxHooks.onSchedule(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable sr = new ScheduledRunnable(decoratedRun, w);
 
@@ -134,6 +134,12 @@ public abstract class Scheduler {
             } else {
                 worker.dispose();
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            // Done once the worker that runs the task is disposed.
+            return worker.isDisposed();
         }
 
     }

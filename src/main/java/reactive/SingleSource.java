@@ -1,6 +1,6 @@
 package reactive;
 
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import hooks.RxHooks;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.observers.c_2;
@@ -38,20 +38,20 @@ public abstract class SingleSource<T> {
      */
     public final void subscribe(SuccessObserver<? super T> observer) {
         // The argument is checked before the hook sees it.
-        Preconditions.requireNonNull(observer, "observer is null");
+        Preconditions.checkNotNull(observer, "observer is null");
 
         // The hook may replace the observer, so its result is checked again.
         observer = RxHooks.onSubscribe(this, observer);
 
-        Preconditions.requireNonNull(observer, "The RxJavaPlugins.onSubscribe hook returned a null SingleObserver. Please check the handler provided to RxJavaPlugins.setOnSingleSubscribe for invalid null returns. Further reading: https://github.com/ReactiveX/RxJava/wiki/Plugins");
+        Preconditions.checkNotNull(observer, "The RxJavaPlugins.onSubscribe hook returned a null SingleObserver. Please check the handler provided to RxJavaPlugins.setOnSingleSubscribe for invalid null returns. Further reading: https://github.com/ReactiveX/RxJava/wiki/Plugins");
 
         try {
             subscribeActual(observer);
         } catch (NullPointerException ex) {
             throw ex;
         } catch (Throwable ex) {
-            // Any other Throwable goes to Exceptions.b before it is wrapped.
-            Exceptions.b(ex);
+            // Any other Throwable goes to Exceptions.throwIfFatal before it is wrapped.
+            Exceptions.throwIfFatal(ex);
             // any other failure is rethrown wrapped in a NullPointerException
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             // The original failure stays reachable as the cause.

@@ -1,6 +1,6 @@
 package reactive;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Same signals as StreamObserver, plus onSubscribe, which hands over the Disposable used to

@@ -2,8 +2,8 @@ package refresh;
 
 import android.content.Context;
 
-import api.RefreshFooter;
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface FooterFactory {
     /**

@@ -2,8 +2,8 @@ package refresh;
 
 import android.content.Context;
 
-import api.RefreshHeader;
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface HeaderFactory {
     /**

@@ -1,7 +1,7 @@
 package refresh;
 
-import api.RefreshFooter;
-import api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Combines the refresh, layout and state callbacks with movement, release and finish callbacks for

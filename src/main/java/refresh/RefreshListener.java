@@ -1,6 +1,6 @@
 package refresh;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshListener {
     /**

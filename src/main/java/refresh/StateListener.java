@@ -2,7 +2,7 @@ package refresh;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface StateListener {
     /**

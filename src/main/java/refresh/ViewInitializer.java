@@ -2,7 +2,7 @@ package refresh;
 
 import android.content.Context;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface ViewInitializer {
     /**

@@ -1,6 +1,6 @@
 package registry;
 
-import util.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -12,7 +12,7 @@ public class ClassHierarchyCache {
   // A reusable key for lookups.
   private final AtomicReference<MultiClassKey> keyRef = new AtomicReference<>();
 
-  private final androidx.collection.a_2<MultiClassKey, List<Class<?>>> cache = new androidx.collection.a_2<>();
+  private final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache = new androidx.collection.ArrayMap<>();
 
   /**
    * Returns the cached classes for the given key classes, or null if no value is cached.

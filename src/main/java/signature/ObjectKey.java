@@ -2,7 +2,7 @@ package signature;
 
 import java.security.MessageDigest;
 
-import check.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import app.option.Key;
 
 /**

@@ -32,11 +32,11 @@ public class TravelEditAdapter extends CommonAdapter<TravelListResponse> {
     @Override
     protected void convert(ViewHolder holder, final TravelListResponse item, final int position) {
         XLog.debug(position + "---->" + item.select);
-        holder.setText(R.id.tv_travel_name, item.chineseName);
-        holder.setText(R.id.tv_travel_en_name, item.englishNameIs + "/" + item.theEnglishName);
-        holder.setText(R.id.tv_travel_passport_info, item.passportNo);
-        holder.setText(R.id.tv_travel_sex, item.sex);
-        holder.setOnClickListener(R.id.iv_travel_edit, new View.OnClickListener() {
+        holder.setText2(R.id.tv_travel_name, item.chineseName);
+        holder.setText2(R.id.tv_travel_en_name, item.englishNameIs + "/" + item.theEnglishName);
+        holder.setText2(R.id.tv_travel_passport_info, item.passportNo);
+        holder.setText2(R.id.tv_travel_sex, item.sex);
+        holder.setOnClickListener2(R.id.iv_travel_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is used without a null check, so setListener must run before any
@@ -44,7 +44,7 @@ public class TravelEditAdapter extends CommonAdapter<TravelListResponse> {
                 listener.onEditClick(item.travelId);
             }
         });
-        holder.setOnCheckedChangeListener(R.id.cb_select, new CompoundButton.OnCheckedChangeListener() {
+        holder.setOnCheckedChangeListener2(R.id.cb_select, new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Updates both the bound item and the list entry, then passes the whole list to
@@ -56,7 +56,7 @@ public class TravelEditAdapter extends CommonAdapter<TravelListResponse> {
         });
 
         // A null entry shows as unchecked.
-        holder.setChecked(R.id.cb_select, travelList.get(position) == null ? false : travelList.get(position).select);
+        holder.setChecked2(R.id.cb_select, travelList.get(position) == null ? false : travelList.get(position).select);
     }
 
 

@@ -5,14 +5,18 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import v0.n_2;
-import v0.o_2;
-import v0.r_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
- * Loads uris accepted by q0.b_2.a when q0.b_2.d accepts the requested size.
+ * Loads uris accepted by MediaStoreUtil.isMediaStoreImageUri when MediaStoreUtil.isThumbnailSize
+ * accepts the requested size.
  */
-public class c_2 implements n_2<Uri, InputStream> {
+public class c_2 implements ModelLoader<Uri, InputStream> {
   private final Context a;
 
   public c_2(Context context) {
@@ -21,21 +25,21 @@ public class c_2 implements n_2<Uri, InputStream> {
   }
 
   @Override
-  public n_2.a_2<InputStream> a(Uri uri, int width, int height, o0.d_2 options) {
+  public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, com.bumptech.glide.load.Options options) {
     // When the size check fails, null is returned.
-    if (q0.b_2.d(width, height)) {
-      return new n_2.a_2<>(new k1.b_2(uri), q0.c_2.f(a, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height)) {
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(a, uri));
     }
     return null;
   }
 
   @Override
-  public boolean b(Uri uri) {
-    // Only the uri is checked here. The size is checked later, in a.
-    return q0.b_2.a(uri);
+  public boolean handles(Uri uri) {
+    // Only the uri is checked here. The size is checked later, in buildLoadData.
+    return MediaStoreUtil.isMediaStoreImageUri(uri);
   }
 
-  public static class a_2 implements o_2<Uri, InputStream> {
+  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
     private final Context a;
 
     public a_2(Context context) {
@@ -45,8 +49,13 @@ public class c_2 implements n_2<Uri, InputStream> {
     }
 
     @Override
-    public n_2<Uri, InputStream> b(r_2 multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new c_2(a);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

@@ -5,17 +5,20 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import v0.n_2;
-import v0.o_2;
-import v0.r_2;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
-import y0.u_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /**
- * Loads uris accepted by q0.b_2.c when q0.b_2.d accepts the requested size and the
- * option u_2.d is set to -1.
+ * Loads uris accepted by MediaStoreUtil.isMediaStoreVideoUri when MediaStoreUtil.isThumbnailSize
+ * accepts the requested size and the option VideoDecoder.TARGET_FRAME is set to -1.
  */
-public class d_2 implements n_2<Uri, InputStream> {
+public class d_2 implements ModelLoader<Uri, InputStream> {
   private final Context a;
 
   public d_2(Context context) {
@@ -23,30 +26,30 @@ public class d_2 implements n_2<Uri, InputStream> {
     this.a = context.getApplicationContext();
   }
 
-  // True only when the option u_2.d is present and equals -1
-  private boolean e(o0.d_2 options) {
+  // True only when the option VideoDecoder.TARGET_FRAME is present and equals -1
+  private boolean e(com.bumptech.glide.load.Options options) {
     // The option can be absent. The null check comes before unboxing, so a missing value yields
     // false rather than throwing.
-    Long value = options.c(u_2.d);
+    Long value = options.get(VideoDecoder.TARGET_FRAME);
     return value != null && value.longValue() == -1L;
   }
 
   @Override
-  public n_2.a_2<InputStream> a(Uri uri, int width, int height, o0.d_2 options) {
+  public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, com.bumptech.glide.load.Options options) {
     // Both checks must pass. Otherwise null is returned.
-    if (q0.b_2.d(width, height) && e(options)) {
-      return new n_2.a_2<>(new k1.b_2(uri), q0.c_2.g(a, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height) && e(options)) {
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(a, uri));
     }
     return null;
   }
 
   @Override
-  public boolean b(Uri uri) {
-    // Only the uri is checked here. Size and option are checked later, in a.
-    return q0.b_2.c(uri);
+  public boolean handles(Uri uri) {
+    // Only the uri is checked here. Size and option are checked later, in buildLoadData.
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
-  public static class a_2 implements o_2<Uri, InputStream> {
+  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
     private final Context a;
 
     public a_2(Context context) {
@@ -54,8 +57,13 @@ public class d_2 implements n_2<Uri, InputStream> {
     }
 
     @Override
-    public n_2<Uri, InputStream> b(r_2 multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new d_2(a);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

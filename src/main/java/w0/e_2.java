@@ -3,39 +3,44 @@ package w0;
 import java.io.InputStream;
 import java.net.URL;
 
-import v0.g_2;
-import v0.n_2;
-import v0.o_2;
-import v0.r_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
- * Loads {@link InputStream}s for {@link URL}s by passing them on to a loader for {@link g_2}.
+ * Loads {@link InputStream}s for {@link URL}s by passing them on to a loader for {@link GlideUrl}.
  */
-public class e_2 implements n_2<URL, InputStream> {
-  private final n_2<g_2, InputStream> a;
+public class e_2 implements ModelLoader<URL, InputStream> {
+  private final ModelLoader<GlideUrl, InputStream> a;
 
-  public e_2(n_2<g_2, InputStream> delegate) {
+  public e_2(ModelLoader<GlideUrl, InputStream> delegate) {
     this.a = delegate;
   }
 
   @Override
-  public n_2.a_2<InputStream> a(URL url, int width, int height, o0.d_2 options) {
+  public ModelLoader.LoadData<InputStream> buildLoadData(URL url, int width, int height, com.bumptech.glide.load.Options options) {
     // The URL is wrapped as given. Width, height and options go to the delegate unchanged.
-    return a.a(new g_2(url), width, height, options);
+    return a.buildLoadData(new GlideUrl(url), width, height, options);
   }
 
   @Override
-  public boolean b(URL url) {
+  public boolean handles(URL url) {
     // Every URL is accepted, whatever its protocol.
     return true;
   }
 
-  public static class a_2 implements o_2<URL, InputStream> {
+  public static class a_2 implements ModelLoaderFactory<URL, InputStream> {
 
     @Override
-    public n_2<URL, InputStream> b(r_2 multiFactory) {
+    public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is looked up once, when this loader is built.
-      return new e_2(multiFactory.d(g_2.class, InputStream.class));
+      return new e_2(multiFactory.build(GlideUrl.class, InputStream.class));
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

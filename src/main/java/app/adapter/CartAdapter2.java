@@ -17,7 +17,7 @@ import app.binding.ItemShoppingCarMallBinding;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

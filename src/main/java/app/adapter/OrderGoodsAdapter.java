@@ -11,7 +11,7 @@ import app.binding.ItemShoppingCarOrderPreviewGoodsBinding;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

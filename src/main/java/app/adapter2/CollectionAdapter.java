@@ -59,9 +59,9 @@ public class CollectionAdapter extends CommonAdapter<CollectionResponse.ResultLi
             // A thePrice of 0 adds no price-drop tag.
             if (item.thePrice != 0) {
                 TextView nameTextView = new TextView(mContext);
-                nameTextView.setText("比收藏时降价" + StringUtils.formatAmount(item.thePrice + "") + "元");
+                nameTextView.setText("比收藏时降价" + StringUtils.formatPrice(item.thePrice + "") + "元");
                 nameTextView.setBackgroundResource(R.drawable.collection_text_bg);
-                StringUtils.applyTagStyle(mContext, nameTextView);
+                StringUtils.styleTag(mContext, nameTextView);
                 itemTagLayout.addView(nameTextView);
             }
             List<String> list = item.coupons;
@@ -72,7 +72,7 @@ public class CollectionAdapter extends CommonAdapter<CollectionResponse.ResultLi
                     TextView nameTextView = new TextView(mContext);
                     nameTextView.setText(str);
                     nameTextView.setBackgroundResource(R.drawable.collection_text_bg);
-                    StringUtils.applyTagStyle(mContext, nameTextView);
+                    StringUtils.styleTag(mContext, nameTextView);
                     itemTagLayout.addView(nameTextView);
                 }
             }
@@ -106,7 +106,7 @@ public class CollectionAdapter extends CommonAdapter<CollectionResponse.ResultLi
         //数据填充
         holder.setText2(R.id.tv_name, StringUtils.formatName(item.name));
         holder.setText2(R.id.tv_collection_count,  item.countNumber + "人收藏");
-        holder.setText2(R.id.tv_new_price,  "\u00a5" + StringUtils.formatAmount(item.salePrice+""));
+        holder.setText2(R.id.tv_new_price,  "\u00a5" + StringUtils.formatPrice(item.salePrice+""));
 
         // position is captured at bind time and is what both callbacks report.
         cancel.setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class CouponAdapter extends MultiItemTypeAdapter<CouponList20Response.Cou
                 } else if (state.equals("expired")) {
                     Toaster.showLongToast("卡卷已过期！");
                 }
-                TrackUtils.track(mContext,"q_2");
+                TrackUtils.trackEvent(mContext,"q_2");
             }
 
             private void onExpandClick(CouponList20Response.CouponList20Item item, TextView rulesLayout, ImageView arrow, View view){
@@ -54,7 +54,7 @@ public class CouponAdapter extends MultiItemTypeAdapter<CouponList20Response.Cou
                     rulesLayout.setVisibility(item.localExpandRules ? View.VISIBLE : View.GONE);
                     arrow.setImageResource(item.localExpandRules ? R.drawable.icon_item_coupon_more_up : R.drawable.icon_item_coupon_more_down);
                 }
-                TrackUtils.track(mContext,"q_3");
+                TrackUtils.trackEvent(mContext,"q_3");
             }
 
             @Override

@@ -129,7 +129,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // number, and a num of 0 throws in the points division.
             if (!TextUtils.isEmpty(item.integralType) && "2".equals(item.integralType) ) {
                 mBinding.tvQuantity.setVisibility(View.VISIBLE);
-                String price = StringUtils.formatDecimal(Double.parseDouble(item.goodsAmount) / item.num);
+                String price = StringUtils.formatPrice(Double.parseDouble(item.goodsAmount) / item.num);
                 int integral = item.integral / item.num;
                 mBinding.tvSalePrice.setText("\u00a5 " + price + " + " + integral + "积分");
                 mBinding.tvQuantity.setText(" × " + item.num);
@@ -138,7 +138,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (StringUtils.isNotEmpty(item.salePrice)) {
                     //现价显示
                     mBinding.tvQuantity.setVisibility(View.VISIBLE);
-                    mBinding.tvSalePrice.setText("\u00a5 " + StringUtils.formatAmount(item.salePrice));
+                    mBinding.tvSalePrice.setText("\u00a5 " + StringUtils.formatPrice(item.salePrice));
                     mBinding.tvQuantity.setText(" × " + item.num);
                 }
             }

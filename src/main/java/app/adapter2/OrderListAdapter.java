@@ -182,7 +182,7 @@ public class OrderListAdapter extends CommonAdapter<OrderItem> {
             holder.setVisible(R.id.rl_payment, true);
             holder.setVisible(R.id.ll_total, true);
             holder.setVisible(R.id.ll_payment, false);
-            ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatMoney(item.totalAmount));
+            ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatPrice(item.totalAmount));
 
             // 订单状态
             holder.setText2(R.id.tv_status, OrderStatusText.getStatusText(item.status));
@@ -254,17 +254,17 @@ public class OrderListAdapter extends CommonAdapter<OrderItem> {
                 if (StringUtils.isNotEmpty(item.monthPayment) && StringUtils.isNotEmpty(item.periods)) {
                     holder.setVisible(R.id.ll_payment, true);
                     holder.setVisible(R.id.ll_total, false);
-                    ((TextView) holder.getView(R.id.tv_down_payment)).setText("¥ " + StringUtils.formatMoney(item.downPayment));
-                    ((TextView) holder.getView(R.id.tv_month_payment)).setText("¥ " + StringUtils.formatMoney(item.monthPayment));
+                    ((TextView) holder.getView(R.id.tv_down_payment)).setText("¥ " + StringUtils.formatPrice(item.downPayment));
+                    ((TextView) holder.getView(R.id.tv_month_payment)).setText("¥ " + StringUtils.formatPrice(item.monthPayment));
                 } else {
                     holder.setVisible(R.id.ll_payment, false);
                     holder.setVisible(R.id.ll_total, true);
 
                     // 总金额
                     if (!TextUtils.isEmpty(child.integralType) && "2".equals(child.integralType)) {
-                        ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatMoney(item.totalAmount) + " + " + child.integral + "积分");
+                        ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatPrice(item.totalAmount) + " + " + child.integral + "积分");
                     } else {
-                        ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatMoney(item.totalAmount));
+                        ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatPrice(item.totalAmount));
                     }
                 }
             } else {
@@ -276,9 +276,9 @@ public class OrderListAdapter extends CommonAdapter<OrderItem> {
                 // formatted amount X with integral 200 gives "¥ X + 200积分". The orderType 0 branch
                 // uses the same rule.
                 if (!TextUtils.isEmpty(child.integralType) && "2".equals(child.integralType)) {
-                    ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatMoney(item.totalAmount) + " + " + child.integral + "积分");
+                    ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatPrice(item.totalAmount) + " + " + child.integral + "积分");
                 } else {
-                    ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatMoney(item.totalAmount));
+                    ((TextView) holder.getView(R.id.tv_total)).setText("¥ " + StringUtils.formatPrice(item.totalAmount));
                 }
             }
 

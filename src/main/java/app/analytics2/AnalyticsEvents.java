@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.rensavex.VDIParam;
-import com.rensavex.vdi.g_2;
+import com.rensavex.vdi.FileManagerRequest;
 
 import java.io.File;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class AnalyticsEvents {
         tracker.trackEvent(context, "clickFileDetail", fileRequest.getPath());
     }
 
-    public static void trackFileManagerClick(Context context, g_2 fileManagerRequest, String operateName) {
+    public static void trackFileManagerClick(Context context, FileManagerRequest fileManagerRequest, String operateName) {
         tracker.trackEvent(context, "clickFileManagerByH5", operateName);
     }
 

@@ -2,13 +2,15 @@ package app.asset;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Fetches an asset as a raw InputStream; getDataClass reports the same type.
  */
-public class AssetStreamFetcher extends AssetFetcher<InputStream> {
+public class AssetStreamFetcher extends AssetPathFetcher<InputStream> {
 
   public AssetStreamFetcher(AssetManager assets, String assetPath) {
     super(assets, assetPath);
@@ -20,13 +22,13 @@ public class AssetStreamFetcher extends AssetFetcher<InputStream> {
   }
 
   @Override
-  protected InputStream openAsset(AssetManager assets, String path) throws IOException {
-    // The stream returned here is the one closeData later closes.
+  protected InputStream loadResource(AssetManager assets, String path) throws IOException {
+    // The stream returned here is the one close later closes.
     return assets.open(path);
   }
 
   @Override
-  protected void closeData(InputStream data) throws IOException {
+  protected void close(InputStream data) throws IOException {
     data.close();
   }
 }

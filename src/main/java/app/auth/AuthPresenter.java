@@ -48,7 +48,7 @@ public class AuthPresenter extends Presenter<AuthView> {
                 if (getView() == null || baseResponseInfo == null) {
                     return;
                 }
-                Toaster.showToast(baseResponseInfo.message);
+                Toaster.showLongToast(baseResponseInfo.message);
             }
         };
         // payType picks the endpoint: 1 is product, 2 is funding and 3 is order, and only 3 sends
@@ -93,7 +93,7 @@ public class AuthPresenter extends Presenter<AuthView> {
             return;
         }
         if (StringUtils.isEmpty(cardNo)) {
-            Toaster.showToast("请输入银行卡号");
+            Toaster.showLongToast("请输入银行卡号");
             return;
         }
         if (!StringUtils.checkIdCard(idcardNo, true)) {
@@ -108,7 +108,7 @@ public class AuthPresenter extends Presenter<AuthView> {
                     if ("success".equals(baseBean.result)) {
                         getView().showBindResult(baseBean);
                     } else {
-                        Toaster.showMessage(baseBean.message);
+                        Toaster.showLongToast(baseBean.message);
                     }
 
                 }
@@ -117,7 +117,7 @@ public class AuthPresenter extends Presenter<AuthView> {
             @Override
             public void onError(BaseBean baseBean) {
                 if (baseBean != null) {
-                    Toaster.showMessage(baseBean.message);
+                    Toaster.showLongToast(baseBean.message);
                 }
             }
         };

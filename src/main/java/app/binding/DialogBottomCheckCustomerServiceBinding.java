@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 
 /**
@@ -61,19 +61,19 @@ public final class DialogBottomCheckCustomerServiceBinding {
     int id;
     missingId: {
       id = R.id.btn_call_phone;
-      TextView btnCallPhone = (TextView) a_2.a(rootView, id);
+      TextView btnCallPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCallPhone == null) {
         break missingId;
       }
 
       id = R.id.btn_custom_url;
-      TextView btnCustomUrl = (TextView) a_2.a(rootView, id);
+      TextView btnCustomUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCustomUrl == null) {
         break missingId;
       }
 
       id = R.id.view_line1;
-      View viewLine1 = a_2.a(rootView, id);
+      View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }

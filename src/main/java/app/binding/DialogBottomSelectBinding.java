@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lljjcoder.style.citypickerview.widget.wheel.WheelView;
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 
 /**
@@ -73,25 +73,25 @@ public final class DialogBottomSelectBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView btnCancel = (TextView) a_2.a(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) a_2.a(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.wv_select_options;
-      WheelView wvSelectOptions = (WheelView) a_2.a(rootView, id);
+      WheelView wvSelectOptions = (WheelView) ViewBindings.findChildViewById(rootView, id);
       if (wvSelectOptions == null) {
         break missingId;
       }

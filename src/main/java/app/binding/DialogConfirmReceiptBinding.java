@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 import com.wellafen.mall.widget.flowlayout.FlowLayout;
 
@@ -95,7 +95,7 @@ public final class DialogConfirmReceiptBinding {
     // missing view even if several are absent.
     missingId: {
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) a_2.a(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
@@ -103,55 +103,55 @@ public final class DialogConfirmReceiptBinding {
       // The cast requires item_specs_layout and item_tag_layout to be this FlowLayout class in the
       // layout; any other view type throws ClassCastException.
       id = R.id.item_specs_layout;
-      FlowLayout itemSpecsLayout = (FlowLayout) a_2.a(rootView, id);
+      FlowLayout itemSpecsLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemSpecsLayout == null) {
         break missingId;
       }
 
       id = R.id.item_tag_layout;
-      FlowLayout itemTagLayout = (FlowLayout) a_2.a(rootView, id);
+      FlowLayout itemTagLayout = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemTagLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_goods;
-      ImageView ivGoods = (ImageView) a_2.a(rootView, id);
+      ImageView ivGoods = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoods == null) {
         break missingId;
       }
 
       id = R.id.tv_goods_name;
-      TextView tvGoodsName = (TextView) a_2.a(rootView, id);
+      TextView tvGoodsName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoodsName == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_price;
-      TextView tvPayPrice = (TextView) a_2.a(rootView, id);
+      TextView tvPayPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_price_title;
-      TextView tvPayPriceTitle = (TextView) a_2.a(rootView, id);
+      TextView tvPayPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) a_2.a(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_quantity;
-      TextView tvQuantity = (TextView) a_2.a(rootView, id);
+      TextView tvQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 
 /**
@@ -211,37 +211,37 @@ public final class FragmentShoppingCarBinding {
     // only the earliest is named, starting with btn_arrow.
     missingId: {
       id = R.id.btn_arrow;
-      ImageView btnArrow = (ImageView) a_2.a(rootView, id);
+      ImageView btnArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_discount_desc;
-      TextView btnDiscountDesc = (TextView) a_2.a(rootView, id);
+      TextView btnDiscountDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDiscountDesc == null) {
         break missingId;
       }
 
       id = R.id.btn_edit;
-      TextView btnEdit = (TextView) a_2.a(rootView, id);
+      TextView btnEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.btn_go_pay;
-      TextView btnGoPay = (TextView) a_2.a(rootView, id);
+      TextView btnGoPay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGoPay == null) {
         break missingId;
       }
 
       id = R.id.cb_all;
-      TextView cbAll = (TextView) a_2.a(rootView, id);
+      TextView cbAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cbAll == null) {
         break missingId;
       }
@@ -249,145 +249,145 @@ public final class FragmentShoppingCarBinding {
       id = R.id.cl_discount_desc;
       // clDiscountDesc is a separate field from rootView. Its cast needs cl_discount_desc to be a
       // ConstraintLayout in the layout.
-      ConstraintLayout clDiscountDesc = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clDiscountDesc = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clDiscountDesc == null) {
         break missingId;
       }
 
       id = R.id.group_amount;
-      Group groupAmount = (Group) a_2.a(rootView, id);
+      Group groupAmount = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupAmount == null) {
         break missingId;
       }
 
       id = R.id.group_discount;
-      Group groupDiscount = (Group) a_2.a(rootView, id);
+      Group groupDiscount = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupDiscount == null) {
         break missingId;
       }
 
       id = R.id.group_discount_desc;
-      Group groupDiscountDesc = (Group) a_2.a(rootView, id);
+      Group groupDiscountDesc = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupDiscountDesc == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) a_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.list_car_goods;
-      RecyclerView listCarGoods = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listCarGoods = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listCarGoods == null) {
         break missingId;
       }
 
       id = R.id.list_guess_you_like;
-      RecyclerView listGuessYouLike = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listGuessYouLike = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listGuessYouLike == null) {
         break missingId;
       }
 
       id = R.id.rl_goods;
-      RecyclerView rlGoods = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rlGoods = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rlGoods == null) {
         break missingId;
       }
 
       id = R.id.status_view_holder_search;
-      View statusViewHolderSearch = a_2.a(rootView, id);
+      View statusViewHolderSearch = ViewBindings.findChildViewById(rootView, id);
       if (statusViewHolderSearch == null) {
         break missingId;
       }
 
       id = R.id.tv_amount;
-      TextView tvAmount = (TextView) a_2.a(rootView, id);
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = R.id.tv_amount_title;
-      TextView tvAmountTitle = (TextView) a_2.a(rootView, id);
+      TextView tvAmountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_amount_value;
-      TextView tvAmountValue = (TextView) a_2.a(rootView, id);
+      TextView tvAmountValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmountValue == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_amount_title;
-      TextView tvDescAmountTitle = (TextView) a_2.a(rootView, id);
+      TextView tvDescAmountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescAmountTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_desc_title;
-      TextView tvDescTitle = (TextView) a_2.a(rootView, id);
+      TextView tvDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_fee_title;
-      TextView tvFeeTitle = (TextView) a_2.a(rootView, id);
+      TextView tvFeeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_full_decrement_title;
-      TextView tvFullDecrementTitle = (TextView) a_2.a(rootView, id);
+      TextView tvFullDecrementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullDecrementTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_full_decrement_value;
-      TextView tvFullDecrementValue = (TextView) a_2.a(rootView, id);
+      TextView tvFullDecrementValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullDecrementValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_tips;
-      TextView tvTitleTips = (TextView) a_2.a(rootView, id);
+      TextView tvTitleTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTips == null) {
         break missingId;
       }
 
       id = R.id.tv_total_price_tips;
-      TextView tvTotalPriceTips = (TextView) a_2.a(rootView, id);
+      TextView tvTotalPriceTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceTips == null) {
         break missingId;
       }
 
       id = R.id.tv_total_price_title;
-      TextView tvTotalPriceTitle = (TextView) a_2.a(rootView, id);
+      TextView tvTotalPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_total_price_value;
-      TextView tvTotalPriceValue = (TextView) a_2.a(rootView, id);
+      TextView tvTotalPriceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceValue == null) {
         break missingId;
       }
 
       id = R.id.view_bg_bottom;
-      View viewBgBottom = a_2.a(rootView, id);
+      View viewBgBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBgBottom == null) {
         break missingId;
       }
 
       id = R.id.view_bg_shade;
-      View viewBgShade = a_2.a(rootView, id);
+      View viewBgShade = ViewBindings.findChildViewById(rootView, id);
       if (viewBgShade == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 
 /**
@@ -56,7 +56,7 @@ public final class ItemDiscountDescGoodsBinding {
     int id;
     missingId: {
       id = R.id.cb_goods;
-      TextView cbGoods = (TextView) a_2.a(rootView, id);
+      TextView cbGoods = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cbGoods == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class ItemDiscountDescGoodsBinding {
       // The field goodsImage is bound from id siv_goods, whose name does not match the field.
       // Renaming either side means keeping this line and the field in step.
       id = R.id.siv_goods;
-      ShapeableImageView goodsImage = (ShapeableImageView) a_2.a(rootView, id);
+      ShapeableImageView goodsImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (goodsImage == null) {
         break missingId;
       }

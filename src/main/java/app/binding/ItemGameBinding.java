@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a0.a_2;
+import androidx.viewbinding.ViewBindings;
 import com.wellafen.mall.R;
 
 /**
@@ -50,7 +50,7 @@ public final class ItemGameBinding {
     int id;
     missingId: {
       id = R.id.iv_game;
-      ImageView ivGame = (ImageView) a_2.a(rootView, id);
+      ImageView ivGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGame == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wellafen.mall.R;
 
-import resources.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_logistics_address. Instances are built only through bind, so all three view fields

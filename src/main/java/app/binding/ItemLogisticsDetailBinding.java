@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wellafen.mall.R;
 
-import resources.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_logistics_detail, shaped like the address item plus tvTime. Only bind creates

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wellafen.mall.R;
 
-import resources.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_me_order. layout and rootView refer to the same root view.

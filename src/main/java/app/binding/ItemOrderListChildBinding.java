@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.wellafen.mall.R;
 import com.wellafen.mall.widget.flowlayout.FlowLayout;
 
-import resources.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_order_list_child, whose root is a LinearLayout, and layout is that same root. Only

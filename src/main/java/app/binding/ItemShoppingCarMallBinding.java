@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.wellafen.mall.R;
 
-import resources.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_shopping_car_mall. Only bind creates instances, so every field is non-null.

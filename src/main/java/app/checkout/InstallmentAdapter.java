@@ -59,7 +59,7 @@ public class InstallmentAdapter
             // Labels the row with the item's seq wrapped in the 第…期 pattern, and the amount
             // formatted with a 元 suffix.
             this.indexView.setText("第" + item.seq + "期");
-            this.amountView.setText(StringUtils.formatAmount(item.repayAmt) + "元");
+            this.amountView.setText(StringUtils.formatPrice(item.repayAmt) + "元");
         }
     }
 }

@@ -25,9 +25,9 @@ import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
 import api.MallApi;
 
-import h6.g_2;
+import io.reactivex.functions.Consumer;
 
-import app.event.TimeSelectEvent;
+import event.TimeSelectEvent;
 
 import app.checkout.ChooseDialog;
 
@@ -466,14 +466,14 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
         // Both the location result and its error lead to an upload; the error path passes null so
         // coordinates go out empty.
         QkLocationInfo.Helper.getObserver(getView().getAct())
-                .L(e6.a_2.a())
-                .E(e6.a_2.a())
-                .H(new g_2<QkLocationInfo.DataWrapper>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<QkLocationInfo.DataWrapper>() {
                     @Override
                     public void accept(QkLocationInfo.DataWrapper dataWrapper) throws Exception {
                         uploadLocation(dataWrapper);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
                         uploadLocation(null);
@@ -514,12 +514,12 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
                     longitude = "" + dataWrapper.originalData.longitude;
                     loc = dataWrapper.originalData.address;
                 }
-                MallApi.uploadActRecord(null, UserManager.getInstance().getToken(),
+                MallApi.uploadActRecord(null, UserManager.getInstance().getUserId(),
                         UserManager.getInstance().getPhone(),
                         System.currentTimeMillis(), 3, loc, null, null,
                         latitude, longitude,
                         AppSettings.getUuid(),
-                        UserManager.getInstance().getUserId(), "Android", SystemInfo.getOsVersion(), DateUtil.getNowDateTime(), null);
+                        UserManager.getInstance().getToken(), "Android", SystemInfo.getSystemVersion(), DateUtil.getNowDateTime(), null);
             }
         }.start();
     }
@@ -691,7 +691,7 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
     }
 
     public void openHouseHold() {
-        TrackUtils.onEvent(getView().getAct(), "h_12");
+        TrackUtils.trackEvent(getView().getAct(), "h_12");
         ConfirmHouseHoldActivity.start(getView().getAct(), reservingList, installList, reservingId, installDateId);
     }
 

@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
     // runs.
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       FragmentManager.BackStackEntry entry = getSupportFragmentManager().getBackStackEntryAt(0);
-      getSupportFragmentManager().m(entry.getId(), 1);
+      getSupportFragmentManager().popBackStack(entry.getId(), 1);
 
     } else {
       super.onBackPressed();

@@ -2,11 +2,11 @@ package app.core;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends l_2 {
+public class SingleLiveEvent<T> extends MutableLiveData {
 
   /**
    * Set on each new value and cleared by the first wrapped observer that sees it, so one value
@@ -16,7 +16,7 @@ public class SingleLiveEvent<T> extends l_2 {
 
   @Override
   public void observe(LifecycleOwner owner, Observer observer) {
-    if (f()) {
+    if (hasActiveObservers()) {
       Logger.warn("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
     }
     super.observe(owner, value -> {
@@ -27,11 +27,11 @@ public class SingleLiveEvent<T> extends l_2 {
   }
 
   @Override
-  public void m(Object value) {
+  public void setValue(Object value) {
     // 触发数据更改时，将 pending 设置为 true
     pending.set(true);
     // The flag is set before the value is passed on.
-    super.m(value);
+    super.setValue(value);
   }
 
 }

@@ -134,7 +134,7 @@ public class PermissionDialog2 {
                 return false;
             }
             // first request of this type: remember it so the tips are shown only once
-            AppSettings.setShownPermission(permissionType, true);
+            AppSettings.setPermissionShown(permissionType, true);
             return true;
         }
         return false;

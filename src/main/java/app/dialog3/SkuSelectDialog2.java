@@ -35,9 +35,10 @@ import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
 import app.util4.EventDispatcher;
 import app.util4.ImageLoader;
+import app.util4.ParseUtils;
 import app.util4.StringUtils;
 import app.util4.XLog;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import event.SkuChangeEvent;
 
 import java.util.ArrayList;
@@ -688,7 +689,7 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
         switch (v.getId()) {
             case R.id.iv_reduce:
                 String numberReduce = quantityEdit.getText().toString();
-                int inNumberReduce = StringUtils.parseIntOrZero(numberReduce);
+                int inNumberReduce = ParseUtils.toInt(numberReduce);
                 // The count never goes below 1. Text that does not parse counts as 0 and is left
                 // unchanged.
                 if (inNumberReduce > 1) {
@@ -706,7 +707,7 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
                         Toaster.showLongToast("您现在最多能用秒杀价购买9999件！");
                     }
                 } else {
-                    int inNumber = StringUtils.parseIntOrZero(number);
+                    int inNumber = ParseUtils.toInt(number);
                     quantityEdit.setText((inNumber + 1) + "");
                 }
                 break;
@@ -717,7 +718,7 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
                 if (buyListener != null) {
                     if (StringUtils.isNotEmpty(getSelectedSkuCode())) {
                         number = quantityEdit.getText().toString();
-                        int inNumber = StringUtils.parseIntOrZero(number);
+                        int inNumber = ParseUtils.toInt(number);
                         buyListener.onBuy(inNumber, paymentType);
                         dismiss();
                     } else {
@@ -814,10 +815,10 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
     public void disableButtons() {
         confirmView.setEnabled(false);
         nextText.setEnabled(false);
-        confirmView.setBackgroundColor(ColorUtils.getColor(mAttachActivity, R.color.color_d8d8d8));
-        confirmView.setTextColor(ColorUtils.getColor(mAttachActivity, R.color.white));
-        nextText.setBackgroundColor(ColorUtils.getColor(mAttachActivity, R.color.color_d8d8d8));
-        nextText.setTextColor(ColorUtils.getColor(mAttachActivity, R.color.white));
+        confirmView.setBackgroundColor(ContextCompat.getColor(mAttachActivity, R.color.color_d8d8d8));
+        confirmView.setTextColor(ContextCompat.getColor(mAttachActivity, R.color.white));
+        nextText.setBackgroundColor(ContextCompat.getColor(mAttachActivity, R.color.color_d8d8d8));
+        nextText.setTextColor(ContextCompat.getColor(mAttachActivity, R.color.white));
     }
 
     public void updateButtonState(int validateCode) {
@@ -851,10 +852,10 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
             nextText.setBackgroundResource(R.drawable.shopping_bg_confirm);
             nextText.setTextColor(Color.WHITE);
         } else {
-            confirmView.setBackgroundColor(ColorUtils.getColor(mAttachActivity, R.color.color_d8d8d8));
-            confirmView.setTextColor(ColorUtils.getColor(mAttachActivity, R.color.white));
-            nextText.setBackgroundColor(ColorUtils.getColor(mAttachActivity, R.color.color_d8d8d8));
-            nextText.setTextColor(ColorUtils.getColor(mAttachActivity, R.color.white));
+            confirmView.setBackgroundColor(ContextCompat.getColor(mAttachActivity, R.color.color_d8d8d8));
+            confirmView.setTextColor(ContextCompat.getColor(mAttachActivity, R.color.white));
+            nextText.setBackgroundColor(ContextCompat.getColor(mAttachActivity, R.color.color_d8d8d8));
+            nextText.setTextColor(ContextCompat.getColor(mAttachActivity, R.color.white));
         }
     }
 
@@ -916,7 +917,7 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
             }
             // The text starts with "¥" and ends with "起". The size spans split at the first ".",
             // so the formatted amount must contain a decimal point.
-            String moneyStr = "¥ " + StringUtils.formatDecimal(monthAmount) + " 起";
+            String moneyStr = "¥ " + StringUtils.formatPrice(monthAmount) + " 起";
             SpannableString spanAmount = new SpannableString(moneyStr);
             spanAmount.setSpan(new ForegroundColorSpan(Color.parseColor("#363636")), 0, 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

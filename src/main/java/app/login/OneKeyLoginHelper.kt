@@ -41,8 +41,8 @@ import com.wellafen.mall.model.bean.response.NotifyRecommendSwitchResponse
 import com.wellafen.mall.widget.dialog.PrivacyDialog
 import com.wellafen.mall.widget.emptyview.CommonLoadingView
 
-import app.action.Action
-import app.event.LoginSuccessEvent2
+import callback.Action
+import event.LoginSuccessEvent2
 
 import api.MallApi
 
@@ -118,7 +118,7 @@ class OneKeyLoginHelper {
                     helper.status = TYPE_BIND
                     // Once the policy is accepted, the token is used at once. Otherwise login
                     // waits for the dialog, and disagreeing does nothing.
-                    if (AppSettings.privacyPolicyResult == 1) {
+                    if (AppSettings.getPrivacyPolicyResult() == 1) {
                         helper.loginWithRiskInfo(
                             activity,
                             getBindType(),
@@ -309,7 +309,7 @@ class OneKeyLoginHelper {
     }
 
     private fun openLoginActivity(activity: Activity, type: Int, forceLogin: Boolean) {
-        LoginActivity.launchWithType(activity, type, forceLogin = true)
+        LoginActivity.launchWithType(activity, type, forceLogin)
     }
 
     /**
@@ -318,7 +318,7 @@ class OneKeyLoginHelper {
     private fun startAuthFlow(activity: Activity) {
         // One-key login is tried only when the switch is on and the privacy policy result is 1.
         // Otherwise the code login page opens.
-        if (AppSettings.isOneKeySwitch && AppSettings.privacyPolicyResult == 1) {
+        if (AppSettings.isOneKeySwitch() && AppSettings.getPrivacyPolicyResult() == 1) {
             loadAgreements(activity, null)
         } else {
             openLoginActivity(activity, TYPE_LOGIN, true)
@@ -400,7 +400,7 @@ class OneKeyLoginHelper {
 
             // Marked as synced before the two values are applied, and only when data is present.
             // An error leaves the flag unchanged.
-            AppSettings.setIsSyncRecommendNotify(true)
+            AppSettings.setSyncRecommendNotify(true)
 
             val pushNotify = dataDTO.pushNotify
             AppSettings.setNotificationSwitch(0 == pushNotify)
@@ -438,7 +438,7 @@ class OneKeyLoginHelper {
         }
 
         // The stored user is cleared even when the same user logs in again.
-        UserManager.getInstance().clearUser()
+        UserManager.getInstance().logout()
         Toaster.showShortToast("登录成功")
 
         // data 数据非空
@@ -448,7 +448,7 @@ class OneKeyLoginHelper {
 
         // 应用回调接口
         for (callback in callbacks) {
-            callback.perform()
+            callback.run()
         }
 
         IndexLoadFlag.reset()
@@ -586,7 +586,7 @@ class OneKeyLoginHelper {
         } else {
             // With no Activity to host the one-key page, the code login page opens instead, forced
             // whenever the one-key switch is off or the privacy policy has not been accepted.
-            val forceLogin = !(AppSettings.isOneKeySwitch && AppSettings.privacyPolicyResult == 1)
+            val forceLogin = !(AppSettings.isOneKeySwitch() && AppSettings.getPrivacyPolicyResult() == 1)
             LoginActivity.launchWithType(context, TYPE_LOGIN, forceLogin)
         }
     }

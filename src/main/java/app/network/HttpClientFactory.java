@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.wellafen.app.architecture.HeaderProviderRegistry;
+import com.wellafen.app.architecture.AppGlobals;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -34,7 +34,7 @@ public class HttpClientFactory {
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
                 Request.Builder builder = original.newBuilder();
-                HeaderProvider headerProvider = HeaderProviderRegistry.getHeaderProvider();
+                HeaderProvider headerProvider = AppGlobals.getComponentFactory();
                 if (headerProvider != null) {
                     RequestBody body = original.body();
                     if (body != null) {

@@ -31,16 +31,16 @@ import app.home.PerfLog;
 import app.activity.ActivityStack;
 import app.setting.AppSettings;
 import app.scheduler.RxSchedulers;
-import reactive.Flow;
-import reactive.FlowSource;
-import reactive.NextObserver;
-import reactive.functions.ResultConsumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 import app.util4.UserManager;
-import app.util4.EncryptUtils;
+import app.toast.Md5Util;
 import app.util4.ChannelUtils;
 import app.util4.CommonUtils;
-import app.util4.FixedSizeQueue;
+import app.util4.LimitedQueue;
 import app.util4.XLog;
 
 public class TokenManager {
@@ -59,8 +59,8 @@ public class TokenManager {
                 callbacks.clear();
                 if (!success) {
                     if (!TextUtils.isEmpty(fromValue)) {
-                        if (tokenCache.getItems().contains(fromValue)) {
-                            tokenCache.getItems().remove(fromValue);
+                        if (tokenCache.getQueue().contains(fromValue)) {
+                            tokenCache.getQueue().remove(fromValue);
                         }
                     }
                 }
@@ -78,7 +78,7 @@ public class TokenManager {
             }
         }
 
-        private static String buildAppInfo() {
+        public static String buildAppInfo() {
             String info = "";
             try {
                 JSONObject json = new JSONObject();
@@ -118,12 +118,12 @@ public class TokenManager {
             return h.build();
         }
 
-        private static String signParams(String content) {
+        public static String signParams(String content) {
             if (content == null) {
                 content = "";
             }
             content += "SIGN_SALT_PLACEHOLDER";
-            String hash = EncryptUtils.hash(content);
+            String hash = Md5Util.md5(content);
             if (!TextUtils.isEmpty(hash)) {
                 hash = hash.toLowerCase();
             } else {
@@ -139,10 +139,10 @@ public class TokenManager {
             return token;
         }
 
-        private static Flow<Boolean> requestToken() {
-            return Flow.create(new FlowSource<Boolean>() {
+        private static Observable<Boolean> requestToken() {
+            return Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
-                public void subscribe(NextObserver<Boolean> e) throws Exception {
+                public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                     Request.Builder builder = new Request.Builder();
                     builder.url(AgreementConfig.tokenUrl);
                     Map<String, String> params = new HashMap<>();
@@ -198,7 +198,7 @@ public class TokenManager {
             AppSettings.setServerToken(token);
         }
 
-        private static FixedSizeQueue<String> tokenCache = new FixedSizeQueue<>(10);
+        private static LimitedQueue<String> tokenCache = new LimitedQueue<>(10);
 
         @SuppressLint("CheckResult")
         public static void refreshTokenIfNeeded(TokenCallback callback, String fromValue) {
@@ -210,11 +210,11 @@ public class TokenManager {
                 }
                 if (!refreshing) {
                     // An expired token seen before means a newer token is already stored locally
-                    if (!TextUtils.isEmpty(fromValue) && tokenCache.getItems().contains(fromValue)) {
+                    if (!TextUtils.isEmpty(fromValue) && tokenCache.getQueue().contains(fromValue)) {
                         needRetry = true;
                     } else {
                         if (!TextUtils.isEmpty(fromValue)) {
-                            tokenCache.add(fromValue);
+                            tokenCache.offer(fromValue);
                         }
                     }
                     if (needRetry) {
@@ -234,13 +234,13 @@ public class TokenManager {
             String log2 = "##过期token为：" + log;
             if (startRequest) {
                 PerfLog.log("首页优化token", "token 失效，而且没有正在请求，在再次请求之前" + log2);
-                requestToken().subscribeOn(RxSchedulers.io()).subscribe(new ResultConsumer<Boolean>() {
+                requestToken().subscribeOn(RxSchedulers.io()).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) throws Exception {
                         PerfLog.log("首页优化token", "已经结束获取token，网络请求结束：状态为" + success + log2);
                         finishRefresh(success, fromValue);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         PerfLog.log("首页优化token", "已经结束获取token，网络异常结束" + log2);

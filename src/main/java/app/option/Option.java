@@ -2,7 +2,7 @@ package app.option;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Identity is the key string alone: options sharing a key are equal even with different defaults

@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 
 public final class Options implements Key {
 
-    private final ArrayMap<Option<?>, Object> values = new util.CachedHashCodeArrayMap<>();
+    private final ArrayMap<Option<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     /**
      * Unchecked cast relies on set() having stored a value of the option's own type.

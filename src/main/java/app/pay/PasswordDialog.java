@@ -15,7 +15,7 @@ import com.wellafen.mall.me.view.activity.RequestPasswordActivity;
 import com.wellafen.mall.widget.PassWordInputView;
 
 import app.util4.CommonUtils;
-import app.util4.EncryptUtils;
+import app.toast.Md5Util;
 
 /**
  * Six-digit numeric PIN entry. The encrypted, lower-cased PIN is passed to the InputCallback.
@@ -72,7 +72,7 @@ public class PasswordDialog {
             public void onInputFinish(String result) {
                 // Input of any other length is ignored and stays in the field.
                 if (result.length() == 6) {
-                    String encrypted = EncryptUtils.encrypt(result);
+                    String encrypted = Md5Util.md5(result);
                     // Only a non-empty encryption result replaces the stored value.
                     if (!TextUtils.isEmpty(encrypted)) {
                         expectedPassword = encrypted.toLowerCase();

@@ -102,11 +102,11 @@ public class PaymentUtils {
                        Toaster.showLongToast("系统数据缺失！");
                    } else {
                        // For urlType 2 the url is opened directly. Any other urlType passes the
-                       // url as the last argument of startPage.
+                       // url as the last argument of startWithHtml.
                        if(response.data.urlType == 2) {
-                           CustomWebViewActivity.startWithUrl(activity, response.data.url, null);
+                           CustomWebViewActivity.start(activity, response.data.url, null);
                        } else {
-                           CustomWebViewActivity.startPage(activity, null, null, true, response.data.url);
+                           CustomWebViewActivity.startWithHtml(activity, null, null, true, response.data.url);
                        }
 
                    }
@@ -134,9 +134,9 @@ public class PaymentUtils {
                        if(response.data.urlType == 2) {
                            // This is the same lookup as openAuthWebPage, but both branches open
                            // the page with type TYPE_H5_AMF_BACK.
-                           CustomWebViewActivity.startPageForType(activity, response.data.url, null, false, "", "TYPE_H5_AMF_BACK", null);
+                           CustomWebViewActivity.startWithBundle(activity, response.data.url, null, false, "", "TYPE_H5_AMF_BACK", null);
                        } else {
-                           CustomWebViewActivity.startPageForType(activity, null, null, true, response.data.url, "TYPE_H5_AMF_BACK", null);
+                           CustomWebViewActivity.startWithBundle(activity, null, null, true, response.data.url, "TYPE_H5_AMF_BACK", null);
                        }
 
                    }

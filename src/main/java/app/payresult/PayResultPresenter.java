@@ -30,7 +30,7 @@ public class PayResultPresenter extends Presenter<PayResultView> {
     }
 
     private void queryPayResult(String orderId, String payChannel, final Bundle extend) {
-        MallApi.getPayResult(getView().getAct(), orderId, payChannel, new BaseRequestAgent.ResponseListener<CheckoutGetPayResultResponse>() {
+        MallApi.getCheckoutPayResult(getView().getAct(), orderId, payChannel, new BaseRequestAgent.ResponseListener<CheckoutGetPayResultResponse>() {
             @Override
             public void onSuccess(CheckoutGetPayResultResponse response) {
                 // payStatus 2 counts as success and 6 as failure. Null data, any other status and

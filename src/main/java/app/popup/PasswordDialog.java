@@ -16,7 +16,7 @@ import com.wellafen.mall.me.view.activity.RequestPasswordActivity;
 import com.wellafen.mall.widget.PassWordInputView03;
 
 import app.util4.CommonUtils;
-import app.util4.EncryptUtils;
+import app.toast.Md5Util;
 import app.util4.StringUtils;
 import app.util4.TrackUtils;
 
@@ -75,7 +75,7 @@ public class PasswordDialog {
                 // Fires only when exactly six characters are entered; shorter results are ignored.
                 if (result.length() == 6) {
                     TrackUtils.trackEvent(activity, "i_4");
-                    String encryptPw = EncryptUtils.encrypt(result);
+                    String encryptPw = Md5Util.md5(result);
                     // If encryption returns empty, inputPassword keeps its previous value, which
                     // is null before any success, and the listener receives that value.
                     if (!TextUtils.isEmpty(encryptPw)) {

@@ -30,7 +30,7 @@ import app.toast.Toaster;
 import app.util4.CacheFileUtil;
 import app.util4.UserManager;
 
-import rx.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
         // The tips dialog stays up only until the permission result arrives.
         final PermissionTipsDialog dialog = new PermissionTipsDialog(fragment.getActivity(), 7);
         dialog.showIfNeeded();
-        new RxPermissions(fragment).request(permissions).G(new ResultConsumer<Boolean>() {
+        new RxPermissions(fragment).request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 dialog.dismissDialog();

@@ -52,7 +52,7 @@ public class CheckoutPresenter extends CheckoutPayPresenter<CheckoutView> {
                 } else {
                     // A non-zero down payment starts payment through the inherited pay, using the
                     // current user id and session.
-                    CheckoutPresenter.this.pay("SITUATION_SHOPPING", downPaymentType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getSessionId());
+                    CheckoutPresenter.this.pay("SITUATION_SHOPPING", downPaymentType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getToken());
                 }
             }
 

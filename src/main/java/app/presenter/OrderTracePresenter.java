@@ -27,7 +27,7 @@ public class OrderTracePresenter extends Presenter<OrderTraceView> {
      * view only while it is attached, and errors show a toast.
      */
     public void addFavorite(String orderNo) {
-        MallApi.getCheckoutStatusByOrder(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo,UserManager.getInstance().getSessionId(), new BaseRequestAgent.ResponseListener<BaseBean>() {
+        MallApi.getCheckoutStatusByOrder(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo,UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if(getView() != null) {
@@ -44,7 +44,7 @@ public class OrderTracePresenter extends Presenter<OrderTraceView> {
 
 
     public void removeFavorite(String orderNo) {
-        MallApi.requestOrderAction(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo, UserManager.getInstance().getSessionId(),new BaseRequestAgent.ResponseListener<BaseBean>() {
+        MallApi.requestOrderAction(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo, UserManager.getInstance().getToken(),new BaseRequestAgent.ResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if(getView() != null) {
@@ -59,8 +59,28 @@ public class OrderTracePresenter extends Presenter<OrderTraceView> {
         });
     }
 
+    /**
+     * Deletes the order orderNo from the user's orders. Success reaches the view only while it is
+     * attached, and errors show a toast.
+     */
+    public void deleteOrder(String orderNo) {
+        MallApi.deleteOrder(getView().getAct(), orderNo, "SC", new BaseRequestAgent.ResponseListener<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                if(getView() != null) {
+                    getView().onDeleteOrderSuccess(orderNo);
+                }
+            }
+
+            @Override
+            public void onError(BaseBean response) {
+                CommonLoadingView.showErrorToast(response);
+            }
+        });
+    }
+
     public void queryOrderStatus(String orderNo) {
-        MallApi.queryOrderStatus(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo, UserManager.getInstance().getSessionId(), new BaseRequestAgent.ResponseListener<BaseBean>() {
+        MallApi.queryOrderStatus(getView().getAct(), "SC", UserManager.getInstance().getUserId(), orderNo, UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
                 if(getView() != null) {
@@ -93,7 +113,7 @@ public class OrderTracePresenter extends Presenter<OrderTraceView> {
                     @Override
                     public void onSuccess(UrlResponse response) {
                         if(response != null && response.data != null) {
-                            CustomWebViewActivity.startWithUrl(getView().getAct(), response.data.url, null);
+                            CustomWebViewActivity.start(getView().getAct(), response.data.url, null);
                         }
                     }
 
@@ -112,6 +132,6 @@ public class OrderTracePresenter extends Presenter<OrderTraceView> {
 
     public void openWebPage(String url) {
         // Here the url is the second argument, while PaymentUtils passes it last.
-        CustomWebViewActivity.startPage(getView().getAct(), url, null, true, null);
+        CustomWebViewActivity.startWithHtml(getView().getAct(), url, null, true, null);
     }
 }

@@ -22,8 +22,8 @@ public class RefreshPresenter<T extends RefreshView> extends Presenter<T> {
      */
     public void refreshData(String sendType, String phone) {
         MallApi.sendSmsCodeWithAgency(getView().getAct(),
-                sendType,
                 phone,
+                sendType,
                 new BaseRequestAgent.ResponseListener<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean response) {

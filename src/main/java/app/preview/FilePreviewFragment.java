@@ -49,12 +49,12 @@ public class FilePreviewFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // The file is deleted before j() is called, and the result of delete is ignored.
+        // The file is deleted before popBackStack() is called, and the result of delete is ignored.
         if (v == binding.btnPageOpt) {
             if (file != null) {
                 file.delete();
             }
-            getFragmentManager().j();
+            getFragmentManager().popBackStack();
         } else if (v == binding.btnShare) {
             Uri uri = getFileUri();
             Intent share = new Intent();
@@ -103,7 +103,7 @@ public class FilePreviewFragment extends Fragment implements View.OnClickListene
 
         if (file == null) {
             ToastUtil.showToast(getContext(), "file not found");
-            getFragmentManager().j();
+            getFragmentManager().popBackStack();
             return;
         }
 

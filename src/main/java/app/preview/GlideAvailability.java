@@ -5,7 +5,7 @@ public class GlideAvailability {
 
     static {
         try {
-            Class.forName("l0.c");
+            Class.forName("com.bumptech.glide.Glide");
             glideAvailable = true;
         } catch (ClassNotFoundException ignore) {
             glideAvailable = false;

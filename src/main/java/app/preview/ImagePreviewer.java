@@ -9,7 +9,7 @@ import com.rensavex.common.ui.PinchImageView;
 
 import java.io.File;
 
-import l0.c_2;
+import com.bumptech.glide.Glide;
 
 public class ImagePreviewer implements FilePreviewer {
     public GlideAvailability support = new GlideAvailability();
@@ -20,10 +20,10 @@ public class ImagePreviewer implements FilePreviewer {
         // -1 is MATCH_PARENT for both width and height.
         container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
         boolean val = false;
-        // Loads through c_2 only when GlideAvailability found its class; otherwise decodes the
+        // Loads through Glide only when GlideAvailability found its class; otherwise decodes the
         // full file on this thread.
         if (GlideAvailability.glideAvailable) {
-            c_2.with(context).load(file).into(imageView);
+            Glide.with(context).load(file).into(imageView);
             val = true;
         }
         if (!val) {

@@ -1,10 +1,10 @@
 package app.scheduler;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import io.reactivex.internal.schedulers.i_2;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
-import plugins.RxHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -14,27 +14,27 @@ public final class RxSchedulers {
      * Each Callable reads a holder class, so that scheduler's holder is initialized only when
      * call() runs.
      */
-    static final Scheduler SINGLE = RxHooks.initSingleScheduler(new SingleCallable());
+    static final Scheduler SINGLE = RxJavaPlugins.initSingleScheduler(new SingleCallable());
 
-    static final Scheduler COMPUTATION = RxHooks.initComputationScheduler(new ComputationCallable());
+    static final Scheduler COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
 
-    static final Scheduler IO = RxHooks.initIoScheduler(new IoCallable());
+    static final Scheduler IO = RxJavaPlugins.initIoScheduler(new IoCallable());
 
     /**
-     * Unlike the other schedulers, this is not passed through an RxHooks init call.
+     * Unlike the other schedulers, this is not passed through an RxJavaPlugins init call.
      */
-    static final Scheduler TRAMPOLINE = i_2.d();
+    static final Scheduler TRAMPOLINE = TrampolineScheduler.instance();
 
-    static final Scheduler NEW_THREAD = RxHooks.initNewThreadScheduler(new NewThreadCallable());
+    static final Scheduler NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 
     public static Scheduler computation() {
-        // RxHooks is consulted on every call, not once, so each call hands it the stored
+        // RxJavaPlugins is consulted on every call, not once, so each call hands it the stored
         // scheduler.
-        return RxHooks.onComputationScheduler(COMPUTATION);
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
     public static Scheduler io() {
-        return RxHooks.onIoScheduler(IO);
+        return RxJavaPlugins.onIoScheduler(IO);
     }
 
     static final class ComputationCallable implements Callable<Scheduler> {
@@ -66,18 +66,18 @@ public final class RxSchedulers {
     }
 
     static final class NewThreadHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     static final class IoHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.c_2();
+        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class ComputationHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.b_2();
+        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class SingleHolder {
-        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.h_2();
+        static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.SingleScheduler();
     }
 }

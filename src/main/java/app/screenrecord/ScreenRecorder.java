@@ -7,7 +7,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.view.WindowManager;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rensavex.screenrecord.record.ScreenRecordService;
 
@@ -21,7 +21,7 @@ import app.state.RecordState;
 public class ScreenRecorder {
     public static RecordTask recordTask;
     public static RecordState recordState = new RecordState();
-    public static l_2<RecordState> stateLiveData = new l_2<>();
+    public static MutableLiveData<RecordState> stateLiveData = new MutableLiveData<>();
     public static double scale;
     public static int frameRate;
     public static EncoderCallback progressListener;
@@ -83,7 +83,7 @@ public class ScreenRecorder {
             recordStatus.recordStatus = 5;
             recordStatus.errCode = 4;
             recordStatus.errMsg = message;
-            stateLiveData.k(recordStatus);
+            stateLiveData.postValue(recordStatus);
         }
         callback.onResult(success, message);
     }
@@ -119,7 +119,7 @@ public class ScreenRecorder {
                 recordState.errMsg = errMsg;
                 EventReporter.reportFinish(context, "fail" + ":" + errCode + "," + errMsg);
             }
-            stateLiveData.m(recordState);
+            stateLiveData.setValue(recordState);
             // Runs the full teardown, including the GL and encoder calls, on the caller's thread.
             recordTask.release();
             ScreenRecorder.recordTask = null;

@@ -59,7 +59,7 @@ public class ShoppingListAdapter extends CommonAdapter<GoodsSearchResponse.Goods
         ImageView leftImage = (ImageView) holder.getView(R.id.item_left_image);
         ImageLoader.loadDefault(context, goodsBean.imageUrl, leftImage);
         //名称
-        holder.setText2(R.id.item_right_name, StringUtils.safeText(goodsBean.name));
+        holder.setText2(R.id.item_right_name, StringUtils.formatName(goodsBean.name));
         //描述
         if (!CommonUtils.isEmptyList(goodsBean.keywords)) {
             // Keywords are joined with a trailing space each, e.g. ["a","b"] gives "a b ".
@@ -68,7 +68,7 @@ public class ShoppingListAdapter extends CommonAdapter<GoodsSearchResponse.Goods
                 builder.append(desc).append(" ");
             }
 
-            holder.setText2(R.id.item_right_desc, StringUtils.safeText(builder.toString()));
+            holder.setText2(R.id.item_right_desc, StringUtils.formatName(builder.toString()));
         }
         //售价
         holder.setText2(R.id.item_right_price, "售价: ¥" + StringUtils.formatPrice(goodsBean.salePrice));

@@ -49,7 +49,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter {
             if (position == 1) {
                 binding.tvContent.setTextColor(Color.parseColor("#222222"));
 
-                SpannableStringBuilder ssb = SpanUtils.linkify(BaseApplication.getInstance(), item.context, "\\d+", Color.parseColor("#FA1414"));
+                SpannableStringBuilder ssb = SpanUtils.linkifyCopy(BaseApplication.getInstance(), item.context, "\\d+", Color.parseColor("#FA1414"));
                 binding.tvContent.setText(ssb);
                 binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.wellafen.app.data.BaseBean;
-import com.wellafen.mall.base.BasePresenter;
+import com.wellafen.mall.base.Presenter;
 import com.wellafen.mall.base.exception.CloudDataException;
 import com.wellafen.mall.checkout.mall.dp.CheckoutDownPaymentActivity;
 import com.wellafen.mall.checkout.mall.entrance.CheckoutFromMallActivity;
@@ -45,7 +45,7 @@ import event.RefreshEvent;
  * order number in orderNo. Every handler except dismissDialog reads detail without a null check,
  * so those handlers rely on a successful load first.
  */
-public class OrderDetailPresenter extends BasePresenter<OrderDetailView> implements ShoppingDetailView {
+public class OrderDetailPresenter extends Presenter<OrderDetailView> implements ShoppingDetailView {
 
     private ShoppingDetailResponse detail;
     /**
@@ -382,7 +382,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
             // 优惠金额
             getView().showDiscount(detail.cartOrder, detail.discountAmount);
             // 合计信息
-            getView().showBalance(StringUtils.formatAmount(detail.totalAmount));
+            getView().showBalance(StringUtils.parseDouble(detail.totalAmount));
         } else {
             getView().showAddress(detail.parentNo);
             getView().showAddressList(detail.receiverJo, detail.valueAdd, detail.goodsDetails, detail.isVipOrder);
@@ -425,7 +425,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
                 ((OrderDetailView) getView()).showExtraServices(detail.feeList);
             } else {
                 // 合计信息
-                getView().showBalance(StringUtils.formatAmount(detail.realPaidAmount));
+                getView().showBalance(StringUtils.parseDouble(detail.realPaidAmount));
             }
 
         }
@@ -442,7 +442,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
     public void dismissDialog() {
         // skuInfo is required only for normal orders, so a cart order ends in the toast.
         if (detail != null && detail.skuInfo != null) {
-            ShoppingDetailActivity.s2(getView().getAct(), detail.skuInfo.skuCode);
+            ShoppingDetailActivity.start(getView().getAct(), detail.skuInfo.skuCode);
         } else {
             Toaster.showLongToast("商品详情异常");
         }
@@ -513,13 +513,13 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
 
             } else if ("ZJJD".equals(detail.supplierCode)) {
                 // Type "1" is the same value onFinish passes for ZJJD.
-                MallApi.getJumpUrl(orderNo, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
+                MallApi.getUrlByOrder(orderNo, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
 
                     @Override
                     public void onSuccess(UrlResponse response) {
                         // A null response or missing data is ignored with no message.
                         if (response != null && response.data != null) {
-                            CustomWebViewActivity.U1(getView().getAct(), response.data.url, null);
+                            CustomWebViewActivity.start(getView().getAct(), response.data.url, null);
                         }
                     }
 
@@ -565,12 +565,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
             OrderTraceFxActivity.d2(getView().getAct(), detail.skuInfo.srcIp + "/" + detail.skuInfo.src, detail.logisticsNo, detail.deliveryMethod, orderNo, buildAddress(detail.receiverJo));
         } else if ("圳基京东".equals(detail.supplierName) || "京东".equals(detail.supplierName)) {
             // Type "35" here differs from the "1" used on the after-sale routes.
-            MallApi.getJumpUrl(orderNo, "35", new BaseRequestAgent.ResponseListener<UrlResponse>() {
+            MallApi.getUrlByOrder(orderNo, "35", new BaseRequestAgent.ResponseListener<UrlResponse>() {
 
                 @Override
                 public void onSuccess(UrlResponse response) {
                     if (response != null && response.data != null) {
-                        CustomWebViewActivity.U1(getView().getAct(), response.data.url, null);
+                        CustomWebViewActivity.start(getView().getAct(), response.data.url, null);
                     }
                 }
 
@@ -593,12 +593,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
         } else if ("YYT".equals(detail.supplierCode)) {
             YYTReturnGoodsDetailActivity.d2(getView().getAct(), buildAfterSaleOrder());
         } else if ("ZJJD".equals(detail.supplierCode)) {
-            MallApi.getJumpUrl(orderNo, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
+            MallApi.getUrlByOrder(orderNo, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
 
                 @Override
                 public void onSuccess(UrlResponse response) {
                     if (response != null && response.data != null) {
-                        CustomWebViewActivity.U1(getView().getAct(), response.data.url, null);
+                        CustomWebViewActivity.start(getView().getAct(), response.data.url, null);
                     }
                 }
 

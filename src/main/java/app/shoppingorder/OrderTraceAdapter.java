@@ -56,7 +56,7 @@ public class OrderTraceAdapter extends RecyclerView.Adapter<OrderTraceAdapter.Or
         public void bindItem(int position, OrderTraceResponse.LogisticsInfoBean bean) {
             Context context = binding.tvContent.getContext();
 
-            SpannableStringBuilder ssb = SpanUtils.linkify(context, bean.content, "\\d+", Color.parseColor("#D09E54"));
+            SpannableStringBuilder ssb = SpanUtils.linkifyCopy(context, bean.content, "\\d+", Color.parseColor("#D09E54"));
             binding.tvContent.setText(ssb);
             // Without LinkMovementMethod, clickable spans in the text do not respond to taps.
             binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());

@@ -224,13 +224,13 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
         }
         String[] bridges = bridgeMethods.toArray(new String[bridgeMethods.size()]);
         //注册方法
-        webView.i("screen_record", bridges);
+        webView.addJavascriptMethods("screen_record", bridges);
         //注册一个对象
         ParamsHolder holder = new ParamsHolder(this, jsBridge);
         RecordJsBridge bridge = new RecordJsBridge(holder);
         // The same "screen_record" name is used for the method list and for the object, so the two
         // must change together.
-        webView.h(bridge, "screen_record");
+        webView.addJavascriptObject(bridge, "screen_record");
     }
 
     @Override

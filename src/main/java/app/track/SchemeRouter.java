@@ -30,7 +30,7 @@ import app.config.ApiConfig;
 
 import app.util4.UserManager;
 import app.util4.StringUtils;
-import util.EventBus;
+import app.util4.EventBus;
 import app.util4.WxMiniProgram;
 import app.util4.BitmapUtils;
 
@@ -82,11 +82,11 @@ public class SchemeRouter {
                 break;
 
             case "6":// 我的收藏
-                UserManager.getInstance().runWhenLoggedIn(context, () -> openCollection(context));
+                UserManager.getInstance().requireLogin(context, () -> openCollection(context));
                 break;
 
             case "7":// 我的卡券
-                UserManager.getInstance().runWhenLoggedIn(context, () -> openMyCard(context));
+                UserManager.getInstance().requireLogin(context, () -> openMyCard(context));
                 break;
 
             case "9": // Html5 页面
@@ -121,7 +121,7 @@ public class SchemeRouter {
 
             case "13": // 商品展示页分类
                 if (StringUtils.isNotEmpty(linkInfo1)) {
-                    long id = StringUtils.toLong(linkInfo1);
+                    long id = StringUtils.parseLong(linkInfo1);
                     ShoppingClassifyActivity.start(context, id);
                 } else {
                     ShoppingClassifyActivity.start(context, -1L);
@@ -130,7 +130,7 @@ public class SchemeRouter {
 
             case "14": // 商品搜索-shopTypeId
                 if (StringUtils.isNotEmpty(linkInfo1)) {
-                    long shopTypeId = StringUtils.toLong(linkInfo1);
+                    long shopTypeId = StringUtils.parseLong(linkInfo1);
                     if (shopTypeId != 0) {
                         ShoppingListActivity.startWithShopTypeId(context, shopTypeId, linkInfo2);
                     }
@@ -146,7 +146,7 @@ public class SchemeRouter {
                 break;
 
             case "16":// 我的消息
-                UserManager.getInstance().runWhenLoggedIn(context, () -> openMessages(context));
+                UserManager.getInstance().requireLogin(context, () -> openMessages(context));
                 break;
 
             case "19":// 订单Tab页
@@ -186,15 +186,15 @@ public class SchemeRouter {
                 break;
 
             case "35":// 我的预约
-                UserManager.getInstance().runWhenLoggedIn(context, () -> openAppointmentRecords(context));
+                UserManager.getInstance().requireLogin(context, () -> openAppointmentRecords(context));
                 break;
 
             case "36":
-                UserManager.getInstance().runWhenLoggedIn(context, () -> openShoppingDetailById(linkInfo1, context));
+                UserManager.getInstance().requireLogin(context, () -> openShoppingDetailById(linkInfo1, context));
                 break;
 
             case "-916":// H5首页
-                String h5IndexUrl = AppSettings.getH5IndexUrl();
+                String h5IndexUrl = AppSettings.getOverrideEntranceUrl();
                 CustomWebViewActivity.start(context,
                         TextUtils.isEmpty(h5IndexUrl) ? ApiConfig.getBaseUrl() + "custom-page/jyc-xjd/#/home" :
                                 h5IndexUrl,

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
     /**
@@ -13,7 +13,7 @@ public class PermissionUtils {
      */
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            boolean granted = ColorUtils.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 return false;
             }
@@ -34,7 +34,7 @@ public class PermissionUtils {
             } else {
                 result = new int[permissions.length];
                 for (int i = 0; i < permissions.length; i++) {
-                    result[i] = ColorUtils.checkPermission(context, permissions[i]);
+                    result[i] = ContextCompat.checkSelfPermission(context, permissions[i]);
                 }
             }
         }

@@ -41,7 +41,7 @@ public class JsCallHelper {
      */
     public static void callJs(DWebView webView, String fun, String arg) {
         Logger.debug("JsCallHelper", "callJs:" + fun + ":" + arg);
-        webView.m(fun, new Object[]{arg});
+        webView.callHandler(fun, new Object[]{arg});
     }
 
     /**

@@ -6,7 +6,7 @@ import com.rensavex.common.vdi.VdiControl;
  * Builds a VdiControl for the given session and reports a name.
  */
 public interface VdiProvider {
-    VdiControl createControl(com.rensavex.common.vdi.a_2 vdiSession);
+    VdiControl createControl(com.rensavex.common.vdi.VdiSession vdiSession);
 
     String getName();
 }

@@ -68,7 +68,7 @@ public class ApkDownloader {
             public void onConfirm() {
                 rxPermissions
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .G(new h6.g_2<Boolean>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
@@ -156,32 +156,32 @@ public class ApkDownloader {
                     manager.createNotificationChannel(channel);
                 }
 
-                androidx.core.app.h_2.c_2 notificationBuilder = new androidx.core.app.h_2.c_2(activity, id);
-                notificationBuilder.l(R.mipmap.ic_launcher)
-                        .j(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher))
-                        .h(ApkDownloader.this.title);
+                androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(activity, id);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                        .setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher))
+                        .setContentTitle(ApkDownloader.this.title);
                 if (current > 0 && current < total) {
-                    notificationBuilder.k((int) total, (int) current, false);
+                    notificationBuilder.setProgress((int) total, (int) current, false);
                 } else {
-                    notificationBuilder.k(0, 0, false);
+                    notificationBuilder.setProgress(0, 0, false);
                 }
 
-                notificationBuilder.e(true);
-                notificationBuilder.m(System.currentTimeMillis());
-                notificationBuilder.g("正在下载...");
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setWhen(System.currentTimeMillis());
+                notificationBuilder.setContentText("正在下载...");
                 if (current >= total) {
                     if (isApkValid()) {
-                        notificationBuilder.g("下载完成");
+                        notificationBuilder.setContentText("下载完成");
                         Intent installIntent = buildInstallIntent(apkPath);
                         activity.startActivity(installIntent);
                         PendingIntent intent = PendingIntent.getActivity(activity, 0, installIntent, 0);
-                        notificationBuilder.f(intent);
+                        notificationBuilder.setContentIntent(intent);
                     } else {
-                        notificationBuilder.g("下载失败");
+                        notificationBuilder.setContentText("下载失败");
                     }
                 }
 
-                notification = notificationBuilder.a();
+                notification = notificationBuilder.build();
                 manager.notify(0, notification);
             }
         });

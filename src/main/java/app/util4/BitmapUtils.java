@@ -111,25 +111,25 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static f6.b_2 saveImageWithPermission(Context context, String url) {
+    public static io.reactivex.disposables.Disposable saveImageWithPermission(Context context, String url) {
         // Returns null unless the context is a FragmentActivity. That check is also what makes the
         // Activity cast below hold.
         if(!(context instanceof FragmentActivity))
             return null;
         return new RxPermissions((FragmentActivity)context)
                 .requestEach(ContactUsActivity.WRITE_STORAGE_PERMISSION)
-                .u(c6.f_2::B)
-                .d(1)
-                .G(aBoolean -> {
+                .flatMap(io.reactivex.Observable::just)
+                .buffer(1)
+                .subscribe(aBoolean -> {
                     for (Permission permission : aBoolean) {
                         // Only the first granted permission starts a save, because of the break.
                         if (permission.granted) {
                             // SaveImageTarget dismisses this dialog on both success and failure.
                             LoadingDialog.showLoading((Activity)context, false);
-                            l0.c_2.t(context)
-                                    .k()
-                                    .w0(url)
-                                    .o0(new SaveImageTarget(url, context));
+                            com.bumptech.glide.Glide.with(context)
+                                    .asBitmap()
+                                    .load(url)
+                                    .into(new SaveImageTarget(url, context));
                             break;
                         }
                     }

@@ -38,7 +38,7 @@ public class ChannelUtils {
     }
 
     private static boolean isChannelSaved(){
-        return StringUtils.isValidString(AppSettings.getAppChannel());
+        return StringUtils.isValid(AppSettings.getAppChannel());
     }
 
     /**

@@ -120,7 +120,7 @@ public class CommonUtils {
     }
 
     public static SpannableString formatPrice(String str, int bigNumber, int smallNumber) {
-        String price = StringUtils.normalizeAmount(str);
+        String price = StringUtils.formatPrice(str);
         // An empty normalized amount yields an empty span rather than a bare "¥".
         if (!TextUtils.isEmpty(price)) {
             return SpanUtils.resizeParts("¥", price, bigNumber, smallNumber);
@@ -130,7 +130,7 @@ public class CommonUtils {
     }
 
     public static SpannableString formatPriceWithDecimal(String str, int p1BigNumber, int p2SmallNumber, int p3SmallNumber) {
-        String price = StringUtils.normalizeAmount(str);
+        String price = StringUtils.formatPrice(str);
         if (!TextUtils.isEmpty(price)) {
             // Splits at the first "." and keeps the dot in the second part, so "12.5" becomes "12"
             // and ".5". Without a dot, p3SmallNumber is unused.
@@ -150,7 +150,7 @@ public class CommonUtils {
      * Same split as formatPriceWithDecimal, but with the caller's symbol.
      */
     public static SpannableString formatPriceWithSymbol(String symbol, String str, int p1BigNumber, int p2SmallNumber, int p3SmallNumber) {
-        String price = StringUtils.normalizeAmount(str);
+        String price = StringUtils.formatPrice(str);
         if (!TextUtils.isEmpty(price)) {
             if (price.indexOf(".") != -1) {
                 String p1 = price.substring(0, price.indexOf("."));
@@ -312,7 +312,7 @@ public class CommonUtils {
 
     public static void setPriceTextColor(TextView view, String symbol, String value, String tag, int bigNumber,
                                          int smallNumber, int tagTextColorId, int tagTextSize) {
-        String valueAfterFormat = StringUtils.normalizeAmount(value);
+        String valueAfterFormat = StringUtils.formatPrice(value);
         // Without a dot, the whole view takes the tag colour and shows the raw price. With a dot,
         // the text splits at the first dot for separate sizing.
         if (!valueAfterFormat.contains(".")) {

@@ -7,9 +7,17 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.wellafen.mall.R;
 
 import java.util.HashMap;
@@ -28,15 +36,15 @@ public class ImageLoader
      * those states.
      */
     public static void loadPlaceholder(Context context, String imgUrl, int placeholderResId, ImageView imageView) {
-        l0.c_2.t(context)
-                .s(imgUrl)
-                .a(new h1.f_2()
-                        .d0(new y0.i_2())
-                        .h(placeholderResId)
-                        .i(placeholderResId)
-                        .S(placeholderResId)
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop())
+                        .error(placeholderResId)
+                        .fallback(placeholderResId)
+                        .placeholder(placeholderResId)
                 )
-                .r0(imageView);
+                .into(imageView);
     }
 
     public static interface ImageLoadListener
@@ -54,56 +62,56 @@ public class ImageLoader
      * Same as loadPlaceholder, but the transform is built from cornerRadius instead.
      */
     public static void loadRounded(Context context, String imgUrl, int placeholderResId, int cornerRadius, ImageView imageView) {
-        l0.c_2.t(context)
-                .s(imgUrl)
-                .a(new h1.f_2()
-                        .d0(new y0.r_2(cornerRadius))
-                        .h(placeholderResId)
-                        .i(placeholderResId)
-                        .S(placeholderResId)
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(cornerRadius))
+                        .error(placeholderResId)
+                        .fallback(placeholderResId)
+                        .placeholder(placeholderResId)
                 )
-                .r0(imageView);
+                .into(imageView);
     }
 
     /**
      * Like loadRounded, and also reports the outcome to the listener if one is given.
      */
     public static void loadRoundedWithListener(Context context, String imgUrl, int placeholderResId, int cornerRadius, ImageView imageView, ImageLoadListener listener) {
-        l0.c_2.t(context)
-                .s(imgUrl)
-                .a(new h1.f_2()
-                        .d0(new y0.r_2(cornerRadius))
-                        .h(placeholderResId)
-                        .i(placeholderResId)
-                        .S(placeholderResId)
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(cornerRadius))
+                        .error(placeholderResId)
+                        .fallback(placeholderResId)
+                        .placeholder(placeholderResId)
                 )
-                .t0(new h1.e_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(GlideException e, Object model, i1.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The listener is optional and is checked before each call.
                         if (listener != null) listener.onLoadFailed();
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, i1.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (listener != null) listener.onLoadSuccess();
                         return false;
                     }
                 })
-                .r0(imageView);
+                .into(imageView);
     }
 
     // 基本加载方法
     public static void loadWithPlaceholder(Context context, String imgUrl, int placeholderResId, ImageView imageView) {
-        l0.c_2.t(context)
-                .s(imgUrl)
-                .a(new h1.f_2()
-                        .h(placeholderResId)
-                        .i(placeholderResId)
-                        .S(placeholderResId)
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(new RequestOptions()
+                        .error(placeholderResId)
+                        .fallback(placeholderResId)
+                        .placeholder(placeholderResId)
                 )
-                .r0(imageView);
+                .into(imageView);
     }
 
     /**
@@ -128,49 +136,49 @@ public class ImageLoader
         // The suffix check is exact and case-sensitive. "a.GIF" or "a.gif?x=1" takes the non-gif
         // branch.
         if (imgUrl.endsWith(".gif")) {
-            l0.c_2.t(context)
-                    .m()
-                    .w0(imgUrl)
-                    .t0(new h1.e_2<c1.c_2>() {
+            Glide.with(context)
+                    .asGif()
+                    .load(imgUrl)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, i1.h_2<c1.c_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             if (listener != null) listener.onLoadFailed();
                             return false;
                         }
                         @Override
-                        public boolean a(c1.c_2 resource, Object model, i1.h_2<c1.c_2> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (listener != null) listener.onLoadSuccess();
                             return false;
                         }
                     })
-                    .r0(img);
+                    .into(img);
         } else {
-            l0.c_2.t(context)
-                    .s(imgUrl)
-                    .t0(new h1.e_2<Drawable>() {
+            Glide.with(context)
+                    .load(imgUrl)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, i1.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (listener != null) listener.onLoadFailed();
                             return false;
                         }
                         @Override
-                        public boolean a(Drawable resource, Object model, i1.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (listener != null) listener.onLoadSuccess();
                             return false;
                         }
                     })
-                    .r0(img);
+                    .into(img);
         }
     }
 
     /**
      * The caller supplies all options. Nothing is added here.
      */
-    public static void loadWithOptions(Context context, String imgUrl, h1.f_2 options, ImageView imageView) {
-        l0.c_2.t(context)
-                .s(imgUrl)
-                .a(options)
-                .r0(imageView);
+    public static void loadWithOptions(Context context, String imgUrl, RequestOptions options, ImageView imageView) {
+        Glide.with(context)
+                .load(imgUrl)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadScaledBitmap(Context context, String imgUrl, ImageView imageView, int placeholderResId) {
@@ -180,22 +188,22 @@ public class ImageLoader
             return;
         }
 
-        l0.c_2.t(context)
-                .k()
-                .w0(imgUrl)
-                .a(new h1.f_2()
-                        .h(placeholderResId)
-                        .i(placeholderResId)
-                        .S(placeholderResId)
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUrl)
+                .apply(new RequestOptions()
+                        .error(placeholderResId)
+                        .fallback(placeholderResId)
+                        .placeholder(placeholderResId)
                 )
-                .t0(new h1.e_2<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(GlideException e, Object model, i1.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, i1.h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         int width = resource.getWidth();
                         int height = resource.getHeight();
                         // Reads the view's current measured width, so the view should already be
@@ -214,10 +222,10 @@ public class ImageLoader
                         return false;
                     }
                 })
-                .r0(imageView);
+                .into(imageView);
     }
 
-    public static void loadWithTransform(Context context, String imgUrl, ImageView img, int placeholderResId, o0.g_2 transformation) {
+    public static void loadWithTransform(Context context, String imgUrl, ImageView img, int placeholderResId, Transformation transformation) {
         loadWithTransformAndListener(context, imgUrl, img, placeholderResId, transformation, null);
     }
 
@@ -225,62 +233,62 @@ public class ImageLoader
      * An empty URL returns early with no listener call. A placeholderResId of 0 means no
      * placeholder is set.
      */
-    public static void loadWithTransformAndListener(Context context, String imgUrl, ImageView img, int placeholderResId, o0.g_2 transformation, ImageLoadListener listener) {
+    public static void loadWithTransformAndListener(Context context, String imgUrl, ImageView img, int placeholderResId, Transformation transformation, ImageLoadListener listener) {
         if(TextUtils.isEmpty(imgUrl))
             return;
-        h1.f_2 myOptions;
+        RequestOptions myOptions;
         // Both branches use Priority.HIGH and the given transformation. Only the placeholder
         // differs.
         if(0 == placeholderResId)
-            myOptions = new h1.f_2()
-                    .c()
-                    .T(Priority.HIGH)
-                    .d0(transformation);
+            myOptions = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .transform(transformation);
         else
-            myOptions = new h1.f_2()
-                    .c()
-                    .S(placeholderResId)
-                    .h(placeholderResId)
-                    .T(Priority.HIGH)
-                    .d0(transformation);
+            myOptions = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
+                    .priority(Priority.HIGH)
+                    .transform(transformation);
         // The same exact ".gif" suffix rule as in loadWithListener picks the branch.
         if (imgUrl.endsWith(".gif")) {
-            l0.c_2.t(context)
-                    .m()
-                    .w0(imgUrl)
-                    .a(myOptions)
-                    .t0(new h1.e_2<c1.c_2>() {
+            Glide.with(context)
+                    .asGif()
+                    .load(imgUrl)
+                    .apply(myOptions)
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, i1.h_2<c1.c_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             if (listener != null) listener.onLoadFailed();
                             return false;
                         }
 
                         @Override
-                        public boolean a(c1.c_2 resource, Object model, i1.h_2<c1.c_2> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (listener != null) listener.onLoadSuccess();
                             return false;
                         }
                     })
-                    .r0(img);
+                    .into(img);
         } else {
-            l0.c_2.t(context)
-                    .s(imgUrl)
-                    .a(myOptions)
-                    .t0(new h1.e_2<Drawable>() {
+            Glide.with(context)
+                    .load(imgUrl)
+                    .apply(myOptions)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(GlideException e, Object model, i1.h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (listener != null) listener.onLoadFailed();
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, i1.h_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (listener != null) listener.onLoadSuccess();
                             return false;
                         }
                     })
-                    .r0(img);
+                    .into(img);
         }
     }
 
@@ -288,34 +296,34 @@ public class ImageLoader
      * Decodes as a Bitmap and hands it to the listener. Failure is silent because
      * BitmapLoadListener has no failure callback.
      */
-    public static void loadBitmap(Context context, String imgUrl, ImageView img, int placeholderResId, o0.g_2 transform, BitmapLoadListener listener) {
+    public static void loadBitmap(Context context, String imgUrl, ImageView img, int placeholderResId, Transformation transform, BitmapLoadListener listener) {
         if(TextUtils.isEmpty(imgUrl))
             return;
-        h1.f_2 myOptions;
+        RequestOptions myOptions;
         // Here Priority.HIGH is set only in the no-placeholder branch.
         if(0 == placeholderResId)
-            myOptions = new h1.f_2()
-                    .c()
-                    .T(Priority.HIGH)
-                    .d0(transform);
+            myOptions = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .transform(transform);
         else
-            myOptions = new h1.f_2()
-                    .c()
-                    .S(placeholderResId)
-                    .h(placeholderResId)
-                    .d0(transform);
-        l0.c_2.t(context)
-                .k()
-                .w0(imgUrl)
-                .a(myOptions)
-                .t0(new h1.e_2<Bitmap>() {
+            myOptions = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
+                    .transform(transform);
+        Glide.with(context)
+                .asBitmap()
+                .load(imgUrl)
+                .apply(myOptions)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(GlideException e, Object model, i1.h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, i1.h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Called only on success, and only when a listener was given.
                         if (listener != null) {
                             listener.onLoaded(resource);
@@ -323,7 +331,7 @@ public class ImageLoader
                         return false;
                     }
                 })
-                .r0(img);
+                .into(img);
     }
 
     /**
@@ -332,10 +340,10 @@ public class ImageLoader
      */
     public static void loadOrDefault(Context context, String imageUrl, ImageView imageView, int defaultResId) {
         if (StringUtils.isNotEmpty(imageUrl)) {
-            loadWithOptions(context, imageUrl, new h1.f_2()
-                    .h(defaultResId)
-                    .i(defaultResId)
-                    .S(defaultResId), imageView);
+            loadWithOptions(context, imageUrl, new RequestOptions()
+                    .error(defaultResId)
+                    .fallback(defaultResId)
+                    .placeholder(defaultResId), imageView);
         } else {
             imageView.setImageResource(defaultResId);
         }
@@ -345,10 +353,10 @@ public class ImageLoader
      * Call resumeLoading with the same context to undo this.
      */
     public static void pauseLoading(Context context) {
-        l0.c_2.t(context).u();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeLoading(Context context) {
-        l0.c_2.t(context).t();
+        Glide.with(context).resumeRequests();
     }
 }

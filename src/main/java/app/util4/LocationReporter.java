@@ -47,9 +47,9 @@ public class LocationReporter {
                     address = li.address;
                 }
                 // The upload runs off the calling thread.
-                MallApi.uploadActRecord(null, AccountManager.getInstance().getUserId(),
-                        AccountManager.getInstance().getUserName(), System.currentTimeMillis(), type, address
-                        , null, null, lat, lng, AppSettings.getUuid(), AccountManager.getInstance().getToken(),
+                MallApi.uploadActRecord(null, UserManager.getInstance().getUserId(),
+                        UserManager.getInstance().getPhone(), System.currentTimeMillis(), type, address
+                        , null, null, lat, lng, AppSettings.getUuid(), UserManager.getInstance().getToken(),
                         "Android", SystemInfo.getSystemVersion(), DateUtil.getNowDateTime(), null);
 
                 reported = true;
@@ -60,23 +60,23 @@ public class LocationReporter {
     public void requestLocation() {
         //条件不满足时不上报
         if ( type==1 && !(
-                AccountManager.getInstance().isLogin()
+                UserManager.getInstance().isLogin()
                         && UserInfoCache.getInstance().isIdentity())) {
             return;
-        }else if ( type==3 && !(AccountManager.getInstance().isLogin())) {
+        }else if ( type==3 && !(UserManager.getInstance().isLogin())) {
             return;
         }
 
 
         QkLocationInfo.Helper.getObserver(context)
-                .L(e6.a_2.a())
-                .E(e6.a_2.a())
-                .H(new h6.g_2<QkLocationInfo.DataWrapper>() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<QkLocationInfo.DataWrapper>() {
                     @Override
                     public void accept(QkLocationInfo.DataWrapper qkLocationInfo) throws Exception {
                         report(qkLocationInfo);
                     }
-                }, new h6.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed location lookup still reports, just without coordinates.

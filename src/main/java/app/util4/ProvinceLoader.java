@@ -10,6 +10,7 @@ import com.wellafen.mall.base.BaseApplication;
 import com.wellafen.mall.model.bean.response.Province;
 
 import api.MallApi;
+import app.home.PerfLog;
 import app.setting.AppSettings;
 
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ public class ProvinceLoader {
                     callback.onSuccess((ArrayList<Province>) province.data);
                 }
                 // The cache write and the day stamp run off the calling thread, and the stamp is
-                // written only after saveCache returns.
+                // written only after putString returns.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        StringUtils.saveCache(BaseApplication.getInstance(), gson.toJson(province.data), key);
+                        PerfLog.putString(BaseApplication.getInstance(), key, gson.toJson(province.data));
                         AppSettings.getInstance().putString2(key.equals("area_json") ? "areaTime" : "addressTime", DateUtil.getTodayDate());
                     }
                 }).start();
@@ -89,7 +90,7 @@ public class ProvinceLoader {
         @Override
         public void run() {
             try {
-                String string = StringUtils.readCache(BaseApplication.getInstance(), key);
+                String string = PerfLog.getString(BaseApplication.getInstance(), key);
                 Gson gson = new Gson();
                 // Any exception while reading or parsing the cache falls through to a network
                 // fetch with the caller's callback.

@@ -8,23 +8,26 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class RoundedCornersTransform extends y0.e_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
     private float radius = 0f;
 
     public RoundedCornersTransform(Context context, int dp) {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private Bitmap roundCorners(r0.e_2 pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
 
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap result = pool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -41,12 +44,12 @@ public class RoundedCornersTransform extends y0.e_2 {
 
 
     @Override
-    protected Bitmap c(r0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 }

@@ -11,12 +11,16 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import y0.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 //居中裁剪并按需绘制圆角
-public class RoundedCornersTransformation implements o0.g_2<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    private r0.e_2 bitmapPool;
+    private BitmapPool bitmapPool;
     private float radius;
     private boolean topLeftRounded;
     private boolean topRightRounded;
@@ -24,7 +28,7 @@ public class RoundedCornersTransformation implements o0.g_2<Bitmap> {
     private boolean bottomRightRounded;
 
     public RoundedCornersTransformation(Context context, float radius) {
-        this.bitmapPool = l0.c_2.c(context).f();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -36,7 +40,7 @@ public class RoundedCornersTransformation implements o0.g_2<Bitmap> {
      * Example: output 200x100 on a 400x300 source gives f = 0.5 and a 400x200 crop.
      */
     @Override
-    public com.bumptech.glide.load.engine.u_2<Bitmap> b(Context context, com.bumptech.glide.load.engine.u_2<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = 0;
         int height = 0;
@@ -68,7 +72,7 @@ public class RoundedCornersTransformation implements o0.g_2<Bitmap> {
         radius *= (float) height / (float) outHeight;
 
         // Reuses a pooled bitmap when one is available, otherwise allocates a new one.
-        Bitmap bitmap = bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -109,11 +113,11 @@ public class RoundedCornersTransformation implements o0.g_2<Bitmap> {
         if (!bottomRightRounded) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
-        return d_2.e(bitmap, bitmapPool);
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.dialog2.LoadingDialog;
 import app.toast.Toaster;
 
@@ -13,7 +16,7 @@ import java.io.File;
 /**
  * Saves the loaded bitmap to the cache and the gallery, then closes the loading dialog.
  */
-class SaveImageTarget extends i1.f_2<Bitmap> {
+class SaveImageTarget extends SimpleTarget<Bitmap> {
     final String path;
     final Context context;
 
@@ -23,14 +26,14 @@ class SaveImageTarget extends i1.f_2<Bitmap> {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
-        super.e(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         LoadingDialog.dismissCurrent();
         Toaster.showLongToast("图片保存失败");
     }
 
     @Override
-    public void b(Bitmap resource, j1.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Only a path ending exactly in ".png" keeps the png extension. Everything else is saved
         // as jpg.
         File shareImg = CacheFileUtil.saveImageToCache(resource,

@@ -30,10 +30,10 @@ public class UserInfoCache extends SettingsStore {
         info.realName = getStringWithDefault("REAL_NAME", "");
         info.msgUnReadCount = getIntWithDefault("msgUnreadCount", 0);
         info.isVip = getIntWithDefault("vip", 0);
-        info.vipIcon = getString("vipIcon");
-        info.vipName = getString("vipName");
-        info.liveVipIcon = getString("liveVipIcon");
-        info.renew = getInt("renew");
+        info.vipIcon = getString2("vipIcon");
+        info.vipName = getString2("vipName");
+        info.liveVipIcon = getString2("liveVipIcon");
+        info.renew = getInt2("renew");
 
         this.info = info;
     }
@@ -47,14 +47,14 @@ public class UserInfoCache extends SettingsStore {
     public void setRenew(int renew) {
         if (this.info != null) {
             this.info.renew = renew;
-            putInt("renew", renew);
+            putInt2("renew", renew);
         }
     }
 
     public void setUserPic(String url) {
         if (this.info != null) {
             this.info.userPic = url;
-            putString("userPic", url);
+            putString2("userPic", url);
         }
     }
 
@@ -126,16 +126,16 @@ public class UserInfoCache extends SettingsStore {
     }
 
     public void saveInfo(UserBasisInfo info) {
-        putString("userPic", info.userPic);
-        putString("userName", info.userName);
-        putInt("IS_IDENTITY", info.isIdentity);
-        putString("REAL_NAME", info.realName);
-        putInt("msgUnreadCount", info.msgUnReadCount);
-        putInt("vip", info.isVip);
-        putString("vipIcon", info.vipIcon);
-        putString("vipName", info.vipName);
-        putString("liveVipIcon", info.liveVipIcon);
-        putInt("renew", info.renew);
+        putString2("userPic", info.userPic);
+        putString2("userName", info.userName);
+        putInt2("IS_IDENTITY", info.isIdentity);
+        putString2("REAL_NAME", info.realName);
+        putInt2("msgUnreadCount", info.msgUnReadCount);
+        putInt2("vip", info.isVip);
+        putString2("vipIcon", info.vipIcon);
+        putString2("vipName", info.vipName);
+        putString2("liveVipIcon", info.liveVipIcon);
+        putInt2("renew", info.renew);
 
         this.info = info;
     }

@@ -1,6 +1,6 @@
 package app.vdi;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class ErrorForwarder implements ErrorSink {
     public final VdiViewModel holder;
@@ -14,7 +14,7 @@ public class ErrorForwarder implements ErrorSink {
         DownloadResult totalResult = new DownloadResult();
         totalResult.setCode(code);
         totalResult.setData(msg);
-        ((l_2) holder.resultLiveData).k(totalResult);
+        ((MutableLiveData) holder.resultLiveData).postValue(totalResult);
     }
 
 

@@ -52,14 +52,14 @@ public class JsCallImpl implements JsCallHost, VdiControl {
         config.setSite(site);
 
         this.hostHolder = new WebViewHolder(webView);
-        webView.h(new MainThreadJsApi(this, this.hostHolder), null);
+        webView.addJavascriptObject(new MainThreadJsApi(this, this.hostHolder), null);
     }
 
     @Override
     public void init() {
         viewModel = new ViewModelProvider(vdiHost, new ViewModelProvider.NewInstanceFactory())
                 .get(VdiViewModel.class);
-        viewModel.resultLiveData.g(vdiHost, result -> {
+        viewModel.resultLiveData.observe(vdiHost, result -> {
             handleDownloadResult(result);
         });
     }
@@ -84,7 +84,7 @@ public class JsCallImpl implements JsCallHost, VdiControl {
             } else {
                 ApiResult result = new ApiResult<>();
                 result.code = 0;
-                model.notifyResult.m(result);
+                model.notifyResult.setValue(result);
             }
         }
         //处理接口回调通知

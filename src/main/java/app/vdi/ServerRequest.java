@@ -3,7 +3,7 @@ package app.vdi;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.Logger;
 import app.util3.BaseResult;
@@ -112,11 +112,11 @@ public class ServerRequest {
         }
     }
 
-    public void endVdiAsync(final String site, final String daId, final String loginToken, final l_2<ApiResult> liveData) {
+    public void endVdiAsync(final String site, final String daId, final String loginToken, final MutableLiveData<ApiResult> liveData) {
         executor.submit(() -> endVdi(site, daId, loginToken, liveData));
     }
 
-    private void endVdi(final String site, final String daId, final String loginToken, final l_2<ApiResult> liveData) {
+    private void endVdi(final String site, final String daId, final String loginToken, final MutableLiveData<ApiResult> liveData) {
         try {
             URL url = new URL(VdiConst.server + "/decs/end");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -138,13 +138,13 @@ public class ServerRequest {
                 ApiResult result = new ApiResult<>();
                 result.errorCode = errcode;
                 result.errorMessage = msg;
-                liveData.k(result);
+                liveData.postValue(result);
 
             } else {
                 ApiResult result = new ApiResult<>();
                 result.errorCode = connection.getResponseCode();
                 result.errorMessage = connection.getResponseMessage();
-                liveData.k(result);
+                liveData.postValue(result);
                 Log.e("VdiServerRequest", "endVdi error");
             }
         } catch (IOException | JSONException e) {
@@ -152,7 +152,7 @@ public class ServerRequest {
             ApiResult result = new ApiResult<>();
             result.errorCode = -61001;
             result.errorMessage = e.getMessage();
-            liveData.k(result);
+            liveData.postValue(result);
             Log.e("VdiServerRequest", "endVdi error");
         }
     }

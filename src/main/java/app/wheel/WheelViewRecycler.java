@@ -26,7 +26,7 @@ public class WheelViewRecycler
 	 */
 	public WheelViewRecycler(WheelView wheelView) 
 	{
-	    // Holds the wheel only to read its adapter's item count and u() flag when sorting views
+	    // Holds the wheel only to read its adapter's item count and isCyclic() flag when sorting views
 	    // into the two caches.
 	    super();
 		this.wheelView = wheelView;
@@ -89,9 +89,9 @@ public class WheelViewRecycler
 	 */
 	private void cacheView(View view, int number) {
 		int size = wheelView.getViewAdapter().getItemsCount();
-		// Numbers outside 0..size-1 go to the empty-view cache unless wheelView.u() is true; all
+		// Numbers outside 0..size-1 go to the empty-view cache unless wheelView.isCyclic() is true; all
 		// others go to the item cache.
-		if ((number < 0 || number >= size) && !wheelView.u()) {
+		if ((number < 0 || number >= size) && !wheelView.isCyclic()) {
 			// 在空视图中添加视图
 			emptyViews = appendView(view, emptyViews);
 		} else {

@@ -169,7 +169,7 @@ public class CheckoutPayPresenter<T extends CheckoutPayView> extends Presenter<T
                 // Needs shoppingOrderNo in args. The two form posts differ only in their
                 // pay-channel value.
                 extraMap.putString("orderNo", args.getString(PaymentUtils.PaymentExtras.shoppingOrderNo));
-                CustomWebViewActivity.startPostForm(getView().getAct(), null, null, true, data.formHtml, null, extraMap);
+                CustomWebViewActivity.startWithBundle(getView().getAct(), null, null, true, data.formHtml, null, extraMap);
                 getView().getAct().finish();
                 break;
             case "FUIOU_H5_PAY":
@@ -177,7 +177,7 @@ public class CheckoutPayPresenter<T extends CheckoutPayView> extends Presenter<T
                 extraMap2.putString("type", "postForm");
                 extraMap2.putString("pay-channel", "fuiou");
                 extraMap2.putString("orderNo", args.getString(PaymentUtils.PaymentExtras.shoppingOrderNo));
-                CustomWebViewActivity.startPostForm(getView().getAct(), null, null, true, data.formHtml, null, extraMap2);
+                CustomWebViewActivity.startWithBundle(getView().getAct(), null, null, true, data.formHtml, null, extraMap2);
                 getView().getAct().finish();
                 break;
             case "PD_WX_PAY":

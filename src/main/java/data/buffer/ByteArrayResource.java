@@ -1,18 +1,18 @@
 package data.buffer;
 
-import com.bumptech.glide.load.engine.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import l1.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-public class ByteArrayResource implements u_2<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = j_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -24,11 +24,11 @@ public class ByteArrayResource implements u_2<byte[]> {
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return this.bytes.length;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
     }
 }

@@ -3,12 +3,12 @@ package data.buffer;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.asset.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
  * Hands out the same buffer on every call rather than a copy, so all readers share it.
  */
-public class ByteBufferRewinder implements e_2<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
     public ByteBufferRewinder(ByteBuffer buffer) {
@@ -16,27 +16,27 @@ public class ByteBufferRewinder implements e_2<ByteBuffer> {
     }
 
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
         // cast keeps the call on Buffer.position(int)
         ((Buffer) this.buffer).position(0);
         return this.buffer;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
-    public static class Factory implements e_2.a_2<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
         public Factory() {
         }
 
         @Override
-        public e_2<ByteBuffer> b(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 
         @Override
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
     }

@@ -16,7 +16,7 @@ import com.wellafen.mall.shopping.data.RecommendGoodsResponse;
 import app.binding.ItemRecommendGoodsBinding;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.wellafen.mall.R;
 import com.wellafen.mall.shopping.data.RecommendGoodsResponse;
 
 import app.binding.ItemRecommendGoods02Binding;
-import h1.f_2;
-import l0.c_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import app.util4.DisplayUtil;
 import app.util4.RoundedCornersTransformation;
 import app.util4.StringUtils;
@@ -92,13 +92,13 @@ public class SkuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 transform.setRoundedCorners(true,true,false,false);
 
                 // Default picture for all three fallback states, then the rounded-corner transform
-                f_2 options = ((f_2) new f_2()
-                        .h(R.drawable.ic_default_pic)
-                        .i(R.drawable.ic_default_pic)
-                        .S(R.drawable.ic_default_pic))
-                        .d0(transform);
-                c_2.t(itemView.getContext()).
-                        s(skuInfoItem.srcIp + skuInfoItem.skuImg).a(options).r0(binding.imgGoods);
+                RequestOptions options = ((RequestOptions) new RequestOptions()
+                        .error(R.drawable.ic_default_pic)
+                        .fallback(R.drawable.ic_default_pic)
+                        .placeholder(R.drawable.ic_default_pic))
+                        .transform(transform);
+                Glide.with(itemView.getContext()).
+                        load(skuInfoItem.srcIp + skuInfoItem.skuImg).apply(options).into(binding.imgGoods);
 
             }else {
                 binding.imgGoods.setImageResource(R.drawable.ic_default_pic);

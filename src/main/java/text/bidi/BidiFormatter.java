@@ -2,6 +2,10 @@ package text.bidi;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 public final class BidiFormatter
@@ -10,7 +14,7 @@ public final class BidiFormatter
     private static final int FLAG_STEREO_RESET = 2;
     private static final int DEFAULT_FLAGS = FLAG_STEREO_RESET;
 
-    static final TextDirectionHeuristic defaultDirection = TextDirectionHeuristics.DEFAULT;
+    static final TextDirectionHeuristicCompat defaultDirection = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     private static final String LRM_STRING = Character.toString('\u200E');
     private static final String RLM_STRING = Character.toString('\u200F');
     static final BidiFormatter LTR_INSTANCE = new BidiFormatter(
@@ -20,7 +24,7 @@ public final class BidiFormatter
 
     private final int flags;
     private final boolean isRtlContext;
-    private final TextDirectionHeuristic textDirectionHeuristic;
+    private final TextDirectionHeuristicCompat textDirectionHeuristic;
 
     // Directional formatting codes
     private static final char LRE = '\u202A';
@@ -356,7 +360,7 @@ public final class BidiFormatter
     }
 
     BidiFormatter(boolean isRtlContext, int flags,
-                  TextDirectionHeuristic textDirectionHeuristic)
+                  TextDirectionHeuristicCompat textDirectionHeuristic)
     {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
@@ -380,11 +384,11 @@ public final class BidiFormatter
 
     static boolean isRtlLocale(Locale locale)
     {
-        return (LocaleDirection.getLayoutDirection(locale) == 1);
+        return (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1);
     }
 
     private String trailingMark(CharSequence str,
-                                TextDirectionHeuristic heuristic)
+                                TextDirectionHeuristicCompat heuristic)
     {
         boolean isRtl = heuristic.isRtl(str, 0, str.length());
         if (!isRtlContext && (isRtl || lastStrongDirection(str) == 1))
@@ -398,7 +402,7 @@ public final class BidiFormatter
         return "";
     }
 
-    private String leadingMark(CharSequence str, TextDirectionHeuristic heuristic)
+    private String leadingMark(CharSequence str, TextDirectionHeuristicCompat heuristic)
     {
         boolean isRtl = heuristic.isRtl(str, 0, str.length());
         if (!isRtlContext && (isRtl || firstStrongDirection(str) == 1))
@@ -423,7 +427,7 @@ public final class BidiFormatter
         return unicodeWrapWith(str, textDirectionHeuristic, true /* isolate */);
     }
 
-    public CharSequence unicodeWrapWith(CharSequence str, TextDirectionHeuristic heuristic,
+    public CharSequence unicodeWrapWith(CharSequence str, TextDirectionHeuristicCompat heuristic,
                                         boolean isolate)
     {
         if (str == null)
@@ -434,8 +438,8 @@ public final class BidiFormatter
         SpannableStringBuilder result = new SpannableStringBuilder();
         if (isRtl() && isolate)
         {
-            result.append(leadingMark(str, isRtl ? TextDirectionHeuristics.RTL :
-                    TextDirectionHeuristics.LTR));
+            result.append(leadingMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL :
+                    TextDirectionHeuristicsCompat.LTR));
         }
         if (isRtl != isRtlContext)
         {
@@ -449,8 +453,8 @@ public final class BidiFormatter
         }
         if (isolate)
         {
-            result.append(trailingMark(str, isRtl ? TextDirectionHeuristics.RTL :
-                    TextDirectionHeuristics.LTR));
+            result.append(trailingMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL :
+                    TextDirectionHeuristicsCompat.LTR));
         }
         return result;
     }
@@ -460,7 +464,7 @@ public final class BidiFormatter
         return unicodeWrapStringWith(str, textDirectionHeuristic, true /* isolate */);
     }
 
-    public String unicodeWrapStringWith(String str, TextDirectionHeuristic heuristic,
+    public String unicodeWrapStringWith(String str, TextDirectionHeuristicCompat heuristic,
                                         boolean isolate)
     {
         if (str == null)
@@ -474,7 +478,7 @@ public final class BidiFormatter
     {
         private boolean isRtl;
         private int flags;
-        private TextDirectionHeuristic textDirectionHeuristic;
+        private TextDirectionHeuristicCompat textDirectionHeuristic;
 
         public Builder()
         {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds one inflated item view and caches its child views by id for this holder.
  */
-public class CommonViewHolder extends RecyclerView.c0_2 {
+public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views;
     private View itemView;

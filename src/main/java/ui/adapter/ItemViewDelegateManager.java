@@ -1,6 +1,6 @@
 package ui.adapter;
 
-import androidx.collection.h_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * 描述：管理 ItemViewDelegate
@@ -8,25 +8,25 @@ import androidx.collection.h_2;
 public class ItemViewDelegateManager<T> {
 
     //设置可以存放ITEM的属性
-    h_2<ItemViewDelegate<T>> delegates = new h_2<>();
+    SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
 
     //添加ItemViewDelegate，viewType 为添加时的数量
     public ItemViewDelegateManager<T> addDelegate(ItemViewDelegate<T> delegate) {
-        int viewType = delegates.l();
+        int viewType = delegates.size();
         // A null delegate is skipped and takes no view type.
         if (delegate != null) {
-            delegates.j(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public void convert(CommonViewHolder holder, T item, int position) {
-        int viewCount = delegates.l();
+        int viewCount = delegates.size();
         // Scans from index 0 upward and binds with the first delegate that matches. Throws if none
         // matches.
         for (int i = 0; i < viewCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.m(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
                 return;
@@ -37,21 +37,21 @@ public class ItemViewDelegateManager<T> {
     }
 
     public ItemViewDelegate getDelegate(int viewType) {
-        return delegates.e(viewType);
+        return delegates.get(viewType);
     }
 
     public int getDelegateCount() {
-        return delegates.l();
+        return delegates.size();
     }
 
     public int getItemViewType(T item, int position) {
-        int delegatesCount = delegates.l();
+        int delegatesCount = delegates.size();
         // Scans from the highest index down, so when several delegates match, the type comes from
         // the highest one while convert binds with the lowest.
         for (int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.m(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.i(i);
+                return delegates.keyAt(i);
             }
         }
         throw new IllegalArgumentException(

@@ -79,9 +79,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.c0_2 holder, int position);
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 
-        boolean onItemLongClick(View view, RecyclerView.c0_2 holder, int position);
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 
     protected void setListeners(final ViewGroup parent, final CommonViewHolder holder, int viewType) {

@@ -30,7 +30,7 @@ class DefaultCheckClickListener implements View.OnClickListener {
         // A request is sent only when the row is "0". Tapping the current default, or a row with
         // any other value, only records the track event.
         if ("0".equals(response.isDefault)) {
-            MallApi.deleteAddressById((Activity) outer.mContext, response.id, UserManager.getInstance().getToken(), new SetDefaultResponseListener(this));
+            MallApi.setDefaultAddress((Activity) outer.mContext, response.id, UserManager.getInstance().getToken(), new SetDefaultResponseListener(this));
         }
 
         TrackUtils.trackEvent(outer.mContext, "p_16"); //  设置默认收货地址

@@ -12,7 +12,7 @@ import com.wellafen.mall.model.bean.response.IndexResponseNew;
 import app.analytics3.TrackingEvents;
 import app.track.SchemeRouter;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 /**

@@ -88,9 +88,9 @@ public class CategoryListHolder extends TabHolder {
                 }
                 //显示标题
                 if (StringUtils.isNotEmpty(item.words)) {
-                    viewHolder.setText3(R.id.holder_title, item.words);
+                    viewHolder.setText(R.id.holder_title, item.words);
                 }
-                viewHolder.setOnClickListener3(R.id.holder_layout, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.holder_layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(item.buryPoint)) {

@@ -45,7 +45,7 @@ public class CategoryTabHolder extends IndexHolder {
         // between those tabs.
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(j.a_2.d(itemView.getContext(), R.drawable.tab_divider_vertical));
+        linearLayout.setDividerDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), R.drawable.tab_divider_vertical));
         linearLayout.setDividerPadding(DisplayUtil.dp2px(6.0F));
         viewPager = itemView.findViewById(R.id.vp_data);
         pageViews = new ArrayList<>();

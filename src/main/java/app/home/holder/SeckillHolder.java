@@ -207,7 +207,7 @@ public class SeckillHolder extends IndexHolder {
                 if (StringUtils.isNotEmpty(item.tag)) {
                     //如果有标签的图，就只显示图片
                     viewHolder.setVisible(R.id.group_price, false);
-                    viewHolder.setOnClickListener3(R.id.iv_commodity, new View.OnClickListener() {
+                    viewHolder.setOnClickListener(R.id.iv_commodity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(decoration.buryPoint)) {
@@ -218,12 +218,12 @@ public class SeckillHolder extends IndexHolder {
                     });
                 } else {
                     viewHolder.setVisible(R.id.group_price, true);
-                    viewHolder.setText3(R.id.tv_activity_price, "到手价" + item.activityPrice + "元");
+                    viewHolder.setText(R.id.tv_activity_price, "到手价" + item.activityPrice + "元");
                     TextView salePriceText = (TextView) viewHolder.findViewById(R.id.tv_sale_price);
                     salePriceText.setText(CommonUtils.formatPriceWithDecimal(item.salePrice, DisplayUtil.dp2px(10.0F), DisplayUtil.dp2px(13.0F), DisplayUtil.dp2px(11.0F)));
                     ImageView saleGoodsImage = (ImageView) viewHolder.findViewById(R.id.iv_commodity);
                     ImageLoader.loadOrDefault(context, goodsIpUrl + "/" + item.src, saleGoodsImage, R.drawable.default_img_240_240);
-                    viewHolder.setOnClickListener3(R.id.iv_commodity, new View.OnClickListener() {
+                    viewHolder.setOnClickListener(R.id.iv_commodity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(decoration.buryPoint)) {

@@ -15,7 +15,9 @@ import app.analytics3.TrackingEvents;
 import app.track.SchemeRouter;
 import app.util4.DisplayUtil;
 import app.util4.StringUtils;
-import h1.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 单图片
@@ -59,10 +61,10 @@ public class SingleImageHolder2 extends IndexHolder {
         IndexResponseNew.NormalBean.DecorationsBean decoration = bean.decorationsBean;
         // Only the first picture is used, so picSrc must hold at least one entry.
         if (StringUtils.isNotEmpty(decoration.picSrc[0])) {
-            l0.c_2.t(itemView.getContext()).k().w0(decoration.picSrc[0])
-                    .t0(new e_2<Bitmap>() {
+            Glide.with(itemView.getContext()).asBitmap().load(decoration.picSrc[0])
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean b(GlideException e, Object model, i1.h_2<Bitmap> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target,
                                          boolean isFirstResource) {
                             // On a failed load the view falls back to the default image and its
                             // fixed ratio.
@@ -71,7 +73,7 @@ public class SingleImageHolder2 extends IndexHolder {
                         }
 
                         @Override
-                        public boolean a(Bitmap bitmap, Object model, i1.h_2<Bitmap> target,
+                        public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target,
                                          DataSource dataSource, boolean isFirstResource) {
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
@@ -87,7 +89,7 @@ public class SingleImageHolder2 extends IndexHolder {
                             return true;
                         }
                     })
-                    .r0(image);
+                    .into(image);
 
         } else {
             applyDefaultImage(image);

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.wellafen.mall.R;
 import com.wellafen.mall.index.view.activity.ShoppingListActivity;
@@ -75,7 +78,7 @@ public class TabbedGoodsHolder extends TabHolder {
                     holder.setVisible(R.id.iv_category_more, true);
                     holder.setVisible(R.id.item_layout, false);
 
-                    holder.setOnClickListener3(R.id.iv_category_more, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.iv_category_more, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // skuCodes (localTag2) take priority over skuListCode (localTag).
@@ -89,8 +92,8 @@ public class TabbedGoodsHolder extends TabHolder {
                 } else {
                     holder.setVisible(R.id.iv_category_more, false);
                     holder.setVisible(R.id.item_layout, true);
-                    holder.setText3(R.id.item_right_name, StringUtils.orEmpty(item.name));
-                    holder.setText3(R.id.item_right_price, "¥" + StringUtils.formatMoney(item.salePrice));
+                    holder.setText(R.id.item_right_name, StringUtils.formatName(item.name));
+                    holder.setText(R.id.item_right_price, "¥" + StringUtils.formatPrice(item.salePrice));
 
                     ((TextView) holder.findViewById(R.id.item_right_month_mount)).setVisibility(View.INVISIBLE);
                     ImageView imageView = (ImageView) holder.findViewById(R.id.item_left_image);
@@ -98,11 +101,11 @@ public class TabbedGoodsHolder extends TabHolder {
 
                     if (StringUtils.isNotEmpty(item.goodsAnglePicture)) {
                         //加载角标图片
-                        l0.c_2.t(context)
-                                .s(item.goodsAnglePicture)
-                                .o0(new i1.f_2<Drawable>() {
+                        Glide.with(context)
+                                .load(item.goodsAnglePicture)
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void b(Drawable drawable, j1.b_2<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                         ImageView imageView = (ImageView) holder.findViewById(R.id.item_mark_image);
                                         if (imageView != null) {
                                             imageView.setVisibility(View.VISIBLE);
@@ -113,7 +116,7 @@ public class TabbedGoodsHolder extends TabHolder {
 
                     }
 
-                    holder.setOnClickListener3(R.id.item_layout, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.item_layout, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Casts context to Activity, so the holder must be inflated with an

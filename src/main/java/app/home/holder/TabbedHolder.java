@@ -50,7 +50,7 @@ public class TabbedHolder extends IndexHolder {
         container = itemView.findViewById(R.id.holder_layout);
         tabLayout = itemView.findViewById(R.id.holder_tab_layout);
         viewPager = itemView.findViewById(R.id.holder_tab_pager);
-        AccountManager.TabSelectionTracker.getInstance().bindTabLayout(tabLayout);
+        TabSelectionTracker.getInstance().bindTabLayout(tabLayout);
         // 外部列表引用各Tab页的内部列表
         outRecyclerView.innerRecyclerViews = innerRecyclerViews;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -113,7 +113,7 @@ public class TabbedHolder extends IndexHolder {
         viewPager.setAdapter(new RecyclerPagerAdapter(bean.decorations, innerRecyclerViews));
         tabLayout.removeAllTabs();
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
-        linearLayout.setDividerDrawable(k.f_2.b(itemView.getContext().getResources(), R.drawable.tablayout_center_line, null));
+        linearLayout.setDividerDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(itemView.getContext().getResources(), R.drawable.tablayout_center_line, null));
         linearLayout.setDividerPadding(DisplayUtil.dp2px(15.0F));
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // 连接ViewPager
@@ -137,7 +137,7 @@ public class TabbedHolder extends IndexHolder {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The selection is reported to the tracker by position.
-                AccountManager.TabSelectionTracker.getInstance().selectTab(tab.getPosition());
+                TabSelectionTracker.getInstance().selectTab(tab.getPosition());
             }
 
             @Override

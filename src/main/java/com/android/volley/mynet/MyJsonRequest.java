@@ -24,7 +24,7 @@ import app.util4.XLog;
  * Posts the parameters as a JSON body and builds a BaseBean from the reply, choosing the result
  * type from the reply's status.
  */
-public class MyJsonRequest extends JsonRequest<BaseBean> {
+public class MyJsonRequest extends MyRequest<BaseBean> {
 	private String currentQkToken;
 	private Class resultClzz;
 	private long time;

@@ -1,5 +1,6 @@
 package com.android.volley.mynet;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
@@ -22,6 +23,27 @@ public abstract class MyRequest<T> extends Request<T> {
 	public MyRequest(int method, String url, Response.ErrorListener listener) {
 		super(method, url, listener);
 		requestUrl = url;
+		setShouldCache(false);
+	}
+
+	private Response.Listener<T> mListener;
+
+	/**
+	 * Creates a request whose parsed reply is handed to the given listener.
+	 */
+	public MyRequest(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+		this(method, url, errorListener);
+		mListener = listener;
+	}
+
+	/**
+	 * Hands the parsed reply to the listener given at construction, if any.
+	 */
+	@Override
+	protected void deliverResponse(T response) {
+		if (mListener != null) {
+			mListener.onResponse(response);
+		}
 	}
 
 	/**
@@ -31,7 +53,7 @@ public abstract class MyRequest<T> extends Request<T> {
 	protected Map<String, Object> mParams = new TreeMap<>();
 
 	@Override
-	public Map<String, Object> getParams() {
+	public Map getParams() {
 		return mParams;
 	}
 
@@ -39,10 +61,19 @@ public abstract class MyRequest<T> extends Request<T> {
 		mParams = params;
 	}
 
+	/**
+	 * The body is the parameters as encodeParameters writes them (Volley's own encoder takes only
+	 * string values).
+	 */
 	@Override
-	public boolean shouldCache() {
-		return false;
+	public byte[] getBody() throws AuthFailureError {
+		return encodeParameters(mParams, getParamsEncoding());
 	}
+
+	/**
+	 * Encodes the parameters into the request body; the subclass chooses the format.
+	 */
+	public abstract byte[] encodeParameters(Map<String, Object> params, String paramsEncoding);
 
 	public void buildMultipartEntity() {
 

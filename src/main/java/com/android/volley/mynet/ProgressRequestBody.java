@@ -60,7 +60,7 @@ public abstract class ProgressRequestBody extends RequestBody {
                 // Reports only when the percentage rises, so each whole percent is passed on at
                 // most once.
                 if (last < progress) {
-                    loading(last, 100, total == current);
+                    loading(progress, 100, total == current);
                     last = progress;
                 }
             }
@@ -68,7 +68,7 @@ public abstract class ProgressRequestBody extends RequestBody {
     }
 
     /**
-     * current is the previously reported percentage, total is 100, and done is true once the
+     * current is the percentage written so far, total is 100, and done is true once the
      * written bytes equal contentLength.
      */
     public abstract void loading(long current, long total, boolean done);

@@ -20,8 +20,8 @@ import io.reactivex.functions.Function;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.wellafen.mall.base.BaseFragment;
 
-import util.ColorUtils;
-import util.PermissionUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -121,9 +121,9 @@ public class QkDeviceInfo {
             for (String p :
                     permissions) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    result = ColorUtils.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
+                    result = ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    result = PermissionUtils.checkPermission(context, p) == PackageManager.PERMISSION_GRANTED;
+                    result = PermissionChecker.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
                 }
                 if (!result) {
                     return false;
@@ -183,14 +183,14 @@ public class QkDeviceInfo {
                     || fragment.mBaseContext == null) {
                 return EmptyHolder();
             }
-            return new RxPermissions(fragment).request(permissions).u(getFlatMap(fragment.mBaseContext));
+            return new RxPermissions(fragment).request(permissions).flatMap(getFlatMap(fragment.mBaseContext));
         }
 
         /**
          * The activity must not be null; this overload does not check it.
          */
         public static final Observable<DataWrapper> getDeviceInfoUnnecessary(FragmentActivity fragment) {
-            return new RxPermissions(fragment).request(permissions).u(getFlatMap(fragment));
+            return new RxPermissions(fragment).request(permissions).flatMap(getFlatMap(fragment));
         }
 
         private static Function<Boolean, ObservableSource<DataWrapper>> getFlatMap(final Context context) {

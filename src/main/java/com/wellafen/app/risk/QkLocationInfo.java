@@ -19,8 +19,8 @@ import com.wellafen.mall.base.BaseFragment;
 import geo.location.LocationInfo;
 import location.LocationHelper;
 
-import util.ColorUtils;
-import util.PermissionUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Location snapshot; latitude and longitude are in the coordinate system named by type.
@@ -72,14 +72,14 @@ public class QkLocationInfo {
                     || fragment.mBaseContext == null) {
                 return EmptyHolder();
             }
-            return new RxPermissions(fragment).request(permissions).u(getFlatMap(fragment.mBaseContext));
+            return new RxPermissions(fragment).request(permissions).flatMap(getFlatMap(fragment.mBaseContext));
         }
 
         /**
          * The activity must not be null; this overload does not check it.
          */
         public static final Observable<DataWrapper> getLocationUnnecessary(FragmentActivity fragment) {
-            return new RxPermissions(fragment).request(permissions).u(getFlatMap(fragment));
+            return new RxPermissions(fragment).request(permissions).flatMap(getFlatMap(fragment));
         }
 
         private static Function<Boolean, ObservableSource<DataWrapper>> getFlatMap(final Context context) {
@@ -101,9 +101,9 @@ public class QkLocationInfo {
             for (String p :
                     permissions) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    result = ColorUtils.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
+                    result = ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    result = PermissionUtils.checkPermission(context, p) == PackageManager.PERMISSION_GRANTED;
+                    result = PermissionChecker.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
                 }
                 if (!result) {
                     return false;

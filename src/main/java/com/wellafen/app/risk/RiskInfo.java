@@ -68,7 +68,7 @@ public class RiskInfo {
      * grants itself and emits an empty wrapper when they are missing.
      */
     private static Observable<RiskInfo> getObser(Context context) {
-        return Observable.N(
+        return Observable.zip(
                 QkDeviceInfo.Helper.requestDeviceInfoObservable(context),
                 QkLocationInfo.Helper.getObserver(context),
                 getBitFunction());
@@ -104,12 +104,12 @@ public class RiskInfo {
         final Context context = fragment;
         // The per-permission results in the list are not used. Collection relies on each helper's
         // own permission check.
-        return new RxPermissions(fragment).requestEach(permissions).d(permissions.length).u(new Function<List<Permission>, ObservableSource<RiskInfo>>() {
+        return new RxPermissions(fragment).requestEach(permissions).buffer(permissions.length).flatMap(new Function<List<Permission>, ObservableSource<RiskInfo>>() {
             @Override
             public ObservableSource<RiskInfo> apply(List<Permission> permissions) throws Exception {
                 return getObser(context);
             }
-        }).p(300L, TimeUnit.MILLISECONDS);
+        }).delay(300L, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -128,7 +128,7 @@ public class RiskInfo {
         final Context context = fragment.mBaseContext;
         if (context instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity)context;
-            return new RxPermissions(baseActivity).requestEach(permissions).d(permissions.length).u(new Function<List<Permission>, ObservableSource<RiskInfo>>() {
+            return new RxPermissions(baseActivity).requestEach(permissions).buffer(permissions.length).flatMap(new Function<List<Permission>, ObservableSource<RiskInfo>>() {
                 @Override
                 public ObservableSource<RiskInfo> apply(List<Permission> permissions) throws Exception {
                     return getObser(context);

@@ -15,7 +15,7 @@ import app.ad.AdView;
 import app.analytics3.TrackingEvents;
 import app.track.SchemeRouter;
 import app.util4.DisplayUtil;
-import utils.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 import com.wellafen.mall.R;
@@ -125,7 +125,7 @@ public class AdLayout extends RelativeLayout implements AdView {
                         // bannerSize.
                         if ("usercenterB".equals(code) ||
                                 "usercenterC".equals(code)) {
-                            ImageLoader.loadRounded(getContext(),
+                            ImageLoader.loadRoundedWithListener(getContext(),
                                     response.imgUrl,
                                     R.color.grey_a5a5a5,
                                     DisplayUtil.dp2px(7f),
@@ -145,7 +145,7 @@ public class AdLayout extends RelativeLayout implements AdView {
                             });
                         } else if ("usercenterA".equals(code) || "paySucceedOf".equals(code)||
                                 "payFailureOf".equals(code)) {
-                            ImageLoader.load(getContext(),
+                            ImageLoader.loadWithListener(getContext(),
                                     response.imgUrl,
                                     imageView,
                                     new ImageLoader.ImageLoadListener() {
@@ -160,7 +160,7 @@ public class AdLayout extends RelativeLayout implements AdView {
                                 }
                             });
                         } else {
-                            ImageLoader.loadRounded(getContext(),
+                            ImageLoader.loadRoundedWithListener(getContext(),
                                     response.imgUrl,
                                     R.color.grey_a5a5a5,
                                     DisplayUtil.dp2px(7f),

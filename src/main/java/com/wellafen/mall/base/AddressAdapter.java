@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.wellafen.mall.R;
 import com.wellafen.mall.model.bean.response.Item;
@@ -41,10 +41,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         holder.cityText.setText(items.get(position).cityName);
         if (items.get(position).isChoose) {
             holder.checkIcon.setVisibility(View.VISIBLE);
-            holder.cityText.setTextColor(ColorUtils.getColor(context, R.color.color_00bbc0));
+            holder.cityText.setTextColor(ContextCompat.getColor(context, R.color.color_00bbc0));
         } else {
             holder.checkIcon.setVisibility(View.GONE);
-            holder.cityText.setTextColor(ColorUtils.getColor(context, R.color.color_4a4a4a));
+            holder.cityText.setTextColor(ContextCompat.getColor(context, R.color.color_4a4a4a));
         }
 
         // Rebinding replaces the listener, so position matches the row as it was last bound.

@@ -16,8 +16,9 @@ import me.jessyan.autosize.AutoSizeConfig;
 
 import app.toast.Toaster;
 import app.util4.CommonUtils;
-import util.EventBusHelper;
+import app.util4.EventBus;
 import app.util4.SafeRunner;
+import app.util4.StatusBarUtil;
 
 public abstract class BaseActivity extends com.wellafen.app.architecture.BaseActivity implements View.OnClickListener {
 
@@ -85,12 +86,12 @@ public abstract class BaseActivity extends com.wellafen.app.architecture.BaseAct
 
             // This flag is set by registerEventBus() and also makes onDestroy unregister.
             if (registerEventBus) {
-                EventBusHelper.register(this);
+                EventBus.register(this);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toaster.show("页面初始化失败，请重试");
+            Toaster.showLongToast("页面初始化失败，请重试");
             SafeRunner.logThrowable(e);
             finish();
         }
@@ -102,7 +103,7 @@ public abstract class BaseActivity extends com.wellafen.app.architecture.BaseAct
         Presenter.dispatchLifecycle("onDestroy", mAllPresenters);
         CommonUtils.hideKeyboard(this);
         if (registerEventBus) {
-            EventBusHelper.unregister(this);
+            EventBus.unregister(this);
         }
         super.onDestroy();
     }
@@ -140,7 +141,7 @@ public abstract class BaseActivity extends com.wellafen.app.architecture.BaseAct
 
     protected void registerEventBus() {
         registerEventBus = true;
-        EventBusHelper.register(this);
+        EventBus.register(this);
     }
 
 

@@ -27,7 +27,7 @@ import app.display.ScreenAdapter;
 import app.network.TokenManager;
 import app.setting.AppSettings;
 import app.util4.ChannelUtils;
-import util.EventPoster;
+import app.util4.EventBus;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
 
@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
      * the login result, not the basis-info request.
      */
     public void refreshUser(LoginCallback callback) {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             MallApi.loginByIdPerson(null, UserManager.getInstance().getIdPerson(),
                     UserManager.getInstance().getPassword(), new BaseRequestAgent.ResponseListener<LoginResponse>() {
                         @Override
@@ -101,8 +101,8 @@ public class BaseApplication extends Application {
                             // Keeps the currently cached token in place of whatever token the
                             // login response carries, so the saved login info does not replace it.
                             baseBean.data.accessToken = TokenManager.getCachedToken();
-                            UserManager.getInstance().saveLoginInfo(baseBean.data, false);
-                            EventPoster.post(baseBean.data);
+                            UserManager.getInstance().saveUser(baseBean.data, false);
+                            EventBus.post(baseBean.data);
 
                             if (callback != null) {
                                 callback.onLoginSuccess(baseBean.data);
@@ -111,7 +111,7 @@ public class BaseApplication extends Application {
 
                         @Override
                         public void onError(BaseBean error) {
-                            EventPoster.post(error);
+                            EventBus.post(error);
 
                             if (callback != null) {
                                 callback.onError(error);

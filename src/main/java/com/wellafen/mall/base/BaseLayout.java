@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.R;
@@ -281,7 +281,7 @@ public class BaseLayout extends LinearLayout {
     }
 
     public void setRightTextColor(int color) {
-        rightText.setTextColor(ColorUtils.getColor(getContext(), color));
+        rightText.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     public void setRightTextListener(OnClickListener listener) {
@@ -297,7 +297,7 @@ public class BaseLayout extends LinearLayout {
     }
 
     public void setTitleTextColor(int color) {
-        titleText.setTextColor(ColorUtils.getColor(context, color));
+        titleText.setTextColor(ContextCompat.getColor(context, color));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.wellafen.mall.main;
 
-import reactive.NextObserver;
+import io.reactivex.ObservableEmitter;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.wellafen.app.data.BaseBean;
@@ -14,10 +14,10 @@ import com.wellafen.mall.model.bean.response.IndexResponseNew.NormalBean.Decorat
 class DecorationGoodsCallback implements BaseRequestAgent.ResponseListener<GoodsSearchResponse> {
    final ShoppingIndexPresenter presenter;
    final DecorationsBean decoration;
-   final NextObserver<String> observer;
+   final ObservableEmitter<String> observer;
 
    DecorationGoodsCallback(ShoppingIndexPresenter presenter,
-                           DecorationsBean decoration, NextObserver<String> observer) {
+                           DecorationsBean decoration, ObservableEmitter<String> observer) {
       this.presenter = presenter;
       this.decoration = decoration;
       this.observer = observer;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import app.track.SchemeRouter;
 import app.util4.DateUtil;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.SpanUtils;
 import com.wellafen.mall.R;
 import com.wellafen.mall.model.bean.response.HandlerMarketWindowBean;

@@ -22,13 +22,13 @@ public class ShoppingCarActivity extends BaseActivity{
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shopping_car);
-        baseLayout.setBarVisibility(false,false);
+        baseLayout.setTitleBarVisible(false,false);
         CartFragment cartFragment = new CartFragment();
         Bundle bundle = new Bundle();
         // The flag must be in the arguments before the fragment is added.
         bundle.putBoolean(CartFragment.KEY_NEED_BACK, true);
         cartFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.fl_container, cartFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, cartFragment).commit();
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.order.ConfirmOrderPresenter;
 import app.payment.PaymentUtils;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import api.MallApi;
 

@@ -51,8 +51,8 @@ import app.home.IndexAdapter;
 import app.track.SchemeRouter;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
-import util.StatusBarUtil;
+import app.util4.ImageLoader;
+import app.util4.StatusBarUtil;
 import app.util4.TrackUtils;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
@@ -529,7 +529,7 @@ public class ShoppingIndexFragment extends BaseFragment implements ShoppingIndex
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PerfLog.log("首页优化", "shoppingIndexFragment的initView() start");
-        baseLayout.setStatusVisible(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         View view = View.inflate(mBaseContext, R.layout.index_layout, null);
         ButterKnife.bind(this, view);

@@ -2,9 +2,9 @@ package com.wellafen.mall.main;
 
 import android.text.TextUtils;
 
-import reactive.Flow;
-import reactive.NextObserver;
-import reactive.Source;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.google.gson.Gson;
@@ -23,8 +23,8 @@ import java.util.Iterator;
 import api.MallApi;
 import app.home.IndexLoadFlag;
 import app.home.PerfLog;
-import mainthread.MainThreadScheduler;
-import scheduler.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.scheduler.RxSchedulers;
 import app.util4.UserManager;
 
 /**
@@ -63,8 +63,8 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
             // Each module stream emits one value and completes. Emitted values are ignored; only
             // completion matters, and it caches and shows the data. If the stream fails, the error
             // is dropped and nothing is cached or shown.
-            Flow.fromIterable(originalData.data.normal).flatMap(normalBean -> createNormalObservable(normalBean)).subscribeOn(RxSchedulers.io()).observeOn(
-                    MainThreadScheduler.mainThread()).subscribe(s -> ignoreNextValue(s), error -> { ignoreError(error); }, () -> {
+            Observable.fromIterable(originalData.data.normal).flatMap(normalBean -> createNormalObservable(normalBean)).subscribeOn(RxSchedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(s -> ignoreNextValue(s), error -> { ignoreError(error); }, () -> {
                 cacheShoppingIndex(originalData);
             });
         }
@@ -329,7 +329,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
      * Fetches goods for one decoration. The callback fills the decoration's goods fields, then
      * emits one value and completes.
      */
-    private void loadDecorationGoods(DecorationsBean decoration, NextObserver<String> observer) throws Exception {
+    private void loadDecorationGoods(DecorationsBean decoration, ObservableEmitter<String> observer) throws Exception {
         MallApi.searchGoodsByKeyword(null, 1, decoration.skuNum, decoration.skuCodes, decoration.skuListCode,
                 new DecorationGoodsCallback(this, decoration, observer));
     }
@@ -338,18 +338,18 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
      * Wrapping the callback in a stream lets flatMap merge all decorations of a module into one
      * stream.
      */
-    private Source<String> createDecorationGoodsObservable(DecorationsBean decoration) throws Exception {
-        return Flow.create(observer -> loadDecorationGoods(decoration, observer));
+    private ObservableSource<String> createDecorationGoodsObservable(DecorationsBean decoration) throws Exception {
+        return Observable.create(observer -> loadDecorationGoods(decoration, observer));
     }
 
-    private void loadSeckillGoods(DecorationsBean decoration, NextObserver<String> observer) throws Exception {
+    private void loadSeckillGoods(DecorationsBean decoration, ObservableEmitter<String> observer) throws Exception {
         MallApi.getSeckillGoods(null, decoration.proSkuNum, new DecorationSeckillCallback(this, decoration, observer));
     }
 
     /**
      * 创建异步转换各个模块数据的流
      */
-    private Source<String> createNormalObservable(NormalBean normalBean) throws Exception {
+    private ObservableSource<String> createNormalObservable(NormalBean normalBean) throws Exception {
 
         // Types not listed need no extra goods and emit one empty value, so the merged stream
         // still gets its completion.
@@ -359,12 +359,12 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
                     // Only the first decoration of this module is loaded.
                     DecorationsBean decoration = normalBean.decorations.get(0);
                     // 自定义秒杀商品模块
-                    return Flow.create((observer) -> {
+                    return Observable.create((observer) -> {
                         // 获取秒杀的活动
                         loadSeckillGoods(decoration, observer);
                     });
                 }else {
-                    return Flow.just("");
+                    return Observable.just("");
                 }
             }
 
@@ -372,14 +372,14 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
             case "CDT00018":
             case "CDT00023": {
                 if (normalBean.decorations != null && normalBean.decorations.size() > 0) {
-                    return Flow.fromIterable(normalBean.decorations).flatMap((decoration) -> createDecorationGoodsObservable(decoration));
+                    return Observable.fromIterable(normalBean.decorations).flatMap((decoration) -> createDecorationGoodsObservable(decoration));
                 }else {
-                    return Flow.just("");
+                    return Observable.just("");
                 }
             }
 
             default:
-                return Flow.just("");
+                return Observable.just("");
         }
     }
 
@@ -400,7 +400,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
 
 
     private void requestWindowIfLoggedIn() {
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
 

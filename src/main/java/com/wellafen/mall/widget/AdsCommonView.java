@@ -16,7 +16,7 @@ import app.analytics3.TrackingEvents;
 import api.MallApi;
 import app.track.SchemeRouter;
 import app.util4.ImageLoader;
-import app.util4.Md5Util;
+import app.toast.Md5Util;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.wellafen.app.data.BaseBean;
@@ -85,7 +85,7 @@ public class AdsCommonView extends RecyclerView {
             public void onSuccess(SettingConfigResponse response) {
                 SettingConfigResponse data = (SettingConfigResponse) response.data;
                 if (data != null && data.list != null && data.list.size() > 0) {
-                    String md5 = Md5Util.computeMd5(response.originResultString);
+                    String md5 = Md5Util.md5(response.originResultString);
                     // The hash covers the whole raw response, so any change to it, even outside
                     // the list, counts as new data.
                     if (md5.equals(cacheMd5)) {  // 与当前数据一样，数据未变化

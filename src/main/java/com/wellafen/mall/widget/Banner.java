@@ -29,12 +29,12 @@ import java.util.List;
 
 import app.util4.ColorUtils;
 import app.util4.DisplayUtil;
-import util.EventBus;
-import util.ImageUtils;
+import app.util4.EventBus;
+import app.util4.ImageLoader.BitmapLoadListener;
 import app.util4.StringUtils;
 import app.util4.XLog;
 
-import palette.Palette;
+import androidx.palette.graphics.Palette;
 
 /**
  * 自定义Banner
@@ -813,7 +813,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
         void loadImage(String imagePath, ImageView imageView);
 
-        void loadImageWithListener(String imagePath, ImageView imageView, ImageUtils.BitmapLoadListener listener);
+        void loadImageWithListener(String imagePath, ImageView imageView, BitmapLoadListener listener);
     }
 
     public class BannerPagerAdapter extends PagerAdapter {

@@ -31,11 +31,11 @@ import java.util.List;
 
 import app.util4.ColorUtils;
 import app.util4.DisplayUtil;
-import utils.EventBus;
+import app.util4.EventBus;
 import app.util4.StringUtils;
 import app.util4.XLog;
 
-import y.b_2;
+import androidx.palette.graphics.Palette;
 
 /**
  * Pager pages are the image list with a wrap copy at each end. For urls [A,B,C] the pages are
@@ -153,7 +153,7 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
         } else if (bannerStyle == INDICATOR_NUMBER) {
             if (urls.size() > 1) {
                 tvPageNo.setVisibility(View.VISIBLE);
-                SpannableString spannableString = StringUtils.buildPageNumberText("1", "/" + count, mCurrentTextSize, mTotalTextSize);
+                SpannableString spannableString = StringUtils.pageNumberSpan("1", "/" + count, mCurrentTextSize, mTotalTextSize);
                 tvPageNo.setText(spannableString);
             } else {
                 tvPageNo.setVisibility(GONE);
@@ -294,12 +294,12 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
                         if (isWithArc) {
                             imageLoader.loadImageWithListener(url, imageView, bitmap -> {
                                 // sample the dominant color from the top strip of the image
-                                new b_2.b_3(bitmap)
-                                        .e((int) (bitmap.getWidth() * PALETTE_REGION_LEFT), (int) (bitmap.getHeight() * PALETTE_REGION_TOP), (int) (bitmap.getWidth() * PALETTE_REGION_RIGHT), (int) (bitmap.getHeight() * PALETTE_REGION_BOTTOM))
-                                        .a(palette -> {
-                                            if (palette != null && palette.j() != null) {
+                                new Palette.Builder(bitmap)
+                                        .setRegion((int) (bitmap.getWidth() * PALETTE_REGION_LEFT), (int) (bitmap.getHeight() * PALETTE_REGION_TOP), (int) (bitmap.getWidth() * PALETTE_REGION_RIGHT), (int) (bitmap.getHeight() * PALETTE_REGION_BOTTOM))
+                                        .generate(palette -> {
+                                            if (palette != null && palette.getDominantSwatch() != null) {
                                                 int defaultColor = Color.parseColor("#D09E54");
-                                                int color = palette.i(defaultColor);
+                                                int color = palette.getDominantColor(defaultColor);
                                                 pixels[currentItem] = color;
                                                 currentColor = color;
                                                 updateArc(color);
@@ -630,14 +630,14 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
                     if (drawable != null) {
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-                        new b_2.b_3(bitmap)
-                                .e((int) (bitmap.getWidth() * PALETTE_REGION_LEFT), (int) (bitmap.getHeight() * PALETTE_REGION_TOP), (int) (bitmap.getWidth() * PALETTE_REGION_RIGHT), (int) (bitmap.getHeight() * PALETTE_REGION_BOTTOM))
-                                .a(new b_2.d_2() {
+                        new Palette.Builder(bitmap)
+                                .setRegion((int) (bitmap.getWidth() * PALETTE_REGION_LEFT), (int) (bitmap.getHeight() * PALETTE_REGION_TOP), (int) (bitmap.getWidth() * PALETTE_REGION_RIGHT), (int) (bitmap.getHeight() * PALETTE_REGION_BOTTOM))
+                                .generate(new Palette.PaletteAsyncListener() {
                                     @Override
-                                    public void onGenerated(b_2 palette) {
-                                        if (palette != null && palette.j() != null) {
+                                    public void onGenerated(Palette palette) {
+                                        if (palette != null && palette.getDominantSwatch() != null) {
                                             int defaultColor = Color.parseColor("#D09E54");
-                                            int color = palette.i(defaultColor);
+                                            int color = palette.getDominantColor(defaultColor);
                                             pixels[position] = color;
                                             // While dragging, onPageScrolled has been blending the
                                             // color live, so the new color is set directly.
@@ -680,7 +680,7 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
         } else if (bannerStyle == INDICATOR_NUMBER) {
             // Wrap copy pages (0 and above count) show "1".
             String currentPage = position == 0 || position > count ? "1" : position + "";
-            SpannableString spannableString = StringUtils.buildPageNumberText(currentPage, "/" + count, mCurrentTextSize, mTotalTextSize);
+            SpannableString spannableString = StringUtils.pageNumberSpan(currentPage, "/" + count, mCurrentTextSize, mTotalTextSize);
             tvPageNo.setText(spannableString);
         }
 
@@ -827,6 +827,6 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
     public interface ImageLoader {
         void loadImage(String url, ImageView imageView);
 
-        void loadImageWithListener(String url, ImageView imageView, utils.ImageLoader.BitmapLoadListener listener);
+        void loadImageWithListener(String url, ImageView imageView, app.util4.ImageLoader.BitmapLoadListener listener);
     }
 }

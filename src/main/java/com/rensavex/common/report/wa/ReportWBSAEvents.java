@@ -16,12 +16,12 @@ import java.util.List;
 
 import app.core.Logger;
 
-import util.JumpHelper;
+import com.google.gson.Gson;
 import util.ReportConfig;
 
 public class ReportWBSAEvents {
     public static volatile ReportWBSAEvents instance;
-    public static JumpHelper jsonHelper = new JumpHelper();
+    public static Gson jsonHelper = new Gson();
 
     public static class SendEventResponse implements Serializable {
         public String code;

@@ -18,7 +18,7 @@ import app.auth.AuthView;
 import com.wellafen.app.data.BaseBean;
 import app.toast.Toaster;
 import app.util4.CommonUtils;
-import utils.LogUtil;
+import app.util4.XLog;
 import app.util4.SpanUtils;
 import app.util4.StringUtils;
 import app.util4.UserManager;
@@ -36,7 +36,7 @@ import com.wellafen.mall.widget.SendCodeTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import event.BankSelectedEvent;
 import watcher.SimpleTextWatcher;
 
@@ -85,7 +85,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
         phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                boolean isPhone = StringUtils.isValidPhone(s.toString(),
+                boolean isPhone = StringUtils.checkPhone(s.toString(),
                         false);
                 if (isPhone) {
                     // Keeps the send button disabled while a countdown runs.
@@ -160,7 +160,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
             sendCodeView.setEnabled(false);
         }
 
-        baseLayout.setRightText(
+        baseLayout.setRightTextWithListener(
                 "支持银行",
                 this::onBankSelect
         );
@@ -218,7 +218,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
         bankPhone = phoneEdit.getText().toString();
         cardNumber = cardNumberEdit.getText().toString();
         bankName = bankNameView.getText().toString();
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             presenter.openPayment(
                     cardNumber,
                     bankAuth.ident,
@@ -264,7 +264,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
     public boolean validateInput(boolean showToast) {
         if (StringUtils.isEmpty(cardNumberEdit.getText().toString())) {
             if (showToast)
-                Toaster.show("请输入银行卡号！");
+                Toaster.showLongToast("请输入银行卡号！");
             return false;
         }
         bankPhone = StringUtils.textOf(phoneEdit);
@@ -273,28 +273,28 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
         }
         if (StringUtils.isEmpty(bankName)) {
             if (showToast)
-                Toaster.show("请输入银行类别！");
+                Toaster.showLongToast("请输入银行类别！");
             return false;
         }
         // The bank name may hold only CJK ideographs U+4E00–U+9FA5. Latin letters or digits fail.
         if (!bankName.matches("[\\u4e00-\\u9fa5]+$")) {
             if (showToast)
-                Toaster.show("请输入正确的银行类别！");
+                Toaster.showLongToast("请输入正确的银行类别！");
             return false;
         }
-        if (!StringUtils.isValidPhone(bankPhone,
+        if (!StringUtils.checkPhone(bankPhone,
                 showToast))
             return false;
         smsCode = StringUtils.textOf(codeEdit);
         if (StringUtils.isEmpty(smsCode)) {
             if (showToast)
-                Toaster.show("请输入6位验证码！");
+                Toaster.showLongToast("请输入6位验证码！");
             return false;
         }
         // The code must be exactly 6 characters. Empty and wrong length show the same message.
         if (smsCode.length() != 6) {
             if (showToast)
-                Toaster.show("请输入6位验证码！");
+                Toaster.showLongToast("请输入6位验证码！");
             return false;
         }
         return true;
@@ -355,7 +355,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
                     }
                     // A transparent highlight keeps tapped links from flashing a background.
                     agreementText.setHighlightColor(getResources().getColor(R.color.transparent));
-                    agreementText.setText(SpanUtils.buildClickableText(sb.toString(),
+                    agreementText.setText(SpanUtils.linkify(sb.toString(),
                             strings,
                             spans,
                             Color.parseColor("#D09E54")));
@@ -373,7 +373,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateClickBank(BankSelectedEvent event) {
-        LogUtil.debug("bankName--->" + event.bankName);
+        XLog.debug("bankName--->" + event.bankName);
         bankNameView.setText(event.bankName);
     }
 

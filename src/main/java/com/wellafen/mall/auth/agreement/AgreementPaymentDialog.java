@@ -1,8 +1,8 @@
 package com.wellafen.mall.auth.agreement;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class AgreementPaymentDialog extends g_2 {
+public class AgreementPaymentDialog extends AppCompatDialog {
     /**
      * Protected, so only this package or subclasses can create it.
      */

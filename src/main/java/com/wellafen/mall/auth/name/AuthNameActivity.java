@@ -36,16 +36,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import event.BankSelectedEvent;
 import watcher.SimpleTextWatcher;
 
-import toast.ToastUtil;
+import app.toast.Toaster;
 import app.util4.CommonUtils;
-import util.EventHelper;
-import util.InputUtils;
-import util.LogUtil;
-import util.SpanHelper;
+import app.util4.EventBus;
+import app.util4.StringUtils;
+import app.util4.XLog;
+import app.util4.SpanUtils;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
 
@@ -116,7 +116,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
             @Override
             public void afterTextChanged(Editable editable) {
                 String phone = editable.toString();
-                if (InputUtils.isValidPhone(phone, false)) {
+                if (StringUtils.checkPhone(phone, false)) {
                     // While a countdown runs, the button is not re-enabled here, so a new code
                     // cannot be requested early.
                     if (!sendCodeButton.isCounting()) {
@@ -155,10 +155,10 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
                 // submitBank uses the bankPhone field, last written by validateForm or submitAuth.
                 // The phone input is not read here.
                 CommonUtils.hideKeyboard(mBaseContext);
-                bankCardNo = InputUtils.getTrimmedText(bankNumberInput);
+                bankCardNo = StringUtils.textOf(bankNumberInput);
                 presenter.submitBank(
                         nameInput.getText().toString(),
-                        InputUtils.getTrimmedText(idCardInput),
+                        StringUtils.textOf(idCardInput),
                         bankCardNo, bankPhone, authType);
             }
         });
@@ -344,7 +344,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateClickBank(BankSelectedEvent event) {
-        LogUtil.debug("bankName--->" + event.bankName);
+        XLog.debug("bankName--->" + event.bankName);
         // bankCategory is not cleared here. validateForm copies this text only while bankCategory
         // is still empty.
         bankNameView.setText(event.bankName);
@@ -354,7 +354,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
     public void showIdentityName(IdentityNameBean bean) {
         // Posted before finishing so event bus subscribers receive the result.
         if (onlyRealName){
-            EventHelper.post(bean);
+            EventBus.post(bean);
         }
         // An empty idPerson leaves the stored one unchanged.
         if (!TextUtils.isEmpty(bean.idPerson)) {
@@ -382,33 +382,33 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
      */
     public boolean validateForm(boolean showInvalidToast) {
         // 验证姓名
-        if (!InputUtils.isValidName(nameInput.getText().toString(), true)) {
+        if (!StringUtils.checkName(nameInput.getText().toString(), true)) {
             return false;
         }
         // 验证身份证
-        if (!InputUtils.isValidIdCard(idCardInput.getText().toString(), true)) {
+        if (!StringUtils.checkIdCard(idCardInput.getText().toString(), true)) {
             return false;
         }
         // 验证银行卡号
-        if (InputUtils.isEmptyText(bankNumberInput.getText().toString())) {
+        if (StringUtils.isEmpty(bankNumberInput.getText().toString())) {
             // Toasts appear only when showInvalidToast is true. The text watchers pass false, so
             // typing stays silent.
             if (showInvalidToast) {
-                ToastUtil.showLongToast("请输入银行卡号！");
+                Toaster.showLongToast("请输入银行卡号！");
             }
             return false;
         }
         // Stores the trimmed phone for later submitBank calls. This is reached only when name, ID
         // card and card number pass.
-        bankPhone = InputUtils.getTrimmedText(bankPhoneInput);
+        bankPhone = StringUtils.textOf(bankPhoneInput);
         // 验证银行卡类型
         if (TextUtils.isEmpty(bankCategory)) {
             // Copied only while empty. Once set, the first non-empty bank name is kept.
             bankCategory = bankNameView.getText().toString();
         }
-        if (InputUtils.isEmptyText(bankCategory)) {
+        if (StringUtils.isEmpty(bankCategory)) {
             if (showInvalidToast) {
-                ToastUtil.showLongToast("请输入银行类别！");
+                Toaster.showLongToast("请输入银行类别！");
             }
             return false;
         } else {
@@ -416,20 +416,20 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
             // with any letter, digit or space fails.
             if (!bankCategory.matches("[\\u4e00-\\u9fa5]+$")) {
                 if (showInvalidToast) {
-                    ToastUtil.showLongToast("请输入正确的银行类别！");
+                    Toaster.showLongToast("请输入正确的银行类别！");
                 }
                 return false;
             }
         }
         // 验证手机号
-        if (!InputUtils.isValidPhone(bankPhone, showInvalidToast)) {
+        if (!StringUtils.checkPhone(bankPhone, showInvalidToast)) {
             return false;
         }
-        smsCode = InputUtils.getTrimmedText(smsCodeInput);
+        smsCode = StringUtils.textOf(smsCodeInput);
         // 验证验证码
-        if (InputUtils.isEmptyText(smsCode)) {
+        if (StringUtils.isEmpty(smsCode)) {
             if (showInvalidToast) {
-                ToastUtil.showLongToast("请输入6位验证码！");
+                Toaster.showLongToast("请输入6位验证码！");
             }
             return false;
         } else {
@@ -438,7 +438,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
             if (smsCode.length() != 6) {
                 // 验证码不到6位
                 if (showInvalidToast) {
-                    ToastUtil.showLongToast("请输入6位验证码！");
+                    Toaster.showLongToast("请输入6位验证码！");
                 }
                 return false;
             }
@@ -498,7 +498,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
                         // A transparent highlight keeps the tapped link from showing a colored
                         // background.
                         agreeTextView.setHighlightColor(getResources().getColor(R.color.transparent));
-                        agreeTextView.setText(SpanHelper.linkify(
+                        agreeTextView.setText(SpanUtils.linkify(
                                 "已阅读并同意《网银在线代扣相关协议》",
                                 linkTextList, clickableSpanList,
                                 Color.parseColor("#D09E54")));
@@ -538,7 +538,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
                             });
                         }
                         serviceTitleView.setHighlightColor(getResources().getColor(R.color.transparent));
-                        serviceTitleView.setText(SpanHelper.linkify(linkText.toString(),
+                        serviceTitleView.setText(SpanUtils.linkify(linkText.toString(),
                                 linkTextList, clickableSpanList, Color.parseColor("#D09E54")));
                     }
                 }

@@ -13,7 +13,7 @@ public class ItemViewDelegateManager<T> {
         // 0.
         int viewType = delegates.size();
         if (delegate != null) {
-            delegates.j(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
@@ -25,7 +25,7 @@ public class ItemViewDelegateManager<T> {
     public void convert(ViewHolder holder, T item, int position) {
         int viewTypeCount = delegates.size();
         for (int i = 0; i < viewTypeCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.m(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
                 return;
@@ -39,7 +39,7 @@ public class ItemViewDelegateManager<T> {
         int delegatesCount = delegates.size();
         // Searches from the last delegate added, so a later delegate wins when several match.
         for (int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.m(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 return delegate;
             }
@@ -59,9 +59,9 @@ public class ItemViewDelegateManager<T> {
     public int getItemViewType(T item, int position) {
         int delegatesCount = delegates.size();
         for (int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.m(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.i(i);
+                return delegates.keyAt(i);
             }
         }
         throw new IllegalArgumentException(

@@ -21,11 +21,11 @@ import com.google.gson.Gson;
 import com.wellafen.mall.model.bean.response.ShareBean;
 import com.wellafen.mall.utils.CalendarUtils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import api.MallApi;
 
-import login.LoginSuccessEvent2;
+import event.LoginSuccessEvent2;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -44,7 +44,7 @@ import app.files.ScreenSize;
 import app.files.VdiLauncher;
 import app.network.TokenManager;
 import app.toast.Toaster;
-import app.util4.AccountManager;
+import app.util4.UserManager;
 import app.util4.ApkDownloader;
 import app.util4.ChannelUtils;
 import app.util4.EventBus;
@@ -52,10 +52,10 @@ import app.util4.NotificationSettingsUtil;
 import app.util4.StringUtils;
 import app.util4.WxMiniProgram;
 
-import e7.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.LoginSuccessEvent;
-import events.LogoutEvent;
+import event.LoginSuccessEvent;
+import event.LogoutEvent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public class NativeJsHandler {
 
@@ -129,7 +129,7 @@ public class NativeJsHandler {
 
     //强制登录
     public void forceLogin(String params, Info data, CallBackFunction function) {
-        AccountManager.getInstance().logout();
+        UserManager.getInstance().logout();
         EventBus.post(new LogoutEvent());
         OneKeyLoginHelper.Companion.getInstance().loginFromContext(mActivity, null, false);
         this.loginCallBack = function;
@@ -234,7 +234,7 @@ public class NativeJsHandler {
 
     //跳转到收藏页面
     public void goCollection(String params, Info data, CallBackFunction function) {
-        if (AccountManager.getInstance().requireLogin(mActivity)) {
+        if (UserManager.getInstance().checkLogin(mActivity)) {
             CollectionActivity.start(mActivity);
         }
     }
@@ -252,12 +252,12 @@ public class NativeJsHandler {
 
     //跳转到消息列表页面
     public void goMessageList(String params, Info data, CallBackFunction function) {
-        AccountManager.getInstance().runAfterLogin(mActivity, () -> MessageActivity.launch(mActivity));
+        UserManager.getInstance().requireLogin(mActivity, () -> MessageActivity.start(mActivity));
     }
 
     //跳转到优惠卷中心页面
     public void goDiscountRollCenter(String params, Info data, CallBackFunction function) {
-        AccountManager.getInstance().runAfterLogin(mActivity, () -> MyCardActivity.launch(mActivity));
+        UserManager.getInstance().requireLogin(mActivity, () -> MyCardActivity.launch(mActivity));
     }
 
     //跳转到首页
@@ -334,7 +334,7 @@ public class NativeJsHandler {
                 CustomWebViewActivity.startWithBundle(mActivity, data.url, "", data.isShowCloseBtn, "", null, bundle);
             }
         } else {
-            CustomWebViewActivity.startWithCloseBtn(mActivity, data.url, "", data.isShowCloseBtn);
+            CustomWebViewActivity.start(mActivity, data.url, "", data.isShowCloseBtn);
         }
 
     }
@@ -402,7 +402,7 @@ public class NativeJsHandler {
     }
 
     private static boolean lacksPermission(Context context1, String permission) {
-        return ColorUtils.checkPermission(context1, permission) == android.content.pm.PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context1, permission) == android.content.pm.PackageManager.PERMISSION_DENIED;
     }
 
     public static String[] permissions = {
@@ -492,7 +492,7 @@ public class NativeJsHandler {
         EventBus.unregister(this);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doubleElevenLoginEvent(LoginSuccessEvent event) {
         CallBackFunction callBack = null;
         if (jsCallBackMap != null) {
@@ -501,13 +501,13 @@ public class NativeJsHandler {
     }
 
     public String getUserInfo() {
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             UserInfo userInfo = new UserInfo();
             userInfo.data = new UserInfo.Data();
             userInfo.method = "getUserInfo";
-            userInfo.data.isActive = AccountManager.getInstance().isActive();
-            userInfo.data.personId = AccountManager.getInstance().getPersonId();
-            userInfo.data.userId = AccountManager.getInstance().getUserId();
+            userInfo.data.isActive = UserManager.getInstance().isActive();
+            userInfo.data.personId = UserManager.getInstance().getIdPerson();
+            userInfo.data.userId = UserManager.getInstance().getUserId();
             return new Gson().toJson(userInfo);
         } else {
             return "";
@@ -515,7 +515,7 @@ public class NativeJsHandler {
     }
 
     public String getToken() {
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             Token token = new Token();
             token.deviceToken = TokenManager.getCachedToken();
             return new Gson().toJson(token);
@@ -525,7 +525,7 @@ public class NativeJsHandler {
     }
 
     public boolean goLogin(String sourceType) {
-        return AccountManager.getInstance().requireLoginFrom(mActivity, sourceType);
+        return UserManager.getInstance().checkLogin(mActivity);
     }
 
 

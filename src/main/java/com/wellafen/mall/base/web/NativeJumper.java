@@ -11,7 +11,7 @@ import checkout.pay.CheckoutPayPresenter;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.wellafen.mall.checkout.mall.result.CheckoutMallResultActivity;
 
-import events.MemberOpenSuccessEvent;
+import event.MemberOpenSuccessEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -29,9 +29,9 @@ import app.util4.RoundedCornersTransformation;
 import app.util4.SpanUtils;
 import app.util4.StringUtils;
 
-import h1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import l0.c_2;
+import com.bumptech.glide.Glide;
 
 import ui.adapter.CommonAdapter;
 import ui.adapter.CommonViewHolder;
@@ -88,16 +88,16 @@ public class Holder023RecyclerView extends InnerRecyclerView {
                 if(StringUtils.isNotEmpty(item.imageUrl)){
                     RoundedCornersTransformation transformation = new RoundedCornersTransformation(context, DisplayUtil.dp2px(8));
                     transformation.setRoundedCorners(true,true,false,false);
-                    f_2 options = new f_2()
-                            .h(R.drawable.ic_default_pic)
-                            .i(R.drawable.ic_default_pic)
-                            .S(R.drawable.ic_default_pic)
-                            .d0(transformation);
+                    RequestOptions options = new RequestOptions()
+                            .error(R.drawable.ic_default_pic)
+                            .fallback(R.drawable.ic_default_pic)
+                            .placeholder(R.drawable.ic_default_pic)
+                            .transform(transformation);
 
-                    c_2.t(Holder023RecyclerView.this.getContext())
-                            .s(item.imageUrl)
-                            .a(options)
-                            .r0((ImageView) holder.findViewById(R.id.img_goods));
+                    Glide.with(Holder023RecyclerView.this.getContext())
+                            .load(item.imageUrl)
+                            .apply(options)
+                            .into((ImageView) holder.findViewById(R.id.img_goods));
                 } else {
                     // Set in both branches so a recycled holder never keeps the previous item's
                     // image.

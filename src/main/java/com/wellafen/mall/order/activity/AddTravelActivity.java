@@ -24,7 +24,7 @@ import api.MallApi;
 
 import app.toast.Toaster;
 
-import util.FormatUtils;
+import app.util4.StringUtils;
 
 /**
  * 新增旅客
@@ -96,7 +96,7 @@ public class AddTravelActivity extends BaseActivity2 {
         baseLayout.setRightTextColor(R.color.color_434343);
         // The title-bar save text and btn_next both call submit, so both go through the same
         // validation.
-        baseLayout.setRightText("保存", new View.OnClickListener() {
+        baseLayout.setRightTextWithListener("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //提交
@@ -196,12 +196,12 @@ public class AddTravelActivity extends BaseActivity2 {
 
     /**
      * Checks run in screen order and stop at the first failure, so at most one message comes from
-     * here per attempt. The FormatUtils checks show no toast in this method. check is passed
+     * here per attempt. The StringUtils checks show no toast in this method. check is passed
      * unchanged to the Chinese-name and phone checks.
      */
     private boolean validateInput(boolean check) {
         inputValid = false;
-        if (!FormatUtils.checkIdCard(etIdCardNo.getText().toString())) {
+        if (!StringUtils.checkIdCard(etIdCardNo.getText().toString(), false)) {
             return false;
         }
         if (TextUtils.isEmpty(etVaildDate.getText().toString())) {
@@ -219,17 +219,17 @@ public class AddTravelActivity extends BaseActivity2 {
             Toaster.showLongToast("护照号不能为空");
             return false;
         }
-        if (!FormatUtils.checkPassportNo(etPassportNo.getText().toString())) {
+        if (!StringUtils.checkPassportNo(etPassportNo.getText().toString())) {
             return false;
         }
 
-        if (!FormatUtils.checkChineseName(etChineseName.getText().toString(), check)) {
+        if (!StringUtils.checkName(etChineseName.getText().toString(), check)) {
             return false;
         }
-        if (!FormatUtils.checkEnglishSurname(etEnglishXing.getText().toString())) {
+        if (!StringUtils.checkEnglishSurname(etEnglishXing.getText().toString())) {
             return false;
         }
-        if (!FormatUtils.checkEnglishName(etEnglishName.getText().toString())) {
+        if (!StringUtils.checkEnglishName(etEnglishName.getText().toString())) {
             return false;
         }
         if (TextUtils.isEmpty(etSex.getText().toString())) {
@@ -252,7 +252,7 @@ public class AddTravelActivity extends BaseActivity2 {
             Toaster.showLongToast("证件有效期不能为空");
             return false;
         }
-        if (!FormatUtils.checkPhone(etPhoneNo.getText().toString(), check)) {
+        if (!StringUtils.checkPhone(etPhoneNo.getText().toString(), check)) {
             return false;
         }
         inputValid = true;

@@ -43,7 +43,7 @@ import app.util4.BitmapUtils;
 import app.util4.CacheFileUtil;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import utils.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.XLog;
 
@@ -185,7 +185,7 @@ public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDet
         new PermissionDialog2(this, 2, new PermissionDialog2.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                requestRuntimePermissions(false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                checkPermissions(false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         }).showIfNeeded();
     }
@@ -342,7 +342,7 @@ public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDet
                 new PermissionDialog2(this, 1, new PermissionDialog2.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        requestRuntimePermissions(false, new String[]{Manifest.permission.CAMERA});
+                        checkPermissions(false, new String[]{Manifest.permission.CAMERA});
                     }
                 }).showIfNeeded();
                 break;

@@ -44,7 +44,7 @@ import app.util4.CacheFileUtil;
 import app.util4.BitmapUtils;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.XLog;
 

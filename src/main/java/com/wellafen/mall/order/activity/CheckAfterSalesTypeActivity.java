@@ -16,7 +16,7 @@ import com.wellafen.mall.model.bean.response.OrderDetailResponse;
 
 import app.util4.CommonUtils;
 import app.util4.StringUtils;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * After-sales type picker showing the goods header. The return-and-refund row opens

@@ -28,7 +28,7 @@ import app.toast.Toaster;
 
 import app.util4.CommonUtils;
 import app.util4.StringUtils;
-import utils.ImageLoader;
+import app.util4.ImageLoader;
 
 public class FXAppealActivity extends BaseActivity implements AppealView {
     @BindView(R.id.iv_goods)

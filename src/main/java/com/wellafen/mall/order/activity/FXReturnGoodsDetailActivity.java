@@ -55,7 +55,8 @@ import app.util4.BitmapUtils;
 import app.util4.CacheFileUtil;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
+import app.util4.DateUtils;
 import app.util4.StringUtils;
 import app.util4.XLog;
 
@@ -190,8 +191,8 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_fx_return_goods_detail);
-        baseLayout.initTopBar(false, false);
-        baseLayout.topBarLine.setVisibility(View.GONE);
+        baseLayout.setTitleBarVisible(false, false);
+        baseLayout.divider.setVisibility(View.GONE);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         presenter = new ReturnGoodsPresenter(this);
         orderDetail = (OrderDetailResponse) getIntent().getSerializableExtra("orderDetail");
@@ -471,7 +472,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     public void showReturnGoodsDetail(ReturnGoodsDetailResponse data) {
         question = data.question;
         tvReturnGoodsReason.setText("问题描述：\t" + data.questionDesc);
-        tvReturnGoodsTime.setText("申请时间：\t" + StringUtils.formatDate(data.applyTime));
+        tvReturnGoodsTime.setText("申请时间：\t" + DateUtils.formatDate(data.applyTime));
         tvReturnGoodsState.setText(data.fxStatusDesc);
         // Status 112 shows the editable re-application form with its apply buttons. Status 113
         // shows the pickup address and the logistics entry. Every status other than 112 shows the

@@ -32,9 +32,9 @@ import contract.AfterSaleTypeView;
 import mall.presenter.AfterSaleTypePresenter;
 
 import app.util4.CommonUtils;
-import util.ImageLoader;
-import util.LogUtil;
-import util.StringUtil;
+import app.util4.ImageLoader;
+import app.util4.XLog;
+import app.util4.StringUtils;
 
 /**
  * After-sale request screen. It shows the ordered item and lets the user pick one service type and
@@ -103,7 +103,7 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
     tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
       @Override
       public boolean onTagClick(View view, int position, boolean selected,FlowLayout parent) {
-        LogUtil.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
+        XLog.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
         // The tapped code is stored on every tap, whatever selected says. Next is enabled only if
         // a return way is already set.
         serviceTypeCode = list.get(position).code;
@@ -146,7 +146,7 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
     tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
       @Override
       public boolean onTagClick(View view, int position, boolean selected, FlowLayout parent) {
-        LogUtil.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
+        XLog.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
         // Stored on every tap. Next is enabled only if a service type is already set.
         backTypeCode = list.get(position).code;
         if (serviceTypeCode == -1){
@@ -183,7 +183,7 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
     OrderDetailResponse.SkuInfoBean skuInfo = orderDetail.skuInfo;
     if (skuInfo != null) {
       //加载图片
-      if (StringUtil.isNotEmpty(skuInfo.src) && StringUtil.isNotEmpty(orderDetail.skuInfo.srcIp)) {
+      if (StringUtils.isNotEmpty(skuInfo.src) && StringUtils.isNotEmpty(orderDetail.skuInfo.srcIp)) {
         // Host and path are joined with "/". For example, srcIp "host" and src "img/1.jpg" give
         // "host/img/1.jpg". If either is empty, no image is loaded.
         imageUrl = orderDetail.skuInfo.srcIp + "/" + orderDetail.skuInfo.src;
@@ -209,9 +209,9 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
         tvGoodsSpecs.setVisibility(View.INVISIBLE);
       }
       //商品价格
-      CommonUtils.setPriceTextColor(tvSalePrice, "¥ ", StringUtil.formatPrice(orderDetail.skuInfo.salePrice), "", 19, 13, R.color.color_474747,R.color.color_474747);
+      CommonUtils.setPriceTextColor(tvSalePrice, "¥ ", StringUtils.formatPrice(orderDetail.skuInfo.salePrice), "", 19, 13, R.color.color_474747,R.color.color_474747);
       //商品个数
-      if (orderDetail.orderType == 0 && StringUtil.isNotEmpty(orderDetail.skuInfo.quantity)) {
+      if (orderDetail.orderType == 0 && StringUtils.isNotEmpty(orderDetail.skuInfo.quantity)) {
         tvQuantity.setVisibility(View.VISIBLE);
         tvQuantity.setText("×" + orderDetail.skuInfo.quantity);
       } else {
@@ -265,7 +265,7 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
     Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
       @Override
       public boolean queueIdle() {
-        LogUtil.debug("skuCode-->" + skuCode + "--orderNo-->" + orderNo);
+        XLog.debug("skuCode-->" + skuCode + "--orderNo-->" + orderNo);
         presenter.loadAfterSaleTypes(orderNo,skuCode);
         return false;
       }

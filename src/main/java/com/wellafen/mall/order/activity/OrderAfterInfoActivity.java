@@ -47,7 +47,7 @@ import api.MallApi;
 
 import callbacks.PlaceholderPresenter;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import contract.ReviewView;
 
@@ -170,7 +170,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
 
             @Override
             public void onConfirm() {
-                requestRuntimePermissions(false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                checkPermissions(false, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
             }
         }).showIfNeeded();
     }
@@ -238,7 +238,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
     private void fillAddressText(TextView textView, String province, String city, String area, String street) {
         textView.setText(province + city + area + street);
         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        textView.setTextColor(ColorUtils.getColor(mBaseContext, R.color.color_282828));
+        textView.setTextColor(ContextCompat.getColor(mBaseContext, R.color.color_282828));
     }
 
     /**
@@ -792,7 +792,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                 PermissionDialog2 permissionDialog = new PermissionDialog2(this, 1, new PermissionDialog2.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        requestRuntimePermissions(false, new String[]{Manifest.permission.CAMERA});
+                        checkPermissions(false, new String[]{Manifest.permission.CAMERA});
                     }
                 });
                 permissionDialog.showIfNeeded();

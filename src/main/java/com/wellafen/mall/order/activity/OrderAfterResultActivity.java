@@ -70,7 +70,7 @@ public class OrderAfterResultActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_after_result);
         baseLayout.setTitle("售后申请");
-        baseLayout.initTitleBar();
+        baseLayout.applyDefaultStyle();
         baseLayout.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

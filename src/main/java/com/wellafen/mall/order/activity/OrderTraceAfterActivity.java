@@ -31,7 +31,7 @@ import api.MallApi;
 import app.toast.Toaster;
 
 import app.util4.CommonUtils;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 

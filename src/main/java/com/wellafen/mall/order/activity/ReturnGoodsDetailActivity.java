@@ -29,7 +29,8 @@ import view.ReturnGoodsDetailView;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
+import app.util4.DateUtils;
 import app.util4.StringUtils;
 
 /**
@@ -78,7 +79,7 @@ public class ReturnGoodsDetailActivity extends BaseActivity implements ReturnGoo
 	@Override public void initView(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.activity_return_goods_detail);
-		baseLayout.setTopBarStyle(false, false);
+		baseLayout.setTitleBarVisible(false, false);
 		baseLayout.topBar.setVisibility(View.GONE);
 		baseLayout.setTopBarBackgroundColor(R.color.white);
 
@@ -153,7 +154,7 @@ public class ReturnGoodsDetailActivity extends BaseActivity implements ReturnGoo
 	@Override public void showReturnGoodsDetail(ReturnGoodsDetailResponse returnGoodsDetailResponse)
 	{
 		tvReturnGoodsReason.setText("问题描述：\t" + returnGoodsDetailResponse.questionDesc);
-		tvReturnGoodsTime.setText("申请时间：\t" + StringUtils.formatDate(returnGoodsDetailResponse.applyTime));
+		tvReturnGoodsTime.setText("申请时间：\t" + DateUtils.formatDate(returnGoodsDetailResponse.applyTime));
 
 		//图片显示
 		String questionPicList = returnGoodsDetailResponse.questionPic;

@@ -107,7 +107,7 @@ public class TravelManageActivity extends BaseActivity
 		baseLayout.setRightTextColor(R.color.color_434343);
 
 		if (getIntent().getIntExtra(EXTRA_MODE, 0) == MODE_DELETE) {
-			baseLayout.setRightText("删除", new View.OnClickListener()
+			baseLayout.setRightTextWithListener("删除", new View.OnClickListener()
 			{
 				@Override public void onClick(View v)
 				{
@@ -120,7 +120,7 @@ public class TravelManageActivity extends BaseActivity
 				}
 			});
 		} else {
-			baseLayout.setRightText("完成", new View.OnClickListener()
+			baseLayout.setRightTextWithListener("完成", new View.OnClickListener()
 			{
 				@Override public void onClick(View v)
 				{

@@ -34,7 +34,8 @@ import app.setting.AppSettings;
 import app.toast.Toaster;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
+import app.util4.DateUtils;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 
@@ -91,7 +92,7 @@ public class YYTReturnGoodsDetailActivity extends BaseActivity2 implements Retur
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_yyt_return_goods_detail);
-        baseLayout.setTopBarVisible(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         baseLayout.divider.setVisibility(View.GONE);
         baseLayout.setTopBarBackgroundColor(R.color.white);
 
@@ -155,7 +156,7 @@ public class YYTReturnGoodsDetailActivity extends BaseActivity2 implements Retur
             case R.id.btn_copy:
                 // addressText is set only after a detail with status 5 has loaded. Before that it
                 // is null.
-                StringUtils.copyText(addressText, mBaseContext, "复制成功");
+                StringUtils.copyToClipboard(addressText, mBaseContext, "复制成功");
                 break;
         }
     }
@@ -226,7 +227,7 @@ public class YYTReturnGoodsDetailActivity extends BaseActivity2 implements Retur
     @Override
     public void showReturnGoodsDetail(ReturnGoodsDetailResponse returnGoodsDetailResponse) {
         tvReturnGoodsReason.setText("问题描述：\t" + returnGoodsDetailResponse.questionDesc);
-        tvReturnGoodsTime.setText("申请时间：\t" + StringUtils.formatTime(returnGoodsDetailResponse.applyTime));
+        tvReturnGoodsTime.setText("申请时间：\t" + DateUtils.formatDate(returnGoodsDetailResponse.applyTime));
         tvReturnGoodsState.setText(returnGoodsDetailResponse.fxStatusDesc);
         // Status 5 shows the pickup address and the logistics entry. Cancel is offered in status 1
         // or 5.

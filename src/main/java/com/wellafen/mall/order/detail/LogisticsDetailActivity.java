@@ -23,7 +23,7 @@ import app.shoppingorder.LogisticsView;
 
 import app.toast.Toaster;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * Shows tracking for one shipment. Everything it displays or loads comes from the five string

@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             } else {
                 mTvActivityDiscountTitle.setText("活动优惠");
             }
-            mTvActivityDiscount.setText("- ¥ " + StringUtils.formatMoney(activityDiscount));
+            mTvActivityDiscount.setText("- ¥ " + StringUtils.formatPrice(activityDiscount));
         }
     }
 
@@ -247,7 +247,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         mContainerAihua.setVisibility(View.GONE);
         mContainerCreditRealPay.setVisibility(View.GONE);
         mContainerFullRealPay.setVisibility(View.VISIBLE);
-        mTvFullRealPay.setText("¥ " + StringUtils.formatMoney(fullRealPay.doubleValue()));
+        mTvFullRealPay.setText("¥ " + StringUtils.formatPrice(fullRealPay.doubleValue()));
     }
 
     /**
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
      */
     @Override
     public void showOrderNo(String orderNo) {
-        mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatMoney(orderNo));
+        mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPrice(orderNo));
     }
 
     /**
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             }
 
             if (StringUtils.isNotEmpty(responseData.totalPrice)) {
-                mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatMoney(responseData.totalPrice));
+                mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPrice(responseData.totalPrice));
             }
         }
     }
@@ -403,8 +403,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         mContainerFullRealPay.setVisibility(View.GONE);
         mContainerAihua.setVisibility(View.VISIBLE);
         mContainerCreditRealPay.setVisibility(View.VISIBLE);
-        mTvCreditRealPay.setText("¥ " + StringUtils.formatMoney(aihuaPayment));
-        mTvDownPaymentAmount.setText("¥ " + StringUtils.formatMoney(depositPayment));
+        mTvCreditRealPay.setText("¥ " + StringUtils.formatPrice(aihuaPayment));
+        mTvDownPaymentAmount.setText("¥ " + StringUtils.formatPrice(depositPayment));
     }
 
     /**
@@ -437,7 +437,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             mConfirmOrderAddressIcRight.setVisibility(View.GONE);
             if (invoice == 1) {
                 mConfirmOrderAddressName.setText("姓名：" + UserInfoCache.getInstance().getRealName());
-                mConfirmOrderAddressPhone.setText(StringUtils.maskPhone(UserManager.getInstance().getPhone()));
+                mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(UserManager.getInstance().getPhone()));
                 mConfirmOrderAddressContent.setText("商品详情：" + detailAddr);
                 mConfirmOrderAddressContent.setLines(1);
                 mConfirmOrderAddressContent.setEllipsize(TextUtils.TruncateAt.END);
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                         mConfirmOrderAddressName.setText("收货人：" + mAddressData.custName);
                     }
                     if (StringUtils.isNotEmpty(mAddressData.phone)) {
-                        mConfirmOrderAddressPhone.setText(StringUtils.maskPhone(mAddressData.phone));
+                        mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(mAddressData.phone));
                     }
 
                     // Non-empty parts are joined without separators in the order province, city,
@@ -496,7 +496,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             mContainerFreight.setVisibility(View.GONE);
         } else {
             mContainerFreight.setVisibility(View.VISIBLE);
-            mTvFreight.setText("+ ¥ " + StringUtils.formatMoney(freight));
+            mTvFreight.setText("+ ¥ " + StringUtils.formatPrice(freight));
         }
     }
 
@@ -526,8 +526,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     @Override
     public void showDialog(String orderDiscount, String realOrderAmount) {
-        tvPayDiscount.setText("¥ " + StringUtils.formatMoney(orderDiscount));
-        tvPayRealPaidAmount.setText("¥ " + StringUtils.formatMoney(realOrderAmount));
+        tvPayDiscount.setText("¥ " + StringUtils.formatPrice(orderDiscount));
+        tvPayRealPaidAmount.setText("¥ " + StringUtils.formatPrice(realOrderAmount));
     }
 
     /**
@@ -539,7 +539,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             mContainerFreightReduce.setVisibility(View.GONE);
         } else {
             mContainerFreightReduce.setVisibility(View.VISIBLE);
-            mTvFreightReduce.setText("- ¥ " + StringUtils.formatMoney(totalFreeFreight));
+            mTvFreightReduce.setText("- ¥ " + StringUtils.formatPrice(totalFreeFreight));
         }
     }
 

@@ -33,8 +33,8 @@ import api.MallApi;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.FormatUtils;
-import util.ImageLoader;
+import app.util4.StringUtils;
+import app.util4.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,16 +120,16 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             Context context = binding.getRoot().getContext();
             // The image URL is srcIp + "/" + src. For srcIp "a" and src "b" it becomes "a/b".
             // Nothing is loaded unless both parts are non-empty.
-            if(FormatUtils.isNotEmpty(skuInfo.src) && FormatUtils.isNotEmpty(skuInfo.srcIp)){
+            if(StringUtils.isNotEmpty(skuInfo.src) && StringUtils.isNotEmpty(skuInfo.srcIp)){
                 ImageLoader.loadDefault(context,
                         skuInfo.srcIp + "/" + skuInfo.src,
                         binding.skuIcon);
             }
-            if(FormatUtils.isNotEmpty(skuInfo.name)){
-                binding.skuName.setText(FormatUtils.formatName(skuInfo.name));
+            if(StringUtils.isNotEmpty(skuInfo.name)){
+                binding.skuName.setText(StringUtils.formatName(skuInfo.name));
             }
-            if(FormatUtils.isNotEmpty(skuInfo.salePrice)){
-                binding.skuPrice.setText("¥ " + FormatUtils.formatAmount(skuInfo.salePrice));
+            if(StringUtils.isNotEmpty(skuInfo.salePrice)){
+                binding.skuPrice.setText("¥ " + StringUtils.formatPrice(skuInfo.salePrice));
             }
             // The quantity is always written, zero included, as "× " followed by the number.
             binding.skuQuantity.setText("× " + skuInfo.quantity);
@@ -528,19 +528,19 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
          */
         private String formatAddress(AddressListResponse addressJo) {
             StringBuilder fullAddr = new StringBuilder();
-            if(FormatUtils.isNotEmpty(addressJo.province)){
+            if(StringUtils.isNotEmpty(addressJo.province)){
                 fullAddr.append(addressJo.province);
             }
-            if(FormatUtils.isNotEmpty(addressJo.city)){
+            if(StringUtils.isNotEmpty(addressJo.city)){
                 fullAddr.append(addressJo.city);
             }
-            if(FormatUtils.isNotEmpty(addressJo.region)){
+            if(StringUtils.isNotEmpty(addressJo.region)){
                 fullAddr.append(addressJo.region);
             }
-            if(FormatUtils.isNotEmpty(addressJo.street)){
+            if(StringUtils.isNotEmpty(addressJo.street)){
                 fullAddr.append(addressJo.street);
             }
-            if(FormatUtils.isNotEmpty(addressJo.address)){
+            if(StringUtils.isNotEmpty(addressJo.address)){
                 fullAddr.append(addressJo.address);
             }
             return fullAddr.toString();

@@ -215,7 +215,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
     @Override
     public void showOrderNo(String orderNo) {
         //更新金额
-        mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPriceText(orderNo));
+        mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPrice(orderNo));
     }
 
     /**
@@ -239,7 +239,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
             }
             //更新金额
             if (StringUtils.isNotEmpty(skuInfoBean.totalPrice)) {
-                mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPriceText(skuInfoBean.totalPrice));
+                mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPrice(skuInfoBean.totalPrice));
             }
 
         }
@@ -376,7 +376,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
             mContainerFreight.setVisibility(View.GONE);
         } else {
             mContainerFreight.setVisibility(View.VISIBLE);
-            mTvFreight.setText("+ ¥ " + StringUtils.formatPriceText(coupon));
+            mTvFreight.setText("+ ¥ " + StringUtils.formatPrice(coupon));
         }
     }
 

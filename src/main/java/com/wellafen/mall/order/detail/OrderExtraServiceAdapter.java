@@ -73,7 +73,7 @@ public class OrderExtraServiceAdapter extends RecyclerView.Adapter {
       mTvTitle.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          CustomWebViewActivity.U1(mTvTitle.getContext(), serve.feeUrl, null);
+          CustomWebViewActivity.start(mTvTitle.getContext(), serve.feeUrl, null);
         }
       });
       // Null or empty tips show a blank subtitle. This clears text left over from a recycled row.

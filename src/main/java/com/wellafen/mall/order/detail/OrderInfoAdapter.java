@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 /**
@@ -146,7 +146,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
 
             //名称
             if (StringUtils.isNotEmpty(sku.name)) {
-                mTvSkuinfoName.setText(StringUtils.nullToEmpty(sku.name));
+                mTvSkuinfoName.setText(StringUtils.formatName(sku.name));
             }
 
             //价格
@@ -154,7 +154,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(OrderInfoAdapter.this.pointsTotal)) {
                     // Per-unit share of the cash total. pointsTotal "20" with quantity "4" gives
                     // 5.0 before formatting. Both strings must parse as numbers.
-                    String price = StringUtils.formatDecimal(Double.parseDouble(OrderInfoAdapter.this.pointsTotal) / Integer.parseInt(sku.quantity)); // 金额
+                    String price = StringUtils.formatPrice(Double.parseDouble(OrderInfoAdapter.this.pointsTotal) / Integer.parseInt(sku.quantity)); // 金额
                     // Integer division truncates, so pointsValue 301 with quantity 2 shows 150
                     // points.
                     String pointsTotal = String.valueOf(OrderInfoAdapter.this.pointsValue / Integer.parseInt(sku.quantity)); // 积分
@@ -235,7 +235,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Opens the detail page for this row's skuCode. The listener is replaced on
                     // every bind, so a recycled row opens its current SKU.
-                    ShoppingDetailActivity.s2(OrderInfoAdapter.this.context, sku.skuCode);
+                    ShoppingDetailActivity.start(OrderInfoAdapter.this.context, sku.skuCode);
                 }
             });
 

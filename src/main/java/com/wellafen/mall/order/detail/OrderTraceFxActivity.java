@@ -17,7 +17,7 @@ import app.shoppingorder.OrderTracePresenter;
 import app.shoppingorder.OrderTraceView;
 import com.wellafen.app.data.BaseBean;
 import app.toast.Toaster;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import com.wellafen.mall.base.BaseActivity;
 import com.wellafen.mall.base.Presenter;
 import com.wellafen.mall.model.bean.response.OrderTraceResponse;
@@ -113,7 +113,7 @@ public class OrderTraceFxActivity extends BaseActivity implements OrderTraceView
 
     @Override
     public void showError(BaseBean baseBean) {
-        baseLayout.showErrorPage(baseBean);
+        baseLayout.showError(baseBean);
     }
 
     @Override

@@ -23,8 +23,8 @@ import java.util.List;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageHelper;
-import util.StringHelper;
+import app.util4.ImageLoader;
+import app.util4.StringUtils;
 
 /**
  * Adapter for one list of appointment records. The type given here (1 for the user's own list, 2
@@ -281,9 +281,9 @@ public class AppointmentRecordAdapter extends RecyclerView.Adapter<RecyclerView.
                 countDownTimer.start();
                 countDownTimers.put(tvDistanceOpenGrabHour.hashCode(), countDownTimer);
             }
-            tvGoodsName.setText(StringHelper.nonNullText(response.skuInfo.name));
+            tvGoodsName.setText(StringUtils.formatName(response.skuInfo.name));
             // The image URL is srcIp and src joined by "/".
-            ImageHelper.loadDefault(itemView.getContext(), response.skuInfo.srcIp + "/" + response.skuInfo.src, ivGoodsPic);
+            ImageLoader.loadDefault(itemView.getContext(), response.skuInfo.srcIp + "/" + response.skuInfo.src, ivGoodsPic);
 
             StringBuilder specValueBuilder = new StringBuilder();
             // Builds "name：value" for each spec value whose skuCodes contain this sku, separated

@@ -22,8 +22,8 @@ import com.wellafen.mall.utils.CalendarUtils;
 
 import java.util.List;
 
-import toast.ToastUtil;
-import dialog.PermissionDialog;
+import app.toast.Toaster;
+import app.dialog2.PermissionDialog2;
 import permissions.PermissionHelper;
 import introduction.SkuIntroductionPresenter;
 import introduction.SkuIntroductionView;
@@ -69,7 +69,7 @@ public class MyAppointmentRecordActivity extends BaseActivity implements Appoint
     private boolean checkCalendarPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   // Android 6.0及以上动态申请权限
             if (hasDeniedPermission(MyAppointmentRecordActivity.this, calendarPermissions)) {
-                new PermissionDialog(this, 4, new PermissionDialog.OnConfirmListener() {
+                new PermissionDialog2(this, 4, new PermissionDialog2.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         requestPermissions(calendarPermissions, 101);
@@ -173,7 +173,7 @@ public class MyAppointmentRecordActivity extends BaseActivity implements Appoint
         CalendarUtils.onCalendarRemindListener listener = new CalendarUtils.onCalendarRemindListener() {
             @Override
             public void onFailed(Status status) {
-                ToastUtil.showLongToast("设置提醒失败，请检查是否开启日历权限");
+                Toaster.showLongToast("设置提醒失败，请检查是否开启日历权限");
             }
 
             @Override

@@ -59,8 +59,8 @@ import app.util4.ImageLoader;
 import app.util4.SpanUtils;
 import app.util4.StringUtils;
 import app.util4.UserManager;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import event.TimeSelectEvent;
 
 import java.util.ArrayList;
@@ -358,7 +358,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                 // While membership is checked, submit opens the membership purchase page instead
                 // of placing the order. The tracking event above still fires in both cases.
                 if (mCbAiCard.isChecked()) {
-                    CustomWebViewActivity.startWithType(this, vipUrl, null, false, "", "TYPE_BUY_MEMBER_BACK", null);
+                    CustomWebViewActivity.startWithBundle(this, vipUrl, null, false, "", "TYPE_BUY_MEMBER_BACK", null);
                     break;
                 }
                 //下单接口
@@ -542,9 +542,9 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
         String tips = vipRecommend.title;
         SpannableStringBuilder aiCardTips = null;
         // When the title holds a number, that number is enlarged to 20sp and drawn in red.
-        if (StringUtils.containsNumber(tips)) {
-            int day = StringUtils.extractNumber(tips);
-            aiCardTips = (SpanUtils.highlightNumber(tips, day, DisplayUtil.sp2px(20.0F), getResources().getColor(R.color.color_f63337)));
+        if (StringUtils.hasHighlight(tips)) {
+            List<String> day = StringUtils.getHighlight(tips);
+            aiCardTips = (SpanUtils.colorAndResizeAll(tips, day, DisplayUtil.sp2px(20.0F), getResources().getColor(R.color.color_f63337)));
             mTvAiCardTips.setText(aiCardTips);
         } else {
             mTvAiCardTips.setText(tips);
@@ -720,7 +720,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
 
             //mConfirmOrderSkuinfoPrice
             if (StringUtils.isNotEmpty(skuInfoBean.salePrice)) {
-                mConfirmOrderSkuinfoPrice.setText("¥ " + StringUtils.formatPriceString(skuInfoBean.salePrice));
+                mConfirmOrderSkuinfoPrice.setText("¥ " + StringUtils.formatPrice(skuInfoBean.salePrice));
             }
 
             //付款金额 mTvShoppingOrderAmount
@@ -731,7 +731,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                     // reused later by the recommend checkbox.
                     skuTotalPrice = StringUtils.formatPrice(Double.parseDouble(skuInfoBean.totalPrice) + cashback);
                 } else {
-                    skuTotalPrice = StringUtils.formatPriceString(skuInfoBean.totalPrice);
+                    skuTotalPrice = StringUtils.formatPrice(skuInfoBean.totalPrice);
                 }
                 if (cbNeedRecommendGoods.isChecked() && !TextUtils.isEmpty(recommendPrice)) {
                     // String.valueOf of the sum is not price-formatted. "109.00" plus "20.50"
@@ -750,7 +750,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
 
             //mConfirmOrderSkuinfoSpecs
             mConfirmOrderSkuinfoSpecs.removeAllViews();
-            if (CommonUtils.isNotEmpty(skuInfoBean.goodsSpecs)) {
+            if (CommonUtils.isNotEmptyList(skuInfoBean.goodsSpecs)) {
                 for (OrderDetailResponse.SkuInfoBean.GoodsSpecsBean goodsSpecs : skuInfoBean.goodsSpecs) {
                     TextView tv = new TextView(mBaseContext);
                     tv.setText(goodsSpecs.specAlias + " : " + goodsSpecs.specValue);
@@ -844,7 +844,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
             }
 
             if (StringUtils.isNotEmpty(addressListResponse.phone)) {
-                mConfirmOrderAddressPhone.setText(StringUtils.maskPhone(addressListResponse.phone));
+                mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(addressListResponse.phone));
             }
 
             StringBuilder sbAddress = new StringBuilder();
@@ -988,11 +988,11 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
         lineRecommendGoods.setVisibility(View.VISIBLE);
         recommendPrice = obj.specialPrice;
         // srcIp and src are joined directly, with no separator added.
-        ImageLoader.display(ConfirmOrderAct.this, obj.srcIp + obj.src, ivRecommendGoods);
+        ImageLoader.load(ConfirmOrderAct.this, obj.srcIp + obj.src, ivRecommendGoods);
         tvRecommendGoodsName.setText(obj.name);
         // Cleared first so repeated calls do not stack duplicate spec labels.
         flRecommendGoodsSpec.removeAllViews();
-        if (CommonUtils.isNotEmpty(obj.goodsSpecs)) {
+        if (CommonUtils.isNotEmptyList(obj.goodsSpecs)) {
             for (ConfirmOrderRecommendGoodsResponse.GoodsSpecsBean goodsSpecs : obj.goodsSpecs) {
                 TextView tv = new TextView(mBaseContext);
                 tv.setText(goodsSpecs.specAlias + " : " + goodsSpecs.specValue);

@@ -58,8 +58,8 @@ import app.network.AgreementConfig;
 
 import event.TimeSelectEvent;
 
-import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import app.util4.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import app.setting.AppSettings;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.SpanUtils;
 import app.util4.StringUtils;
 import app.util4.UserManager;
@@ -229,7 +229,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         presenter = new CheckoutPresenter(this, travelId);
         // Registering here lets onSelectTime receive TimeSelectEvent on the main thread until
         // onDestroy.
-        EventBusHelper.getDefault().register(this);
+        EventBus.register(this);
         // Only launch() is shown putting skuInfo; without it every read of skuInfo below throws.
         // salePrice, amount, integral and quantity must be numeric strings or the parse calls
         // throw.
@@ -239,7 +239,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
             ImageLoader.loadDefault(mBaseContext, url, mIvSkuInfoIcon);
         }
         if (StringUtils.isNotEmpty(skuInfo.name)) {
-            mConfirmOrderSkuinfoName.setText(StringUtils.formatText(skuInfo.name));
+            mConfirmOrderSkuinfoName.setText(StringUtils.formatName(skuInfo.name));
         }
           // localJfType "2" requests freight with type "2" and later shows cash plus points. Any
           // other value, including empty, uses type "1" and shows points only.
@@ -254,7 +254,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         mTvShoppingOrderAmount.setText("¥ " + StringUtils.formatPrice(Double.parseDouble(skuInfo.salePrice) * Integer.parseInt(skuInfo.quantity)));
         mConfirmOrderSkuinfoQuantity.setText("× " + skuInfo.quantity);
         mConfirmOrderSkuinfoSpecs.removeAllViews();
-        if (CommonUtils.isNotEmpty(skuInfo.goodsSpecs)) {
+        if (CommonUtils.isNotEmptyList(skuInfo.goodsSpecs)) {
             for (OrderDetailResponse.SkuInfoBean.GoodsSpecsBean goodsSpecsBean : skuInfo.goodsSpecs) {
                 TextView specText = new TextView(mBaseContext);
                 specText.setText(goodsSpecsBean.specAlias + " : " + goodsSpecsBean.specValue);
@@ -443,7 +443,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
                 mConfirmOrderAddressName.setText("收货人：" + info.custName);
             }
             if (StringUtils.isNotEmpty(info.phone)) {
-                mConfirmOrderAddressPhone.setText(StringUtils.maskPhone(info.phone));
+                mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(info.phone));
             }
             StringBuilder addressStr = new StringBuilder();
             if (StringUtils.isNotEmpty(info.province)) {
@@ -721,7 +721,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         super.onDestroy();
         // This pairs with the register call in setData; events stop reaching this screen from here
         // on.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.unregister(this);
     }
 
     private void showLeaveDialog() {

@@ -21,7 +21,7 @@ import com.wellafen.mall.model.bean.response.CreateOrderResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 /**

@@ -35,7 +35,7 @@ import com.wellafen.mall.widget.NoScrollViewPager;
 
 import app.shopping.TabPagerAdapter;
 import api.MallApi;
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.dialog2.PermissionDialog2;
 import event.SkuChangeEvent;
 import permission.PermissionChecker;
@@ -197,7 +197,7 @@ public class JfShoppingDetailActivity extends BaseActivity2 implements TipView {
             new PermissionDialog2(this, 3, new PermissionDialog2.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    requestPermissions(false, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+                    checkPermissions(false, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
                 }
             }).showIfNeeded();
         } else {
@@ -250,7 +250,7 @@ public class JfShoppingDetailActivity extends BaseActivity2 implements TipView {
         setContentView(R.layout.activity_commodity_detail_jf);
         // credit has to be read before initTabs, because it goes into the fragment's arguments.
         credit = getIntent().getBooleanExtra("isCredit", false);
-        baseLayout.setTopBarVisible(false, true);
+        baseLayout.setTitleBarVisible(false, true);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         presenter = new JfShoppingDetailPresenter(this);
         skuCode = getIntent().getStringExtra("skuCode");
@@ -445,7 +445,7 @@ public class JfShoppingDetailActivity extends BaseActivity2 implements TipView {
             tvBuy.setTextColor(Color.WHITE);
         } else {
             tvBuy.setBackgroundResource(R.drawable.bg_grey1s_c18);
-            tvBuy.setTextColor(ColorUtils.getColor(mBaseContext, R.color.white));
+            tvBuy.setTextColor(ContextCompat.getColor(mBaseContext, R.color.white));
 
         }
     }

@@ -72,7 +72,9 @@ import app.dialog3.SkuSelectDialog2;
 
 import geo.location.LocationInfo;
 
-import i1.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -95,7 +97,7 @@ import app.toast.Toaster;
 import app.util4.CommonUtils;
 import app.util4.DeviceBrand;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 import app.util4.XLog;
@@ -372,7 +374,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 });
                 banner.update(data.srcs);
 
-                tvCommoditName.setText(StringUtils.nullToEmpty(data.skuName));
+                tvCommoditName.setText(StringUtils.formatName(data.skuName));
                 List<String> coupons = data.coupons;
                 if (coupons != null && coupons.size() > 0) {
                     // Old tags are cleared before rebuilding so a reload does not duplicate them.
@@ -410,7 +412,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                     }
                 }
 
-                tvPrice.setText(CommonUtils.formatPriceWithDecimal(StringUtils.formatAmount(data.salePrice) ,
+                tvPrice.setText(CommonUtils.formatPriceWithDecimal(StringUtils.formatPrice(data.salePrice) ,
                         DisplayUtil.sp2px(15), DisplayUtil.sp2px(21),
                         DisplayUtil.sp2px(14)));
                 //商品描述
@@ -440,9 +442,9 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
 
                 imageMark.setVisibility(View.GONE);
                 if(StringUtils.isNotEmpty(data.activityPicture))
-                l0.c_2.u(mBaseContext).s(data.srcIp + "/" + data.activityPicture).o0(new f_2<Drawable>() {
+                Glide.with(mBaseContext).load(data.srcIp + "/" + data.activityPicture).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable resource, j1.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // The image arrives asynchronously, so the view is re-checked before use.
                         if (imageMark != null) {
                             imageMark.setVisibility(View.VISIBLE);
@@ -838,7 +840,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
         ButterKnife.bind(this, view);
         // Stays hidden until the first successful SKU load makes it visible.
         svGoodsInfo.setVisibility(View.INVISIBLE);
-        baseLayout.showTitleBar(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         // The host must be a JfShoppingDetailActivity, or this cast fails.
         activity = (JfShoppingDetailActivity) mBaseContext;
         presenter = new ReserveOrderPresenter(this);
@@ -886,7 +888,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
         flServer.setAdapter(serviceAdapter);
         webFragment = CommodityWebFragment.newInstance2("", "", false, false, false);
         if (!webFragment.isAdded()) {
-            getChildFragmentManager().a().b(R.id.mContainer, webFragment).i();
+            getChildFragmentManager().beginTransaction().add(R.id.mContainer, webFragment).commitAllowingStateLoss();
         }
         initListeners();
         // Address source order is the region saved in the user profile, then the server address
@@ -900,7 +902,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
             llChooseAddress.setText(province + " " + city + " " + district);
             requestDeliveryInfo();
         } else {
-            if (UserManager.getInstance().hasUserId()) {
+            if (UserManager.getInstance().isLogin()) {
                 presenter.requestUserAddress(UserManager.getInstance().getUserId(), "5");
             } else {
                 if (AppSettings.getPrivacyPolicyResult() == 1) {
@@ -933,15 +935,15 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
 
                 @Override
                 public void loadImage(String path, final ImageView imageView) {
-                    l0.c_2.u(mBaseContext).s(path).o0(new f_2<Drawable>() {
+                    Glide.with(mBaseContext).load(path).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void e(Drawable errorDrawable) {
-                            super.e(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             hideRecoverView();
                         }
 
                         @Override
-                        public void b(Drawable resource, j1.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             if (imageView != null) {
                                 imageView.setImageDrawable(resource);
                             }
@@ -1315,7 +1317,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 presenter.cancelOrder(skuCode);
                 return;
             }
-            if (UserManager.getInstance().isLoggedIn()){
+            if (UserManager.getInstance().isLogin()){
                 // Points needed are the per-unit integral times the quantity. For example, "500" x
                 // 3 needs 1500 against the cached point total. integral must parse as an int.
                 if(AppSettings.getUserPointTotal()<Integer.parseInt(skuInfo.integral)*buyQuantity){

@@ -71,7 +71,9 @@ import geo.location.LocationInfo;
 import app.shopping2.CommodityWebFragment;
 import app.shopping2.SkuDetailPresenter;
 import mall.view.GoodsDetailView;
-import i1.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import location.LocationHelper;
 import app.login.OneKeyLoginHelper;
 import shop.adapter.SkuGridAdapter;
@@ -81,7 +83,7 @@ import app.toast.Toaster;
 import app.util4.CommonUtils;
 import app.util4.DeviceBrand;
 import app.util4.DisplayUtil;
-import utils.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 import app.util4.XLog;
@@ -372,9 +374,9 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
         detailWebFragment = CommodityWebFragment.newInstance2("", "", false, false, false);
         if (!detailWebFragment.isAdded()) {
             getChildFragmentManager()
-                    .a()
-                    .b(R.id.mContainer, detailWebFragment)
-                    .i();
+                    .beginTransaction()
+                    .add(R.id.mContainer, detailWebFragment)
+                    .commitAllowingStateLoss();
         }
         bindListeners();
 
@@ -408,15 +410,15 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
         banner.setImageLoader(new Banner.ImageLoader() {
             @Override
             public void loadImage(String path, final ImageView imageView) {
-                l0.c_2.u(mBaseContext).s(path).o0(new f_2<Drawable>(){
+                Glide.with(mBaseContext).load(path).into(new SimpleTarget<Drawable>(){
                     @Override
-                    public void e(Drawable errorDrawable) {
-                        super.e(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         hideRecoverView();
                     }
 
                     @Override
-                    public void b(Drawable resource, j1.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (imageView != null) {
                             imageView.setImageDrawable(resource);
                         }
@@ -902,7 +904,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.container_vip_guide:
-                CustomWebViewActivity.open(mBaseContext, AgreementConfig.AgreementKeys.VIP_URL, null);
+                CustomWebViewActivity.start(mBaseContext, AgreementConfig.AgreementKeys.VIP_URL, null);
                 break;
             case R.id.container_activity_price:
             case R.id.container_hand_price:
@@ -924,7 +926,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 break;
             case R.id.cl_open_vip:
                 if (!TextUtils.isEmpty(skuResponse.skuInfo.vipUrl)) {
-                    CustomWebViewActivity.open(mBaseContext, skuResponse.skuInfo.vipUrl, null);
+                    CustomWebViewActivity.start(mBaseContext, skuResponse.skuInfo.vipUrl, null);
                 }
                 break;
             case R.id.container_choose_address:
@@ -1114,7 +1116,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 }
             }
 
-            tvPrice.setText(CommonUtils.formatPriceWithDecimal(StringUtils.trimPrice(response.skuInfo.salePrice)
+            tvPrice.setText(CommonUtils.formatPriceWithDecimal(StringUtils.formatPrice(response.skuInfo.salePrice)
                     , DisplayUtil.sp2px(15)
                     , DisplayUtil.sp2px(21)
                     , DisplayUtil.sp2px(14)));
@@ -1143,10 +1145,10 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
 
             imageMark.setVisibility(View.GONE);
             if (StringUtils.isNotBlank(response.skuInfo.activityPicture)) {
-                l0.c_2.u(mBaseContext).s(response.skuInfo.srcIp + "/" + response.skuInfo.activityPicture)
-                        .o0(new f_2<Drawable>() {
+                Glide.with(mBaseContext).load(response.skuInfo.srcIp + "/" + response.skuInfo.activityPicture)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(Drawable resource, j1.b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (imageMark != null) {
                                     imageMark.setVisibility(View.VISIBLE);
                                     imageMark.setImageDrawable(resource);
@@ -1415,7 +1417,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
 
                     @Override
                     public void btnTwoClicked() {
-                        CustomWebViewActivity.open(mBaseContext, response.url, null);
+                        CustomWebViewActivity.start(mBaseContext, response.url, null);
                     }
                 })
                 .show();
@@ -1588,7 +1590,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
         String card_info = new Gson().toJson(
                 new CustomServiceCardInfo("goods", skuResponse.skuInfo.name, "¥" + skuResponse.skuInfo.salePrice, null, skuResponse.skuInfo.srcs.get(0))
         ).replace(" ", "_");
-        CustomWebViewActivity.open(getContext(), AppSettings.getCustomerServiceKey() + "&card_info=" + card_info, "");
+        CustomWebViewActivity.start(getContext(), AppSettings.getCustomerServiceKey() + "&card_info=" + card_info, "");
     }
 
     @Override

@@ -63,11 +63,11 @@ public class BottomChangeBankDialog {
         // Opens the page, then closes the dialog. mContext is the activity passed to the
         // constructor.
         mBinding.btnSigningBank.setOnClickListener((View v) -> {
-            CustomWebViewActivity.W1(mContext, bankSigningUrl, null, true);
+            CustomWebViewActivity.start(mContext, bankSigningUrl, null, true);
             dialog.dismiss();
         });
         mBinding.btnChangePhone.setOnClickListener((View v) -> {
-            CustomWebViewActivity.W1(mContext, modifyPhoneUrl, null, true);
+            CustomWebViewActivity.start(mContext, modifyPhoneUrl, null, true);
             dialog.dismiss();
         });
 

@@ -54,7 +54,7 @@ public class BottomCheckCustomerServiceDialog {
             dialog.dismiss();
         });
         mBinding.btnCustomUrl.setOnClickListener((View v) -> {
-            CustomWebViewActivity.U1(mContext, jumpUrl, "");
+            CustomWebViewActivity.start(mContext, jumpUrl, "");
             dialog.dismiss();
         });
     }

@@ -158,10 +158,10 @@ class BottomSelectDialog : DialogFragment() {
                     //填充适配器
                     setViewAdapter(bottomItemWheelAdapter)
                     //设置三种颜色
-                    E(Color.parseColor("#efffffff"), Color.parseColor("#cfffffff"),
+                    setShadowColor(Color.parseColor("#efffffff"), Color.parseColor("#cfffffff"),
                         Color.parseColor("#3fffffff"))
                     //滑动监听
-                    g { wheel, oldValue, newValue ->
+                    addChangingListener { wheel, oldValue, newValue ->
                         //选择数据
                         selectedItem = (parcelableArray as Array<BottomItem>)[newValue]
                     }

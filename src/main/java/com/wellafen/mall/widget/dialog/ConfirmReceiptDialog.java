@@ -18,7 +18,7 @@ import app.binding.DialogConfirmReceiptBinding;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 public class ConfirmReceiptDialog {
@@ -64,7 +64,7 @@ public class ConfirmReceiptDialog {
             }
 
             if (StringUtils.isNotBlank(childOrderItem.skuName)) {
-                mBinding.tvGoodsName.setText(StringUtils.toText(childOrderItem.skuName));
+                mBinding.tvGoodsName.setText(StringUtils.formatName(childOrderItem.skuName));
             }
             // Each tag block clears the layout before adding its tag. If cashback and
             // cashbackAmount are both true, only the amount tag remains.
@@ -116,7 +116,7 @@ public class ConfirmReceiptDialog {
                 // non-zero: integer division by zero throws. Example: goodsAmount "30" and num 3
                 // give 10.0 per unit. integral 10 with num 3 gives 3 per unit, because int
                 // division truncates.
-                String price = StringUtils.formatAmount(Double.parseDouble(childOrderItem.goodsAmount) / childOrderItem.num);
+                String price = StringUtils.formatPrice(Double.parseDouble(childOrderItem.goodsAmount) / childOrderItem.num);
                 int integral = childOrderItem.integral / childOrderItem.num;
                 mBinding.tvPrice.setText("¥ " + price + " + " + integral + "积分");
                 mBinding.tvQuantity.setText(" × " + childOrderItem.num);
@@ -144,12 +144,12 @@ public class ConfirmReceiptDialog {
             }
 
             if (StringUtils.isNotBlank(skuInfo.name)) {
-                mBinding.tvGoodsName.setText(StringUtils.toText(skuInfo.name));
+                mBinding.tvGoodsName.setText(StringUtils.formatName(skuInfo.name));
             }
             if (StringUtils.isNotBlank(skuInfo.salePrice)) {
                 if ("2".equals(item.integralType)) {
                     // quantity must parse as a non-zero integer, or the per-unit split throws.
-                    String price = StringUtils.formatAmount(item.totalPrice / Integer.parseInt(skuInfo.quantity));
+                    String price = StringUtils.formatPrice(item.totalPrice / Integer.parseInt(skuInfo.quantity));
                     String integral = String.valueOf(item.integral / Integer.parseInt(skuInfo.quantity));
                     mBinding.tvPrice.setText("¥ " + price + " + " + integral + "积分");
                     String payPrice = StringUtils.formatPrice(skuInfo.totalPrice);

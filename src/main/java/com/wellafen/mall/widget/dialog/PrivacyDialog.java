@@ -110,7 +110,7 @@ public class PrivacyDialog {
         btnAgree.setOnClickListener(v -> {
             //App初始化
             InitWithAgreePrivacyService.start(mActivity);
-            AppSettings.saveAgreePrivacyState(1);
+            AppSettings.setPrivacyPolicyResult(1);
             isAgree = true;
             mDialog.dismiss();
         });

@@ -14,7 +14,7 @@ import com.wellafen.mall.base.BaseDialog;
 
 import app.util4.BitmapUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * 分享帮助对话框

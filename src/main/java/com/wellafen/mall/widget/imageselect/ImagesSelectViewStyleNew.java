@@ -28,8 +28,8 @@ import java.util.Map;
 import app.util4.CacheFileUtil;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.ImageLoadUtil;
-import util.StringUtil;
+import app.util4.ImageLoader;
+import app.util4.StringUtils;
 
 /**
  * Grid of up to maxSize picture slots. The slots are found by the id names "imageN", "rlN" and
@@ -129,10 +129,10 @@ public class ImagesSelectViewStyleNew extends LinearLayout {
         setOnSelectImageListener(new ModeDefault());
         txt1 = (TextView) findViewById(R.id.txt1);
         txt2 = (TextView) findViewById(R.id.txt2);
-        if (StringUtil.isNotEmpty(imageTxt1)) {
+        if (StringUtils.isNotEmpty(imageTxt1)) {
             txt1.setText(imageTxt1);
         }
-        if (StringUtil.isNotEmpty(imageTxt2)) {
+        if (StringUtils.isNotEmpty(imageTxt2)) {
             txt2.setText(imageTxt2);
         }
         ivDefault = findViewById(R.id.image1);
@@ -268,7 +268,7 @@ public class ImagesSelectViewStyleNew extends LinearLayout {
                 if (i < paths.size()) {
                     rl_come.setVisibility(View.VISIBLE);
                     delete.setVisibility(View.VISIBLE);
-                    ImageLoadUtil.loadDefault(mContext, paths.get(i).loadPath, imageList.get(i));
+                    ImageLoader.loadDefault(mContext, paths.get(i).loadPath, imageList.get(i));
                     imageList.get(i).setOutlineProvider(new ViewOutlineProvider() {
                         @Override
                         public void getOutline(View view, Outline outline) {

@@ -27,6 +27,7 @@ import event.DepositFinishEvent;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import payment.PayPresenter;
@@ -94,7 +95,7 @@ public class CheckoutDepositActivity extends CheckoutBasePresenter implements Pa
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              CustomWebViewActivity.launch(mBaseContext, contractBean.protocolUrl, contractBean.groupTitle);
+              CustomWebViewActivity.start(mBaseContext, contractBean.protocolUrl, contractBean.groupTitle);
             }
           });
     }
@@ -135,7 +136,7 @@ public class CheckoutDepositActivity extends CheckoutBasePresenter implements Pa
    * Closes this checkout page on a DepositFinishEvent. The result page posts that event when it is
    * left.
    */
-  @e7.i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onDepositFinish(DepositFinishEvent event) {
     finish();
   }
@@ -189,7 +190,7 @@ public class CheckoutDepositActivity extends CheckoutBasePresenter implements Pa
 
   @Override
   public void showAmount(int amount) {
-    mTvDownPaymentAmount.setText(StringUtils.formatAmount(amount * 1.0f / 100));
+    mTvDownPaymentAmount.setText(StringUtils.formatPrice(amount * 1.0f / 100));
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import constants.Constants;
-import util.EventBus;
+import app.util4.EventBus;
 
 import com.wellafen.mall.R;
 import com.wellafen.mall.base.BaseActivity;

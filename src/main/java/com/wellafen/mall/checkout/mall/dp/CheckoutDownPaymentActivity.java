@@ -53,7 +53,7 @@ public class CheckoutDownPaymentActivity extends CheckoutBasePresenter implement
     @Override
     public void showAmount(String warmingText, double downPaymentAmount) {
         mTvWarming.setText(warmingText);
-        mTvDownPaymentAmount.setText(StringUtils.formatAmount(downPaymentAmount));
+        mTvDownPaymentAmount.setText(StringUtils.formatPrice(downPaymentAmount));
     }
 
     @Override

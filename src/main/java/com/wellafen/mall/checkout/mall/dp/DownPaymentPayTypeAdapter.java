@@ -14,7 +14,7 @@ import com.wellafen.mall.checkout.data.CheckOutBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * Pay-type list with a single check mark. The selection is matched by object identity, so the

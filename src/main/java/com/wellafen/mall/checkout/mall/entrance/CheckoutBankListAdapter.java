@@ -18,7 +18,7 @@ import com.wellafen.mall.model.bean.response.BankCardListResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 /**

@@ -52,7 +52,7 @@ import app.toast.Toaster;
 import app.util4.CommonUtils;
 import app.util4.DeviceBrand;
 import app.util4.DisplayUtil;
-import util.EventHelper;
+import app.util4.EventBus;
 import app.util4.SafeRunner;
 import app.util4.SpanUtils;
 import app.util4.StringUtils;
@@ -231,9 +231,9 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
                 // The daily amount is shown only on Xiaomi devices with day repayment. For
                 // example, a dayRepayment of 300 gives 10 per day.
                 double perDay = dayRepayment / 30.0;
-                dailyText = StringUtils.formatMoney(perDay);
+                dailyText = StringUtils.formatPrice(perDay);
             }
-            mTvCheckoutOrderAmount.setText("总支付 ¥ " + StringUtils.formatMoney(totalRepayment));
+            mTvCheckoutOrderAmount.setText("总支付 ¥ " + StringUtils.formatPrice(totalRepayment));
             if (!TextUtils.isEmpty(dailyText)) {
                 mTvCheckoutOrderDayPay.setText("(日供¥" + dailyText + ")");
             } else {
@@ -349,13 +349,13 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
         // The loading view is shown here, before any data arrives. Registering lets the two event
         // subscribers below receive events.
         this.mContainerLoading.setVisibility(View.VISIBLE);
-        EventHelper.register(this);
+        EventBus.register(this);
     }
 
     @Override
     public void showTotalAmount(double amount) {
         String yuanSymbol = "¥";
-        String formattedAmount = StringUtils.formatMoney(amount);
+        String formattedAmount = StringUtils.formatPrice(amount);
         // The currency sign is drawn at 14dp and the amount at 28dp.
         CharSequence styledPrice = SpanUtils.resizeParts(yuanSymbol, formattedAmount, DisplayUtil.dp2px(14.0F), DisplayUtil.dp2px(28.0F));
         mTvMallOrderAmount.setText(styledPrice);

@@ -713,7 +713,7 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
         // Without a trade password, the user is sent to set one, and payment does not continue
         // here.
         if (!UserManager.getInstance().hasTradePassword()) {
-            TransactionPwdActivity.start(getView().getAct(), UserManager.getInstance().getUserId());
+            TransactionPwdActivity.start(getView().getAct(), UserManager.getInstance().getPhone());
         } else {
             // The dialog and its callback are created once and reused.
             if (verifyDialog == null) {
@@ -733,8 +733,8 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                 return;
             }
 
-            String creditAmount = StringUtils.formatMoney(confirmOrderResponse.creditAmount);
-            String downPaymentAmount = StringUtils.formatMoney(confirmOrderResponse.downPaymentAmount);
+            String creditAmount = StringUtils.formatPrice(confirmOrderResponse.creditAmount);
+            String downPaymentAmount = StringUtils.formatPrice(confirmOrderResponse.downPaymentAmount);
             verifyDialog.setExtraInfo("(额度支付：\u00a5" + creditAmount + "    首付款：\u00a5" + downPaymentAmount + ")");
 
             verifyDialog.show();
@@ -985,9 +985,9 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                 // "Y" only when feePrice is exactly "0". ALIPAY_HBFX_APP here requires a selected
                 // installment.
                 String hasPoundage = "0".equals(selectedInstallment.feePrice) ? "Y" : "N";
-                sendPayRequest("SITUATION_SHOPPING", downPaymentPayType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserToken(), term, hasPoundage);
+                sendPayRequest("SITUATION_SHOPPING", downPaymentPayType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), term, hasPoundage);
             } else {
-                pay("SITUATION_SHOPPING", downPaymentPayType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getUserToken());
+                pay("SITUATION_SHOPPING", downPaymentPayType, args, UserManager.getInstance().getUserId(), UserManager.getInstance().getToken());
             }
         }
     }
@@ -1041,9 +1041,9 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                 if ("ALIPAY_HBFX_APP".equals(selectedSettlementType.payType)) {
                     int term = selectedInstallment.term;
                     String hasPoundage = "0".equals(selectedInstallment.feePrice) ? "Y" : "N";
-                    sendPayRequest("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), UserManager.getInstance().getUserId(), UserManager.getInstance().getUserToken(), term, hasPoundage);
+                    sendPayRequest("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), term, hasPoundage);
                 } else {
-                    pay("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), personInfo.personId, UserManager.getInstance().getUserToken());
+                    pay("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), personInfo.personId, UserManager.getInstance().getToken());
                 }
             } else {
                 Bundle b = new Bundle();

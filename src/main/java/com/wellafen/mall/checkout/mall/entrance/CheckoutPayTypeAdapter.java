@@ -31,7 +31,7 @@ import app.payment.PaymentUtils;
 import resource.ResourceUtils;
 
 import app.util4.StringUtils;
-import util4.ImageLoader;
+import app.util4.ImageLoader;
 
 /**
  * Checkout list of settlement (payment) types. Each item's localGroupType picks the row layout.
@@ -170,7 +170,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // this cast holds for holders created here.
             if (holder.rlBank.getAdapter() != null) {
                 CheckoutBankListAdapter adapter = (CheckoutBankListAdapter) holder.rlBank.getAdapter();
-                adapter.setBanks(settlementItem.bankInfoList, bankInfoListBean.id, StringUtils.equals(selectedPayType, settlementItem.payType), settlementItem.isEnable());
+                adapter.setBanks(settlementItem.bankInfoList, bankInfoListBean.id, StringUtils.isEqual(selectedPayType, settlementItem.payType), settlementItem.isEnable());
                 // Disabled rows still list their cards but get no selection callback.
                 if (!settlementItem.isEnable()) {
                     adapter.setOnBankSelectListener(null);
@@ -201,7 +201,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             listener.onBankSelected(settlementItem.bankInfoList.get(position1));
         }
 
-        if (StringUtils.equals(selectedPayType, settlementItem.payType)) {
+        if (StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ImageLoader.load(holder.itemView.getContext(), settlementItem.iconUrl, holder.ivItemIcon);
 
-        if (StringUtils.equals(selectedPayType, settlementItem.payType)) {
+        if (StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
             holder.ivSettlementSelect.setImageResource(R.drawable.checkout_checkbox_cycle_select);
 
             // 选中的支付方式是分期支付
@@ -301,7 +301,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The balance line appears only on the selected AIYONG_WALLET row and uses the first card.
         // An empty balance shows ¥0.00, and an empty or null card list shows 未激活.
-        if (StringUtils.equals("AIYONG_WALLET", settlementItem.payType) && StringUtils.equals(selectedPayType, settlementItem.payType)) {
+        if (StringUtils.isEqual("AIYONG_WALLET", settlementItem.payType) && StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
             holder.tvAiyongBalance.setVisibility(View.VISIBLE);
             if (settlementItem.cardList != null && settlementItem.cardList.size() != 0) {
                 if (TextUtils.isEmpty(settlementItem.cardList.get(0).balance)) {
@@ -337,7 +337,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 // Tapping the type that is already selected does nothing, so onPayTypeSelected
                 // fires only on a real change.
-                if (StringUtils.equals(selectedPayType, settlementItem.payType)) {
+                if (StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
                     return;
                 }
 
@@ -373,8 +373,8 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Pay types that expand the installment grid when selected.
      */
     public static boolean isInstallmentPayType(String payType) {
-        return StringUtils.equals(payType, "amftPay")
-                || StringUtils.equals(payType, "ALIPAY_HBFX_APP");
+        return StringUtils.isEqual(payType, "amftPay")
+                || StringUtils.isEqual(payType, "ALIPAY_HBFX_APP");
     }
 
     /**
@@ -406,7 +406,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ImageLoader.load(holder.itemView.getContext(), settlementItem.iconUrl, holder.ivItemIcon);
 
-        if (StringUtils.equals(selectedPayType, settlementItem.payType)) {
+        if (StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
             holder.ivSettlementSelect.setImageResource(R.drawable.checkout_checkbox_cycle_select);
         } else {
             holder.ivSettlementSelect.setImageResource(R.drawable.checkout_checkbox_cycle_unselect);
@@ -456,7 +456,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.clPayTypeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.equals(selectedPayType, settlementItem.payType)) {
+                if (StringUtils.isEqual(selectedPayType, settlementItem.payType)) {
                     return;
                 }
 
@@ -476,7 +476,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return 0;
         }
         for (int i = 0; i < settlementItems.size(); i++) {
-            if (StringUtils.equals(settlementItems.get(i).payType, selectedPayType)) {
+            if (StringUtils.isEqual(settlementItems.get(i).payType, selectedPayType)) {
                 return i;
             }
         }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import adapter.InterestListAdapter;
-import util.AmountUtils;
+import app.util4.StringUtils;
 import app.util4.CommonUtils;
 import com.wellafen.mall.R;
 import com.wellafen.mall.checkout.data.InstallmentDetailBean;
@@ -97,7 +97,7 @@ public class CheckoutRepaymentProjectDialog extends Dialog {
         }
         interestAdapter.setItems(detail.interestList);
         interestAdapter.notifyDataSetChanged();
-        mTvTotalPayment.setText("¥" + AmountUtils.formatMoney(detail.repayTotalAmount));
+        mTvTotalPayment.setText("¥" + StringUtils.formatPrice(detail.repayTotalAmount));
         if (TextUtils.isEmpty(aprText)) {
             mTvRealApr.setVisibility(View.GONE);
         } else {
@@ -128,7 +128,7 @@ public class CheckoutRepaymentProjectDialog extends Dialog {
         BigDecimal serviceFeeTotal = repayTotalAmount.subtract(totalPayment);
         BigDecimal interest2 = serviceFee.subtract(serviceFeeTotal);
         // The relief part turns red only when its absolute value exceeds 0.001.
-        CommonUtils.setPriceText(mTvServicePay, "含平台服务费¥" + serviceFeeTotal.toString() + "元，保理融资利息" + interest2.toString() + "元\n", "（已减免¥" + detail.serviceFeeSubtract + "）", R.color.color_363636, (Math.abs(AmountUtils.toDouble(detail.serviceFeeSubtract)) > 0.001) ? R.color.color_f63337 : R.color.color_363636);
+        CommonUtils.setPriceText(mTvServicePay, "含平台服务费¥" + serviceFeeTotal.toString() + "元，保理融资利息" + interest2.toString() + "元\n", "（已减免¥" + detail.serviceFeeSubtract + "）", R.color.color_363636, (Math.abs(StringUtils.parseDouble(detail.serviceFeeSubtract)) > 0.001) ? R.color.color_f63337 : R.color.color_363636);
     }
 
     public void setData(InstallmentDetailBean detail, String aprText) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.PaymentUtils;
-import util.AmountUtils;
+import app.util4.StringUtils;
 import com.wellafen.mall.R;
 import com.wellafen.mall.checkout.data.CheckOutBean;
 
@@ -85,7 +85,7 @@ public class DownPaymentRateAdapter extends RecyclerView.Adapter{
             }else{
                 rateText.setText(item.downPaymentRate);
                 amountText.setVisibility(View.VISIBLE);
-                amountText.setText("" + "(¥" + AmountUtils.formatMoney(item.downPaymentAmount) + ")");
+                amountText.setText("" + "(¥" + StringUtils.formatPrice(item.downPaymentAmount) + ")");
             }
 
             // Matched by reference, so selectedRate must be the very object held in rateItems, not

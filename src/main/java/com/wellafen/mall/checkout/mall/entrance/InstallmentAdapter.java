@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AmountUtils;
+import app.util4.StringUtils;
 import com.wellafen.mall.R;
 import com.wellafen.mall.checkout.data.CheckOutBean;
 
@@ -93,10 +93,10 @@ public class InstallmentAdapter extends RecyclerView.Adapter{
                 priceTitleText.setTextColor(Color.parseColor("#363636"));
             }
 
-            titleText.setText("¥" + AmountUtils.formatAmount(installment.monthlyPayment) + " x " + installment.term + "期");
+            titleText.setText("¥" + StringUtils.formatPrice(installment.monthlyPayment) + " x " + installment.term + "期");
             // The marketing line shows only when the fee parses to exactly zero and termMsg is not
             // empty.
-            if (AmountUtils.toDouble(installment.feePrice) == 0){
+            if (StringUtils.parseDouble(installment.feePrice) == 0){
                 if (TextUtils.isEmpty(installment.termMsg)){
                     marketingText.setVisibility(View.GONE);
                 }else{

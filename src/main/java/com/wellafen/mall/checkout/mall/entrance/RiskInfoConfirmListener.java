@@ -40,9 +40,9 @@ class RiskInfoConfirmListener implements PermissionDialog2.OnConfirmListener {
         // Collects risk info, and then confirms with the result or, on failure, through
         // payOnRiskError.
         RiskInfo.getRiskInfoUnnecessary(outer.presenter.getView().getAct(), 0).
-                E(e6.a_2.a()).
-                L(e6.a_2.a()).
-                H(riskInfo -> payWithRiskInfo(outer.downPaymentAmount, outer.downPaymentRate, outer.downPaymentPayType,
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(riskInfo -> payWithRiskInfo(outer.downPaymentAmount, outer.downPaymentRate, outer.downPaymentPayType,
                                 outer.extraServices, outer.monthlyPayment, outer.productId, outer.term, riskInfo),
                         throwable -> payOnRiskError(outer.downPaymentAmount, outer.downPaymentRate, outer.downPaymentPayType,
                                 outer.extraServices, outer.monthlyPayment, outer.productId, outer.term, throwable));

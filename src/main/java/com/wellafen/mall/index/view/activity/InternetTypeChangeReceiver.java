@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.util4.StringUtils;
-import util.SystemInfo;
+import app.util4.SystemInfo;
 
 /**
  * 网络切换的监听
@@ -16,7 +16,7 @@ import util.SystemInfo;
 public class InternetTypeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String internetType = SystemInfo.getInternetType();
+        String internetType = SystemInfo.getNetworkType();
         // An empty type is not stored, so the previously saved internet type remains.
         if(StringUtils.isNotEmpty(internetType)) {
             AppSettings.setInternetType(internetType);

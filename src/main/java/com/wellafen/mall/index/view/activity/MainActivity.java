@@ -12,7 +12,7 @@ import app.upgrade.MainView;
 import app.util4.CommonUtils;
 import app.util4.Constants;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.OuterRouterUtils;
 import app.util4.StringUtils;
 import app.util4.XLog;
@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void showMessage(String message) {
         // All double quotes are stripped from the message before it is passed on.
-        CustomWebViewActivity.U1(mBaseContext, message.replace("\"", ""), null);
+        CustomWebViewActivity.start(mBaseContext, message.replace("\"", ""), null);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        baseLayout.setTopBarVisible(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         {
             baseLayout.setTopBarBackgroundColor(R.color.white);
             initViewPager();
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     // 主页 ViewPager 的 Fragment 适配器
-    private class MainPagerAdapter extends k_2 {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         /**
          * This is the same list MainActivity mutates, so getCount follows additions once the
          * adapter is notified.
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

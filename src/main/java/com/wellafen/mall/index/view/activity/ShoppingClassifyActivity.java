@@ -29,13 +29,13 @@ public class ShoppingClassifyActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shopping_classify_layout);
-        baseLayout.setTopBarVisible(false, false);
+        baseLayout.setTitleBarVisible(false, false);
 
         ShoppingClassifyFragment classifyFragment = new ShoppingClassifyFragment();
         // The key must match start(); a missing extra gives 0.
         long typeId = getIntent().getLongExtra("shopTypeId", 0);
         // The selection is set before the fragment is handed to the fragment manager below.
         classifyFragment.setSelectedTypeId(typeId);
-        getSupportFragmentManager().a().b(R.id.fl_container, classifyFragment).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, classifyFragment).commit();
     }
 }

@@ -73,7 +73,7 @@ public class ShoppingListActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shopping_list);
-        baseLayout.configureTopBar(false, true);
+        baseLayout.setTitleBarVisible(false, true);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         // Without this extra, shopTypeId stays 0. The last branch in onResume then loads by 0.
         shopTypeId = getIntent().getLongExtra("shopTypeId", 0);
@@ -88,10 +88,10 @@ public class ShoppingListActivity extends BaseActivity {
             bundle.putString("title", keyWordCode);
         titleBarFragment = TitleBarFragment.newInstance(bundle);
         listFragment = ShoppingListFragment.newInstance();
-        getSupportFragmentManager().a()
-                .q(R.id.activity_shopping_list_content, listFragment)
-                .q(R.id.activity_shopping_list_title, titleBarFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_shopping_list_content, listFragment)
+                .replace(R.id.activity_shopping_list_title, titleBarFragment)
+                .commit();
     }
 
     @Override

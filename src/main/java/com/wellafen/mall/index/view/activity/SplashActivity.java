@@ -5,14 +5,14 @@ import app.dialog2.LoadingDialog;
 import app.home.PerfLog;
 import app.network.TokenManager;
 import app.util4.CommonUtils;
-import util.EventDispatcher;
+import app.util4.EventDispatcher;
 import app.util4.OuterRouterUtils;
-import util.SystemInfo;
+import app.util4.SystemInfo;
 import app.util4.XLog;
 import api.MallApi;
 import location.LocationHelper;
 import geo.location.LocationInfo;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import event.ControlChangeEvent;
 
 import android.content.Intent;
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
             // A result of 0 is PackageManager.PERMISSION_GRANTED. Coordinates are only sent when
             // fine location is granted and a cached location exists. Otherwise all location fields
             // are null.
-            if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 LocationInfo locationInfo = LocationHelper.getLocationInfo(BaseApplication.getInstance());
                 if (locationInfo != null) {
                     MallApi.reportDeviceInfo(this, AppSettings.getUuid(), CommonUtils.getVersionCode(), AppSettings.getAppChannel(), AppSettings.getInternetType(), "Android", SystemInfo.getSystemVersion(), SystemInfo.getDeviceModel(), SystemInfo.getDeviceBrand(), SystemInfo.getDeviceManufacturer(), "android", AppSettings.getPhoneResolution(), locationInfo.longitude, locationInfo.latitude, locationInfo.province, locationInfo.city, locationInfo.district, null);
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
                     AppSettings.setCustomerServiceKey(controlResponse.data.customServiceUrl);
                     EventDispatcher.postData(controlResponse.data);
                 }
-                EventDispatcher.postEvent(new ControlChangeEvent());
+                EventDispatcher.post(new ControlChangeEvent());
                 // Finishes only once navigation has been scheduled, so a fast response cannot
                 // close the splash before MainActivity is started.
                 if (!SplashActivity.this.isFinishing() && SplashActivity.this.jumpRequested) {
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onError(BaseBean baseBean) {
                 AppSettings.setCommunication(true);
                 AppSettings.setOverrideEntranceUrl(null);
-                EventDispatcher.postEvent(new ControlChangeEvent());
+                EventDispatcher.post(new ControlChangeEvent());
                 if (!SplashActivity.this.isFinishing() && SplashActivity.this.jumpRequested) {
                     finish();
                 }

@@ -30,7 +30,7 @@ import app.shopping.ShoppingClassifyAdapter;
 import app.util4.ACache;
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;
-import util.LogUtil;
+import app.util4.XLog;
 import app.util4.StatusBarUtil;
 import app.util4.TrackUtils;
 import app.util4.UserManager;
@@ -201,7 +201,7 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
             setShopTypes(response, true);
             long endTime = System.currentTimeMillis();
             long cacheTime = endTime - startTime;
-            LogUtil.debug("左侧列表布局加载时间差--->" + cacheTime);
+            XLog.debug("左侧列表布局加载时间差--->" + cacheTime);
         }
 
         presenter.requestTypeGroups("SC");
@@ -235,7 +235,7 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
             mStateViewHolder.setVisibility(View.GONE);
         }
 
-        baseLayout.showTopBar(false, false);
+        baseLayout.setTitleBarVisible(false, false);
 
         baseLayout.setTopBarBackgroundColor(R.color.white);
         Intent intent = getActivity().getIntent();
@@ -258,20 +258,20 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
             protected void convert(CommonViewHolder holder, final ShopTypesResponse shopTypes, final int position) {
 
                 if (selectedIndex == position) {
-                    holder.setBackgroundColor2(R.id.item_layout, Color.WHITE);
-                    holder.setTextColor3(R.id.item_label, Color.parseColor("#343434"));
+                    holder.setBackgroundColor(R.id.item_layout, Color.WHITE);
+                    holder.setTextColor(R.id.item_label, Color.parseColor("#343434"));
                     holder.setVisible(R.id.item_right_line, true);
                 } else {
-                    holder.setBackgroundColor2(R.id.item_layout, 0);
-                    holder.setTextColor3(R.id.item_label, Color.parseColor("#b1b1b1"));
+                    holder.setBackgroundColor(R.id.item_layout, 0);
+                    holder.setTextColor(R.id.item_label, Color.parseColor("#b1b1b1"));
                     holder.setVisible(R.id.item_right_line, false);
                 }
 
-                holder.setText3(R.id.item_label, shopTypes.name);
+                holder.setText(R.id.item_label, shopTypes.name);
 
                 // position is the one captured when this row was bound. A rebind after
                 // notifyDataSetChanged gives the row a fresh listener.
-                holder.setOnClickListener3(R.id.item_layout, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.item_layout, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -283,7 +283,7 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
                             setChildItems(shopBeans, ShoppingClassifyFragment.this.shopTypes.get(position).shopTypeId);
                             long endTime = System.currentTimeMillis();
                             long cacheTime = endTime - startTime;
-                            LogUtil.debug("加载时间差--->" + cacheTime);
+                            XLog.debug("加载时间差--->" + cacheTime);
                         }
                         loadChildItems(ShoppingClassifyFragment.this.shopTypes.get(position).shopTypeId);
                         selectedIndex = position;

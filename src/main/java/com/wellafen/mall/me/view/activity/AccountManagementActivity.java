@@ -35,8 +35,8 @@ import app.presenter.SwitchPresenter;
 import app.setting.AppSettings;
 import app.util4.CacheUtils;
 import app.util4.DeviceBrand;
-import util.EventUtils;
-import util.LogUtils;
+import app.util4.EventUtils;
+import app.util4.XLog;
 import app.util4.StringUtils;
 import app.util4.TrackUtils;
 import app.util4.UserInfoCache;
@@ -280,7 +280,7 @@ public class AccountManagementActivity extends BaseActivity implements AccountSe
             case R.id.ll_cancel_account: {
                 //退出登录/注销登录
                 showLogoutDialog();
-                TrackUtils.onEvent(mBaseContext,"p_14");
+                TrackUtils.trackEvent(mBaseContext,"p_14");
             }
             break;
             case R.id.ll_system_permission: {
@@ -303,14 +303,14 @@ public class AccountManagementActivity extends BaseActivity implements AccountSe
                     TransactionInputActivity.start(mBaseContext);
                 }
                 // The event is logged whether or not checkTransactionPwd passes.
-                TrackUtils.onEvent(mBaseContext,"p_24");
+                TrackUtils.trackEvent(mBaseContext,"p_24");
             }
             break;
             case R.id.ll_change_transaction_pwd: {
                 if (checkTransactionPwd()) {
                     RequestPasswordActivity.start(mBaseContext,4);
                 }
-                TrackUtils.onEvent(mBaseContext,"p_26");
+                TrackUtils.trackEvent(mBaseContext,"p_26");
             }
             break;
         }
@@ -326,7 +326,7 @@ public class AccountManagementActivity extends BaseActivity implements AccountSe
      */
     public boolean checkTransactionPwd() {
         if (UserManager.getInstance().checkLogin(mBaseContext)) {
-            if (!UserManager.getInstance().hasTransactionPwd()) {
+            if (!UserManager.getInstance().hasTradePassword()) {
                 TransactionPwdActivity.start(mBaseContext, UserManager.getInstance().getPhone());
             } else {
                 return true;
@@ -345,7 +345,7 @@ public class AccountManagementActivity extends BaseActivity implements AccountSe
             public void onClick(View v) {
                 UserManager.getInstance().logout();
                 EventUtils.post(new LogoutEvent());
-                LogUtils.d("logout---->");
+                XLog.debug("logout---->");
                 MallApi.requestDeviceVerify(null, new BaseRequestAgent.ResponseListener<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean response) {

@@ -89,9 +89,10 @@ public class BankCardPresenter extends Presenter<BankCardView> implements BankCa
     }
 
     private void showPasswordInput(final BankCardListResponse.BankInfoListBean bean, String productCode) {
-        // Without a login, TransactionPwdActivity is opened instead of the password dialog.
-        if(!UserManager.getInstance().isLogin()) {
-            TransactionPwdActivity.start(getView().getAct(), UserManager.getInstance().getToken());
+        // Without a transaction password, TransactionPwdActivity is opened to set one instead of
+        // the password dialog.
+        if(!UserManager.getInstance().hasTradePassword()) {
+            TransactionPwdActivity.start(getView().getAct(), UserManager.getInstance().getPhone());
         } else {
             // 弹出交易密码输入框
             final PasswordDialog dialog = new PasswordDialog(getView().getAct(), "bankCard");

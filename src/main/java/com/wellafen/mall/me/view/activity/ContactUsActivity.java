@@ -22,7 +22,7 @@ import app.util4.StringUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import reactive.Flow;
+import io.reactivex.Observable;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -65,7 +65,7 @@ public class ContactUsActivity extends BaseActivity {
     // The update check therefore runs at most once, and only when storage access is granted. A
     // denial only dismisses the tips dialog.
     new RxPermissions(mBaseContext).requestEach(WRITE_STORAGE_PERMISSION)
-      .flatMap(permission -> Flow.just(permission))
+      .flatMap(permission -> Observable.just(permission))
       .buffer(1)
       .subscribe(permissions -> {
         dialog.dismissDialog();

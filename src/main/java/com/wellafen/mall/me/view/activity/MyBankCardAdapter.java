@@ -22,7 +22,7 @@ import common.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -133,7 +133,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
     @Override
     public void initView(Bundle saveBundleInstance) {
         setContentView(R.layout.activity_my_card);
-        baseLayout.initTitleBar();
+        baseLayout.applyDefaultStyle();
         baseLayout.setTitle("我的优惠券");
         couponPresenter = new CouponPresenter(this);
     }
@@ -145,7 +145,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    private class CardPagerAdapter extends k_2 {
+    private class CardPagerAdapter extends FragmentPagerAdapter {
         ArrayList<CardFragment> fragments;
         String[] titles;
 
@@ -156,7 +156,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.track.SchemeRouter;
 
 import app.util4.TrackUtils;
-import utils.LogUtils;
+import app.util4.XLog;
 
 /**
  * Order list with six tabs. The "flag" extra picks the tab shown first.
@@ -144,19 +144,19 @@ public class MyOrderActivity extends BaseActivity {
                 // "待发货", sends no event, and renaming a title stops its event.
                 switch (tabTitles[position]) {
                     case "全部":
-                        TrackUtils.onEvent(mBaseContext, "m_4");
+                        TrackUtils.trackEvent(mBaseContext, "m_4");
                         break;
                     case "待付款":
-                        TrackUtils.onEvent(mBaseContext, "o_2");
+                        TrackUtils.trackEvent(mBaseContext, "o_2");
                         break;
                     case "待收货":
-                        TrackUtils.onEvent(mBaseContext, "o_4");
+                        TrackUtils.trackEvent(mBaseContext, "o_4");
                         break;
                     case "已完成":
-                        TrackUtils.onEvent(mBaseContext, "o_5");
+                        TrackUtils.trackEvent(mBaseContext, "o_5");
                         break;
                     case "已关闭":
-                        TrackUtils.onEvent(mBaseContext, "o_6");
+                        TrackUtils.trackEvent(mBaseContext, "o_6");
                         break;
                 }
             }
@@ -222,7 +222,7 @@ public class MyOrderActivity extends BaseActivity {
                 goBack();
             }
         });
-        TrackUtils.onEvent(mBaseContext, "o_1");
+        TrackUtils.trackEvent(mBaseContext, "o_1");
     }
 
     @Override
@@ -235,7 +235,7 @@ public class MyOrderActivity extends BaseActivity {
 
     }
 
-    private class OrderPagerAdapter extends k_2 {
+    private class OrderPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         String[] titles;
 
@@ -246,7 +246,7 @@ public class MyOrderActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -270,7 +270,7 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils.debug("intent-->" + intent);
+        XLog.debug("intent-->" + intent);
         // allFragment exists only once the idle handler has run, so a new intent before that is
         // ignored. Otherwise the current tabs stay and only the "all" list reloads.
         if (intent == null || allFragment == null) return;

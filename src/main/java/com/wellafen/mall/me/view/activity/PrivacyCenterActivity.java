@@ -38,7 +38,7 @@ public class PrivacyCenterActivity extends BaseActivity {
             case R.id.tv_privacy_info_manager://个人隐私信息管理
                 // Personal info management and account cancellation go through checkLogin with a
                 // method reference; the policy pages and filings open without it.
-                UserManager.getInstance().checkLogin(mBaseContext, this::openPrivacyInfoManager);
+                UserManager.getInstance().requireLogin(mBaseContext, this::openPrivacyInfoManager);
                 break;
             case R.id.tv_privacy_policy://隐私政策
                 // The three document pages differ only in the AgreementKeys constant passed.
@@ -51,7 +51,7 @@ public class PrivacyCenterActivity extends BaseActivity {
                 CustomWebViewActivity.start(mBaseContext, AgreementConfig.AgreementKeys.SDK_LIST, "");
                 break;
             case R.id.tv_account_cancellation://注销账号
-                UserManager.getInstance().checkLogin(mBaseContext, this::openCancelAccount);
+                UserManager.getInstance().requireLogin(mBaseContext, this::openCancelAccount);
                 break;
             case R.id.tv_filings:
                 FilingsActivity.Companion.start(mBaseContext);

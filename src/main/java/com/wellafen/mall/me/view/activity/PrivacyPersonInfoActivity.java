@@ -16,7 +16,7 @@ import com.wellafen.mall.base.BaseActivity;
 import com.wellafen.mall.cash.view.activity.AddressManageActivity;
 import com.wellafen.mall.widget.dialog.PrivacyPersonInfoDownloadDialog;
 
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.UserInfoCache;
 

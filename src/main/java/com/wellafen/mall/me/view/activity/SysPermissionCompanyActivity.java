@@ -26,7 +26,7 @@ import java.util.List;
 
 import ui.adapter.CommonAdapter;
 import ui.adapter.CommonViewHolder;
-import permission.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 系统权限设置
@@ -92,7 +92,7 @@ public class SysPermissionCompanyActivity extends BaseActivity {
                 item.status = isEnabled ? 0 : -1;
             } else {
                 try {
-                    item.status = ColorUtils.checkPermission(mBaseContext, item.permission);
+                    item.status = ContextCompat.checkSelfPermission(mBaseContext, item.permission);
                 } catch (RuntimeException e) {
                     // A failed check is shown as "去设置" instead of crashing the screen.
                     item.status = 1;
@@ -131,15 +131,15 @@ public class SysPermissionCompanyActivity extends BaseActivity {
         adapter = new CommonAdapter<PermissionItem>(mBaseContext,R.layout.item_sys_permisson_layout, permissionItems) {
             @Override
             protected void convert(CommonViewHolder viewHolder, final PermissionItem item, int position) {
-                viewHolder.setText3(R.id.tv_permission_title, item.title);
-                viewHolder.setText3(R.id.tv_permission_desc,item.description);
+                viewHolder.setText(R.id.tv_permission_title, item.title);
+                viewHolder.setText(R.id.tv_permission_desc,item.description);
                 // Only status 0 (PERMISSION_GRANTED) shows "已允许". Any other value, such as -1 or
                 // 1, shows "去设置".
-                viewHolder.setText3(R.id.tv_permission_setting, item.status == PackageManager.PERMISSION_GRANTED ?"已允许":"去设置");
-                viewHolder.setTextColor3(R.id.tv_permission_setting, Color.parseColor(item.status == PackageManager.PERMISSION_GRANTED ?"#868686":"#D09E55"));
+                viewHolder.setText(R.id.tv_permission_setting, item.status == PackageManager.PERMISSION_GRANTED ?"已允许":"去设置");
+                viewHolder.setTextColor(R.id.tv_permission_setting, Color.parseColor(item.status == PackageManager.PERMISSION_GRANTED ?"#868686":"#D09E55"));
                 // Every row opens the same app details page, whatever its status. The result is
                 // picked up by the refresh in onResume.
-                viewHolder.setOnClickListener3(R.id.tv_permission_setting, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.tv_permission_setting, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 跳转到该应用的详情设置界面

@@ -62,7 +62,7 @@ public class CardFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            baseLayout.showEmptyWithImage(R.drawable.icon_coupon_none, "暂时没有优惠券噢");
+            baseLayout.showEmptyView(R.drawable.icon_coupon_none, "暂时没有优惠券噢");
         }
     }
 
@@ -80,7 +80,7 @@ public class CardFragment extends BaseFragment {
             // cardType comes from the "card" argument and stays null when no arguments were given.
             cardType = getArguments().getString("card");
         }
-        baseLayout.setStateViewFlags(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         rootView = inflater.inflate(R.layout.fragment_card, null);
         // Binding must run before initWidgets so that lvMyCard is set.
         ButterKnife.bind(this, rootView);

@@ -29,6 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.app.dev.DevSettingActivity;
@@ -77,9 +80,9 @@ import app.track.SchemeRouter;
 import app.util4.CommonUtils;
 import app.util4.DeviceBrand;
 import app.util4.DisplayUtil;
-import util.ImageLoader;
+import app.util4.ImageLoader;
 import app.util4.ScrollProgressTracker;
-import util.StatusBarUtil;
+import app.util4.StatusBarUtil;
 import app.util4.StringUtils;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
@@ -92,6 +95,7 @@ import listener.AvatarUploadListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -602,7 +606,7 @@ public class MainMeFragment extends BaseFragment
             // initView adds the mall tab, so a count of 1 means the gift tab is missing. This
             // check keeps repeat calls from adding it twice.
             tabOrder.addTab(tabOrder.newTab().setText("礼品订单"));
-            Drawable indicator = j.a_2.d(mBaseContext, R.drawable.icon_me_order_indicator);
+            Drawable indicator = androidx.core.content.ContextCompat.getDrawable(mBaseContext, R.drawable.icon_me_order_indicator);
             indicator.setBounds(0, 0, indicator.getIntrinsicWidth(), indicator.getIntrinsicHeight());
             tabOrder.setSelectedTabIndicator(indicator);
         }
@@ -660,8 +664,8 @@ public class MainMeFragment extends BaseFragment
         ButterKnife.bind(this, rootView);
 
 
-        baseLayout.setTopBarOptions(false, false);
-        baseLayout.ivBack.setVisibility(View.GONE);
+        baseLayout.setTitleBarVisible(false, false);
+        baseLayout.backImage.setVisibility(View.GONE);
         baseLayout.setTopBarBackgroundColor(R.color.white);
         registerEventBus();
 
@@ -706,7 +710,7 @@ public class MainMeFragment extends BaseFragment
         adsCommonView.setNestedScrollingEnabled(false);
 
         // Let the member text switcher follow the fragment lifecycle
-        getLifecycle().a(ctsMemberDesc);
+        getLifecycle().addObserver(ctsMemberDesc);
 
         // Game
         gameAdapter = new GameUrlAdapter();
@@ -829,7 +833,7 @@ public class MainMeFragment extends BaseFragment
         // does only the first-enter tracking.
         if (getUserVisibleHint()) {
             if (getActivity() != null) {
-                StatusBarUtil.setLightStatusBar(getActivity());
+                StatusBarUtil.setStatusBarLight(getActivity());
             }
 
             // When logged out, the game card is hidden and no request is made.
@@ -949,9 +953,9 @@ public class MainMeFragment extends BaseFragment
             // Member level
             if (DeviceBrand.isUnsupported()) {
                 ivMemberLevel.setVisibility(View.VISIBLE);
-                l0.c_2.u(mBaseContext).s(userInfo.vipIcon).o0(new i1.f_2<Drawable>() {
+                Glide.with(mBaseContext).load(userInfo.vipIcon).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void b(Drawable resource, j1.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         ivMemberLevel.setImageDrawable(resource);
                     }
                 });
@@ -996,12 +1000,12 @@ public class MainMeFragment extends BaseFragment
         }
     }
 
-    @e7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopRefresh(BaseBean event) {
 
     }
 
-    @e7.i_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveNotice(ControlResponse response) {
         // The notice is only stored here. onVisible reads these fields, so a change shows the next
         // time the tab becomes visible.
@@ -1009,7 +1013,7 @@ public class MainMeFragment extends BaseFragment
         noticeUrl = response.noticeUrl;
     }
 
-    @e7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent event) {
         // Only types 0 and -1 trigger a reload. Other types are ignored.
         if (event.type == 0 || event.type == -1) {

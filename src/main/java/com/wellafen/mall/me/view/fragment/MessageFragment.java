@@ -26,11 +26,12 @@ import event.RefreshEvent;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util4.CommonUtils;
-import util.EventBusHelper;
-import util.NotificationHelper;
+import app.util4.EventBus;
+import app.util4.NotificationSettingsUtil;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 
@@ -56,7 +57,7 @@ public class MessageFragment extends BaseFragment {
 
 
     private void openNotificationSettings(View view) {
-        NotificationHelper.openNotificationSettings(mBaseContext);
+        NotificationSettingsUtil.openNotificationSetting(mBaseContext, mBaseContext.getPackageName());
     }
 
     @Override
@@ -99,7 +100,7 @@ public class MessageFragment extends BaseFragment {
                     }
                     // Only logged-in users mark messages as read. The row is flagged read locally
                     // before the server call and stays flagged even if that call fails.
-                    if (UserManager.getInstance().isLoggedIn()
+                    if (UserManager.getInstance().isLogin()
                         && readFlag == 0) {
                         messageAdapter.getData().get(position).readStatus = 1;
                         messageAdapter.notifyDataSetChanged();
@@ -123,12 +124,12 @@ public class MessageFragment extends BaseFragment {
         if (getArguments() != null) {
             messageType = getArguments().getString("message");
         }
-        baseLayout.setStateViewFlags(false, false);
+        baseLayout.setTitleBarVisible(false, false);
         registerEventBus();
         // Private letters never load, so the empty message is prepared at once.
         if ("privateLetter".equals(messageType)) {
             baseLayout.setVisibility(View.GONE);
-            baseLayout.showEmptyMessage("抱歉，没有消息哦");
+            baseLayout.showDefaultEmpty("抱歉，没有消息哦");
         }
         View view = inflater.inflate(R.layout.fragment_message, null);
         ButterKnife.bind(this, view);
@@ -174,7 +175,7 @@ public class MessageFragment extends BaseFragment {
                     if (pageNo == 1 && (null == rsp.data || CommonUtils
                         .isEmptyList(rsp.data.list))) {
                         messages.clear();
-                        baseLayout.showEmptyMessage("抱歉，没有消息哦");
+                        baseLayout.showDefaultEmpty("抱歉，没有消息哦");
                     }
                     // An empty page after the first one ends paging without clearing what is
                     // already shown.
@@ -217,7 +218,7 @@ public class MessageFragment extends BaseFragment {
                     // and reset to the empty message.
                     CommonLoadingView.showErrorToast(response);
                     baseLayout.setVisibility(View.GONE);
-                    baseLayout.showEmptyMessage("抱歉，没有消息哦");
+                    baseLayout.showDefaultEmpty("抱歉，没有消息哦");
                 }
             });
     }
@@ -228,7 +229,7 @@ public class MessageFragment extends BaseFragment {
             public void onSuccess(BaseBean response) {
                 // Type -1 is also handled by onRefreshEvent, so a successful mark reloads page 1
                 // here.
-                EventBusHelper.post(new RefreshEvent(-1));
+                EventBus.post(new RefreshEvent(-1));
             }
 
             @Override
@@ -246,7 +247,7 @@ public class MessageFragment extends BaseFragment {
     /**
      * Delivered on the main thread, because it touches the list and adapter.
      */
-    @e7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshEvent event) {
         if (event.type == -1) {
             if (!"privateLetter".equals(messageType)) {
@@ -260,7 +261,7 @@ public class MessageFragment extends BaseFragment {
         super.onResume();
         // Checked on every resume so the prompt disappears once the user enables notifications in
         // system settings.
-        if (NotificationHelper.isNotificationEnabled(mBaseContext)) {
+        if (NotificationSettingsUtil.isNotificationEnabled(mBaseContext)) {
             tvHead.setVisibility(View.GONE);
             btnOpenNotice.setVisibility(View.GONE);
         } else {

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * A piece of work to run later, for example once the user has logged in.
+ */
+public interface Action {
+    void run();
+}

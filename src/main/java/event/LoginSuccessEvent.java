@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event posted when a login succeeds.
+ */
+public class LoginSuccessEvent {
+}

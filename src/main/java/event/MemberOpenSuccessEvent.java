@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event posted when a page reports that the membership was opened.
+ */
+public class MemberOpenSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * EventBus event that asks the home page to reload its data.
+ */
+public class RefreshBannerEvent {
+}
