@@ -30,7 +30,9 @@ import com.wellafen.mall.model.bean.response.AlertBean;
 import com.wellafen.mall.model.bean.response.ApkUgradeResponse;
 import com.wellafen.mall.model.bean.response.BankAuthResponse;
 import com.wellafen.mall.model.bean.response.BankCardListResponse;
+import com.wellafen.mall.model.bean.response.BankListResponse;
 import com.wellafen.mall.model.bean.response.BankNameBean;
+import com.wellafen.mall.model.bean.response.CollectionResponse;
 import com.wellafen.mall.model.bean.response.ConfirmOrderRecommendGoodsResponse;
 import com.wellafen.mall.model.bean.response.ConfirmOrderScResponse;
 import com.wellafen.mall.model.bean.response.ControlResponse;
@@ -51,6 +53,7 @@ import com.wellafen.mall.model.bean.response.LoginResponse;
 import com.wellafen.mall.model.bean.response.LogisticsDetail;
 import com.wellafen.mall.model.bean.response.MessageListResponse;
 import com.wellafen.mall.model.bean.response.NotifyRecommendSwitchResponse;
+import com.wellafen.mall.model.bean.response.OrderListResponseNew;
 import com.wellafen.mall.model.bean.response.OrderNumInfo;
 import com.wellafen.mall.model.bean.response.OrderTraceAfterResponse;
 import com.wellafen.mall.model.bean.response.OrderTraceResponse;
@@ -110,11 +113,15 @@ public class MallApi {
     public static final String PATH_VERIFY_PAY_PASSWORD = "/user/pay-password/verify";
     public static final String PATH_GAME_URL = "/user/game-url";
     public static final String PATH_ORDER_NUM_INFO = "/user/order-num-info";
+    public static final String PATH_SET_TRADE_PASSWORD = "/user/trade-password/set";
+    public static final String PATH_UPDATE_PHONE = "/user/phone/update";
     public static final String PATH_VERIFY_LOGIN_SMS = "/sms/verify-login";
     public static final String PATH_SEND_SMS_WITH_AGENCY = "/sms/send-with-agency";
 
     // 地址
     public static final String PATH_ADDRESS_LIST = "/address/list";
+    public static final String PATH_ADDRESS_ADD = "/address/add";
+    public static final String PATH_ADDRESS_UPDATE = "/address/update";
     public static final String PATH_ADDRESS_DELETE = "/address/delete";
     public static final String PATH_ADDRESS_SET_DEFAULT = "/address/set-default";
     /** The area list cached under "area_json" (ProvinceLoader). */
@@ -147,6 +154,12 @@ public class MallApi {
 
     // 商品
     public static final String PATH_SEARCH_GOODS_BY_KEYWORD = "/goods/search-by-keyword";
+    public static final String PATH_SEARCH_GOODS = "/goods/search";
+    public static final String PATH_GOODS_DETAIL_URL = "/goods/detail-url";
+    public static final String PATH_COLLECTION_LIST = "/collection/list";
+    public static final String PATH_ADD_COLLECTION = "/collection/add";
+    public static final String PATH_CANCEL_COLLECTION = "/collection/cancel";
+    public static final String PATH_TOP_COLLECTION = "/collection/top";
     public static final String PATH_SECKILL_GOODS = "/goods/seckill";
     public static final String PATH_RECOMMEND_GOODS = "/goods/recommend";
     public static final String PATH_CONFIRM_RECOMMEND = "/goods/confirm-recommend";
@@ -168,6 +181,7 @@ public class MallApi {
 
     // 购物车
     public static final String PATH_SHOPPING_CAR = "/cart/list";
+    public static final String PATH_ADD_SHOPPING_CAR = "/cart/add";
     public static final String PATH_UPDATE_SKU_NUM = "/cart/sku-num/update";
     /** Changes the spec of a cart row (CartPresenter.modifyCartSpec). */
     public static final String PATH_UPDATE_SKU_CODE = "/cart/sku-code/update";
@@ -190,6 +204,7 @@ public class MallApi {
 
     // 订单
     public static final String PATH_ORDER_DETAIL = "/order/detail";
+    public static final String PATH_ORDER_LIST = "/order/list";
     public static final String PATH_CANCEL_ORDER = "/order/cancel";
     public static final String PATH_CONFIRM_RECEIPT = "/order/confirm-receipt";
     public static final String PATH_SUBMIT_PLAN = "/order/plan/submit";
@@ -251,6 +266,7 @@ public class MallApi {
 
     // 银行卡 / 实名
     public static final String PATH_BANK_CARDS = "/bank/cards";
+    public static final String PATH_BANK_LIST = "/bank/list";
     public static final String PATH_BANK_NAME = "/bank/name";
     public static final String PATH_BANK_AUTH = "/bank/auth";
     public static final String PATH_BANK_AUTH_FOR_PAY = "/bank/auth-for-pay";
@@ -373,6 +389,25 @@ public class MallApi {
     }
 
     /**
+     * Sets the user's trade (pay) password, checked against the phone.
+     */
+    public static void setTradePassword(Context context, String token, String phone, String password,
+                                        ResponseListener<BaseBean> listener) {
+        post(context, PATH_SET_TRADE_PASSWORD, params("token", token, "phone", phone, "password", password),
+                BaseBean.class, listener);
+    }
+
+    /**
+     * Changes the user's phone to phone, with its SMS code and the transaction token of the pay
+     * password check.
+     */
+    public static void updatePhone(Context context, String phone, String smsCode, String transactionToken,
+                                   ResponseListener<BaseBean> listener) {
+        post(context, PATH_UPDATE_PHONE, params("phone", phone, "smsCode", smsCode, "transactionToken", transactionToken),
+                BaseBean.class, listener);
+    }
+
+    /**
      * Checks a login SMS code for phone.
      */
     public static void verifyLoginSms(Context context, String phone, String code, ResponseListener<BaseBean> listener) {
@@ -396,6 +431,20 @@ public class MallApi {
      */
     public static void getAddressList(Context context, String userId, String type, ResponseListener<AddressListResponse> listener) {
         post(context, PATH_ADDRESS_LIST, params("userId", userId, "type", type), AddressListResponse.class, listener);
+    }
+
+    /**
+     * Adds the address.
+     */
+    public static void addAddress(Context context, AddressListResponse address, String token, ResponseListener<BaseBean> listener) {
+        post(context, PATH_ADDRESS_ADD, params("address", address, "token", token), BaseBean.class, listener);
+    }
+
+    /**
+     * Saves the edited address (its id says which).
+     */
+    public static void updateAddress(Context context, AddressListResponse address, String token, ResponseListener<BaseBean> listener) {
+        post(context, PATH_ADDRESS_UPDATE, params("address", address, "token", token), BaseBean.class, listener);
     }
 
     /**
@@ -594,6 +643,50 @@ public class MallApi {
     }
 
     /**
+     * One page of goods by sku codes, list code, keyword code or shop type, in a sort order.
+     */
+    public static void searchGoods(Context context, int pageNum, int pageSize, String skuCodes, String code, String keyWordCode,
+                                   long shopTypeId, int sortType, ResponseListener<GoodsSearchResponse> listener) {
+        post(context, PATH_SEARCH_GOODS, params("pageNum", pageNum, "pageSize", pageSize, "skuCodes", skuCodes, "code", code,
+                "keyWordCode", keyWordCode, "shopTypeId", shopTypeId, "sortType", sortType), GoodsSearchResponse.class, listener);
+    }
+
+    /**
+     * The detail web page url of the goods skuCode for a channel.
+     */
+    public static void getGoodsDetailUrl(Context context, String channel, String skuCode, ResponseListener<UrlResponse> listener) {
+        post(context, PATH_GOODS_DETAIL_URL, params("channel", channel, "skuCode", skuCode), UrlResponse.class, listener);
+    }
+
+    /**
+     * One page of the user's favourite goods.
+     */
+    public static void getCollectionList(Context context, int pageNo, int pageSize, ResponseListener<CollectionResponse> listener) {
+        post(context, PATH_COLLECTION_LIST, params("pageNo", pageNo, "pageSize", pageSize), CollectionResponse.class, listener);
+    }
+
+    /**
+     * Adds the goods skuCode to the favourites.
+     */
+    public static void addCollection(Context context, String skuCode, ResponseListener<BaseBean> listener) {
+        post(context, PATH_ADD_COLLECTION, params("skuCode", skuCode), BaseBean.class, listener);
+    }
+
+    /**
+     * Removes the goods skuCodes (comma separated) from the favourites.
+     */
+    public static void cancelCollection(Context context, String skuCodes, ResponseListener<BaseBean> listener) {
+        post(context, PATH_CANCEL_COLLECTION, params("skuCodes", skuCodes), BaseBean.class, listener);
+    }
+
+    /**
+     * Moves the favourite goods skuCode to the top.
+     */
+    public static void topCollection(Context context, String skuCode, ResponseListener<BaseBean> listener) {
+        post(context, PATH_TOP_COLLECTION, params("skuCode", skuCode), BaseBean.class, listener);
+    }
+
+    /**
      * The seckill goods of a home decoration.
      */
     public static void getSeckillGoods(Context context, String proSkuNum, ResponseListener<SeckillGoodsResponse> listener) {
@@ -705,6 +798,13 @@ public class MallApi {
      */
     public static void getShoppingCar(Context context, ResponseListener<ShoppingCarResponse> listener) {
         post(context, PATH_SHOPPING_CAR, params(), ShoppingCarResponse.class, listener);
+    }
+
+    /**
+     * Adds quantity of the goods skuCode to the cart.
+     */
+    public static void addShoppingCar(Context context, String skuCode, int quantity, ResponseListener<BaseBean> listener) {
+        post(context, PATH_ADD_SHOPPING_CAR, params("skuCode", skuCode, "quantity", quantity), BaseBean.class, listener);
     }
 
     /**
@@ -860,6 +960,13 @@ public class MallApi {
                                       ResponseListener<ShoppingDetailResponse> listener) {
         post(context, PATH_ORDER_DETAIL, params("orderNo", orderNo, "userId", userId, "token", token),
                 ShoppingDetailResponse.class, listener);
+    }
+
+    /**
+     * One page of the user's orders in a state (flag, 0 all).
+     */
+    public static void getOrderList(Context context, int flag, int pageNum, int pageSize, ResponseListener<OrderListResponseNew> listener) {
+        post(context, PATH_ORDER_LIST, params("flag", flag, "pageNum", pageNum, "pageSize", pageSize), OrderListResponseNew.class, listener);
     }
 
     /**
@@ -1280,6 +1387,13 @@ public class MallApi {
      */
     public static void getBankCards(Context context, String user, ResponseListener<BankCardListResponse> listener) {
         post(context, PATH_BANK_CARDS, params("user", user), BankCardListResponse.class, listener);
+    }
+
+    /**
+     * The banks a card can be added from.
+     */
+    public static void getBankList(Context context, ResponseListener<BankListResponse> listener) {
+        post(context, PATH_BANK_LIST, params(), BankListResponse.class, listener);
     }
 
     /**

@@ -36,14 +36,14 @@ public class AnalyticsEvents {
     }
 
     /**
-     * Reads appId, site, daId and accessWay from the query of the link in param.b(). A missing
+     * Reads appId, site, daId and accessWay from the query of the link in param.getAccount(). A missing
      * parameter is read as null.
      */
     public static void handleVdiLink(Context context, VDIParam param) {
         // init runs first, so the user id, channel and page id below are set on an initialised
         // tracker.
         tracker.init(context);
-        Uri uri = Uri.parse(param.b());
+        Uri uri = Uri.parse(param.getAccount());
         String appId = uri.getQueryParameter("appId");
         tracker.setUserId(appId);
         String site = uri.getQueryParameter("site");
@@ -51,7 +51,7 @@ public class AnalyticsEvents {
         // daId and site are stored exactly as read, including null, before the event is sent.
         ConfigStore.put("daId", daId);
         ConfigStore.put("site", site);
-        tracker.setChannel(param.a());
+        tracker.setChannel(param.getPassword());
         String accessWay = uri.getQueryParameter("accessWay");
         HashMap<String, Object> hashMap = new HashMap<>();
         // Nulls are replaced with empty strings because the map is copied into a Properties, which
@@ -151,7 +151,7 @@ public class AnalyticsEvents {
     }
 
     public static void trackFileDetailClick(Context context, FileRequest fileRequest) {
-        tracker.trackEvent(context, "clickFileDetail", fileRequest.getPath());
+        tracker.trackEvent(context, "clickFileDetail", fileRequest.getAlias());
     }
 
     public static void trackFileManagerClick(Context context, FileManagerRequest fileManagerRequest, String operateName) {

@@ -20,7 +20,7 @@ public class TuringRiskProvider implements CalmeNexProvider {
     // The SDK is given the application context, never the caller's context.
     int initResult = TuringFaceDefender.init(TuringFaceBuilder.build().setContext(appContext.getApplicationContext()));
     String desc = "initResult=" + initResult;
-    EventReporter.reporter.reportEvent(appContext, "startTuring", desc);
+    EventReporter.reporter.trackEvent(appContext, "startTuring", desc);
     return initResult;
   }
 
@@ -39,7 +39,7 @@ public class TuringRiskProvider implements CalmeNexProvider {
         e.printStackTrace();
         Logger.info("TuringHelper", "exception:" + e);
         String desc = e.toString();
-        EventReporter.reporter.reportEvent(null, "TuringError", desc);
+        EventReporter.reporter.trackEvent(null, "TuringError", desc);
         // Every SDK exception is reported with this fixed error code, using the exception text as
         // the message.
         callback.callback(Result.error(-61458L, e.toString()));
@@ -50,7 +50,7 @@ public class TuringRiskProvider implements CalmeNexProvider {
         if (errorCode == 0) {
           // 成功
           Logger.info("TuringHelper", "device fingerprint：" + new String(errMsg));
-          EventReporter.reporter.reportEvent(null, "TuringSuccess", null);
+          EventReporter.reporter.trackEvent(null, "TuringSuccess", null);
           // The raw success bytes are returned Base64 encoded without line breaks.
           callback.callback(Result.success(Base64.encodeToString(errMsg, Base64.NO_WRAP)));
         } else {
@@ -58,7 +58,7 @@ public class TuringRiskProvider implements CalmeNexProvider {
           String message = errMsg != null ? new String(errMsg) : "";
           Logger.error("TuringHelper", "errMsg：" + errorCode + "," + message);
           String desc = "errMsg：" + errorCode + "," + message;
-          EventReporter.reporter.reportEvent(null, "TuringError", desc);
+          EventReporter.reporter.trackEvent(null, "TuringError", desc);
           callback.callback(Result.error(errorCode, message));
         }
       }

@@ -330,10 +330,10 @@ public class FileLoader {
 		request.setDaid(group.getDaid());
 		request.setSource(group.getSource());
 		request.setSourceData(group.getSourceData());
-		request.setFileId(info.videoName);
-		request.setFileName(info.fileName);
+		request.setFileName(info.videoName);
+		request.setAlias(info.fileName);
 		request.setTimestamp(info.ts);
-		request.setExtension(info.extension);
+		request.setTitle(info.extension);
 		File sourceFile = resolveFile(info.title);
 		File tempFile = new File(cacheDir, info.title);
 		if (tempFile.exists()) {

@@ -54,12 +54,12 @@ public class FileManager {
         loader.init(loader.context, loader.openId);
         // A new group for this openId is built only when none exists or overwrite is set;
         // otherwise the call fails with -61210.
-        if (!loader.groups.containsKey(tracker.getOpenId()) || overwrite) {
-            FileGroup existsGroup = loader.groups.get(tracker.getOpenId());
+        if (!loader.groupMap.containsKey(tracker.getDaid()) || overwrite) {
+            FileGroup existsGroup = loader.groupMap.get(tracker.getDaid());
             FileGroup fileGroup = new FileGroup();
-            fileGroup.setOpenId(tracker.getOpenId());
-            fileGroup.setUserId(tracker.getUserId());
-            fileGroup.setAppId(tracker.getAppId());
+            fileGroup.setDaid(tracker.getDaid());
+            fileGroup.setSource(tracker.getSource());
+            fileGroup.setSourceData(tracker.getSourceData());
             for (int i = 0; i < fileItems.size(); i++) {
                 FileItem fileItem = fileItems.get(i);
                 FileRequest fileRequest = new FileRequest(tracker);
@@ -70,7 +70,7 @@ public class FileManager {
                 fileRequest.setTitle(fileItem.getTitle());
 
                 FileInfo fileInfo = loader.buildFileInfo(fileRequest, fileItem.getFile());
-                int code = FileUtils.encryptFile(fileItem.getFile(), loader.resolveFile(fileInfo.storedName), loader.keyBase64);
+                int code = FileUtils.encryptFile(fileItem.getFile(), loader.resolveFile(fileInfo.title), loader.encodedKey);
                 // The first non-zero encrypt code ends the loop and becomes the result, so the old
                 // group is left in place.
                 if (code != 0) {
@@ -103,7 +103,7 @@ public class FileManager {
         FileResult<LocalFileRequest> fileResult;
 
         loader.init(loader.context, loader.openId);
-        FileGroup group = loader.groups.get(openId);
+        FileGroup group = loader.groupMap.get(openId);
 
         // An unknown openId yields -61212 without calling decryptFile.
         if (group == null) {
@@ -128,7 +128,7 @@ public class FileManager {
         int errors = 0;
         for (int i = 0; i < fileRequests.size(); i++) {
             FileRequest fileRequest = fileRequests.get(i);
-            int item = loader.deleteFile(fileRequest.getOpenId(), fileRequest.getFileName());
+            int item = loader.deleteFile(fileRequest.getDaid(), fileRequest.getFileName());
             if (item != 0) {
                 errors++;
             }

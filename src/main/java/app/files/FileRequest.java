@@ -18,9 +18,9 @@ public class FileRequest extends ProgressTracker {
 	 */
 	public static FileRequest fromMeta(ProgressTracker tracker, FileInfo fileInfo) {
 		FileRequest fileRequest = new FileRequest(tracker);
-		fileRequest.setTitle(fileInfo.ext);
-		fileRequest.setFileName(fileInfo.fileId);
-		fileRequest.setTimestamp(fileInfo.timestamp);
+		fileRequest.setTitle(fileInfo.extension);
+		fileRequest.setFileName(fileInfo.videoName);
+		fileRequest.setTimestamp(fileInfo.ts);
 		fileRequest.setAlias(fileInfo.fileName);
 		return fileRequest;
 	}
@@ -29,11 +29,11 @@ public class FileRequest extends ProgressTracker {
 	}
 
 	public FileRequest(ProgressTracker tracker) {
-		super(tracker.getOpenId(), tracker.getUserId(), tracker.getAppId());
+		super(tracker.getDaid(), tracker.getSource(), tracker.getSourceData());
 	}
 
 	/**
-	 * Two requests are equal when openId and fileName match; title, alias and timestamp are
+	 * Two requests are equal when daid and fileName match; title, alias and timestamp are
 	 * ignored. hashCode uses the same two fields.
 	 */
 	@Override
@@ -43,7 +43,7 @@ public class FileRequest extends ProgressTracker {
 
 		FileRequest request = (FileRequest) o;
 
-		if (!openId.equals(request.openId)) return false;
+		if (!daid.equals(request.daid)) return false;
 		return fileName.equals(request.fileName);
 	}
 
@@ -53,7 +53,7 @@ public class FileRequest extends ProgressTracker {
 
 	@Override
 	public int hashCode() {
-		int result = openId.hashCode();
+		int result = daid.hashCode();
 		result = 31 * result + fileName.hashCode();
 		return result;
 	}

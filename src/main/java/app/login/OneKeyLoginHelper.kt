@@ -69,7 +69,7 @@ class OneKeyLoginHelper {
         }
 
         private object InstanceHolder {
-            val instance = OneKeyLoginHelper()
+            @JvmField val instance = OneKeyLoginHelper()
 
             fun getInstance(): OneKeyLoginHelper {
                 return InstanceHolder.instance

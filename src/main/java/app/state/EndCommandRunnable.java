@@ -23,11 +23,11 @@ public class EndCommandRunnable implements Runnable {
         // reported as a failed end command. Unknown values stop with -61450 and the raw value in
         // the message.
         if ("1".equals(result)) {
-            EventReporter.reporter.report(owner.vdiHost.getContext(), "receiveSuccessEndCommand", null);
+            EventReporter.reporter.trackEvent(owner.vdiHost.getContext(), "receiveSuccessEndCommand", null);
             ScreenRecorder.stopRecord(owner.vdiHost.getContext(), 0, null);
         } else {
             final Context ctx = owner.vdiHost.getContext();
-            EventReporter.reporter.report(ctx, "receiveFailEndCommand", null);
+            EventReporter.reporter.trackEvent(ctx, "receiveFailEndCommand", null);
             if ("2".equals(result)) {
                 ScreenRecorder.stopRecord(owner.vdiHost.getContext(), -61449, "录制超时");
             } else if ("3".equals(result)) {

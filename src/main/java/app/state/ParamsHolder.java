@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import app.util3.JsonResponse;
 
 public class ParamsHolder {
-    public AppInfo host;
+    public RecordControl host;
 
-    public ParamsHolder(AppInfo appInfo, PermissionResultSender sender) {
+    public ParamsHolder(RecordControl appInfo, PermissionResultSender sender) {
         this.host = appInfo;
     }
 

@@ -31,7 +31,7 @@ import com.rensavex.screenrecord.R;
 import com.rensavex.screenrecord.floating.FloatingView;
 import com.rensavex.screenrecord.floating.FloatingViewController;
 import com.rensavex.screenrecord.floating.TtsHelper;
-import com.rensavex.screenrecord.okhttp.okio.ByteString;
+import okio.ByteString;
 import com.rensavex.screenrecord.record.ScreenRecordService;
 
 import android.content.Context;
@@ -65,7 +65,7 @@ import java.util.Timer;
 
 import org.json.JSONObject;
 
-public class RecordControl implements VdiControl, ConfigListener, WebViewCallback, TopActivityQuery.TopActivityListener,
+public class RecordControl implements VdiControl, WebViewCallback, TopActivityQuery.TopActivityListener,
         WebSocketListener, EncoderCallback
 
 {
@@ -92,6 +92,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
     public boolean floatingPermissionGranted;
     public String targetAppName = "";
     public long queryIntervalMillis = 500L;
+    public double resolutionScale = 1.0;
     public FloatingViewController floatingController = new FloatingViewController();;
     public TtsHelper ttsHelper = new TtsHelper();
     public TopActivityQuery topActivityQuery = new TopActivityQuery();
@@ -113,7 +114,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
 
     public TtsHelper.SpeechCallback ttsCallback = new TtsHelper.SpeechCallback() {
         @Override
-        public void onSpeechAction(boolean stop, String text) {
+        public void onSpeechStateChanged(boolean stop, String text) {
             // A stop request only stops speech that is in progress. Without an initialized engine
             // it logs and does nothing.
             if (stop) {
@@ -154,7 +155,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
     }
 
     @Override
-    public boolean onClickExitDialog() {
+    public boolean onExitDialogClick() {
         Context context = vdiHost.getContext();
 
         String tmpDaId = daId;
@@ -169,7 +170,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
     }
 
     @Override
-    public void onExitVdi(CloseType closeType) {
+    public void onClose(CloseType closeType) {
         Logger.debug(TAG, "onExitVdi");
 
 
@@ -208,7 +209,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
 
 
     @Override
-    public void onOpenVdi(VDIParam param, DWebView webView) {
+    public void attach(VDIParam param, DWebView webView) {
         Logger.debug(TAG, "onOpenVdi");
 
         jsBridge = new PermissionResultSender(webView);
@@ -234,12 +235,12 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         Logger.debug(TAG, "onInit");
 
         // With an inactive host or no context nothing is registered: no activity callbacks and no
         // state observer.
-        if (!vdiHost.isActive() || vdiHost.getContext() == null) {
+        if (!vdiHost.isAlive() || vdiHost.getContext() == null) {
             Logger.error(TAG,"binding or getActivity null when onInit,return!");
             return;
         }
@@ -248,11 +249,11 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
         Logger.debug("TTSHelper", "initTTS");
         // The TTS engine is created once, on the application context; later onInit calls reuse it.
         if (ttsHelper.tts == null) {
-            ttsHelper.tts = new TextToSpeech(appContext, ttsHelper.new InitListener());
+            ttsHelper.tts = new TextToSpeech(appContext, ttsHelper.new TtsInitListener());
         }
         floatingController.listener = ttsCallback;
 
-        vdiHost.setActivityCallbacks(new ActivityCallbacks() {
+        vdiHost.addLifecycleListener(new ActivityCallbacks() {
 
             @Override
             public void onStop() {
@@ -483,7 +484,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                             // The completion callback is attached after requestToken is called. On
                             // success the token is sent over the socket; on failure the error code
                             // and message are sent.
-                            turingClient1.task.onComplete(new CallbackRunnable(turingClient1, callback));
+                            turingClient1.task.addCallback(new CallbackRunnable(turingClient1, callback));
                         }
                     }
                 }
@@ -501,7 +502,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
             }
         });
 
-        vdiHost.setVdiControl(RecordControl.this);
+        vdiHost.addUrlInterceptor(RecordControl.this);
         // The observer is tied to vdiHost's lifecycle. A null first delivery is ignored in
         // onRecordStateChanged.
         ScreenRecorder.stateLiveData.observe(vdiHost, this::onRecordStateChanged);
@@ -562,14 +563,14 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
     }
 
     @Override
-    public void onGetEnvConfig(AppConfig config) {
+    public void setSession(AppConfig config) {
         Logger.debug(TAG, "onGetEnvConfig");
         this.config = config;
         checkAndStartTuring();
     }
 
     @Override
-    public void onGetLoginToken(String loginToken) {
+    public void notifyEvent(String loginToken) {
         Logger.debug(TAG, "onGetLoginToken");
         this.loginToken = loginToken;
         checkAndStartTuring();
@@ -588,8 +589,8 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                 // nothing unless all four views and the window manager exist.
                 if (isDialog) {
                     FloatingView view = floatingController.floatingView;
-                    if (view != null && view.bubbleView != null && view.iconView != null
-                            && view.dialogView != null && view.windowManager != null) {
+                    if (view != null && view.textLayout != null && view.srcIcon != null
+                            && view.dialogLayout != null && view.windowManager != null) {
                         WindowManager.LayoutParams layoutParams = view.layoutParams;
                         layoutParams.x = 0;
                         layoutParams.y = 0;
@@ -598,10 +599,10 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                         if (windowManager != null) {
                             windowManager.updateViewLayout(view, view.layoutParams);
                         }
-                        view.iconView.setVisibility(View.GONE);
-                        view.bubbleView.setVisibility(View.GONE);
-                        view.dialogView.setVisibility(View.VISIBLE);
-                        view.dialogTextView.setText(text);
+                        view.srcIcon.setVisibility(View.GONE);
+                        view.textLayout.setVisibility(View.GONE);
+                        view.dialogLayout.setVisibility(View.VISIBLE);
+                        view.dialogContent.setText(text);
                     }
                 } else {
                     FloatingViewController controller = floatingController;
@@ -611,36 +612,36 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                         // current look and only replaces the text.
                         if (style != null) {
                             Logger.info("FloatingView", "updateFloatingWinUi");
-                            view.style = style;
-                            TextView textView = view.textView;
+                            view.config = style;
+                            TextView textView = view.readText;
                             if (textView != null) {
                                 textView.setTextSize(style.textSize);
-                                view.textView.setTextColor(Color.parseColor(view.style.textColor));
+                                view.readText.setTextColor(Color.parseColor(view.config.textColor));
                             }
                             if (view.textIconView != null) {
-                                int iconSize = view.dpToPx(view.style.textIconSize);
+                                int iconSize = view.dpToPx(view.config.textIconSize);
                                 LinearLayout.LayoutParams textParams;
                                 // A textIconSize of 0 hides the text icon and leaves an 8dp gap
                                 // before the text. With an icon the gap is 2dp.
                                 if (iconSize == 0) {
                                     view.textIconView.setVisibility(View.GONE);
-                                    textParams = (LinearLayout.LayoutParams) view.textView.getLayoutParams();
+                                    textParams = (LinearLayout.LayoutParams) view.readText.getLayoutParams();
                                 } else {
                                     LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) view.textIconView.getLayoutParams();
                                     iconParams.width = iconSize;
                                     iconParams.height = iconSize;
                                     view.textIconView.setLayoutParams(iconParams);
-                                    textParams = (LinearLayout.LayoutParams) view.textView.getLayoutParams();
+                                    textParams = (LinearLayout.LayoutParams) view.readText.getLayoutParams();
                                     textLeftMarginDp = 2;
                                 }
                                 textParams.leftMargin = view.dpToPx(textLeftMarginDp);
-                                view.textView.setLayoutParams(textParams);
+                                view.readText.setLayoutParams(textParams);
                             }
-                            if (view.iconView != null) {
-                                int size = view.dpToPx(view.style.iconSize);
-                                view.iconView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
-                                int padding = view.dpToPx(view.style.iconPadding);
-                                view.iconView.setPadding(padding, padding, padding, padding);
+                            if (view.srcIcon != null) {
+                                int size = view.dpToPx(view.config.iconSize);
+                                view.srcIcon.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+                                int padding = view.dpToPx(view.config.iconPadding);
+                                view.srcIcon.setPadding(padding, padding, padding, padding);
                             }
                             view.applyStyle();
                             WindowManager windowManager = view.windowManager;
@@ -648,8 +649,8 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                                 windowManager.updateViewLayout(view, view.layoutParams);
                             }
                         }
-                        view.showBubble();
-                        TextView textView = view.textView;
+                        view.showTextState();
+                        TextView textView = view.readText;
                         if (textView != null) {
                             textView.setText(text);
                         }
@@ -753,7 +754,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
                                 params.height = -2;
                                 params.format = -3;
                                 if (style != null) {
-                                    view.style = style;
+                                    view.config = style;
                                 }
                                 view.applyStyle();
                                 view.windowManager.addView(view, view.layoutParams);
@@ -878,7 +879,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
             Logger.info(TAG, "can use turing");
             turingClient = new RiskRequestState();
             Context con = vdiHost.getContext();
-            int code = CalmeNexManager.getProvider().init(con.getApplicationContext());
+            int code = CalmeNexManager.getProvider().initialize(con.getApplicationContext());
             if (code != 0) {
                 reportTuringInfo(-3L, "turing sdk init error：" + code);
             } else {
@@ -964,7 +965,7 @@ public class RecordControl implements VdiControl, ConfigListener, WebViewCallbac
         Logger.debug(TAG, "deleteRecordDir");
 
 
-        if (!vdiHost.isActive()) {
+        if (!vdiHost.isAlive()) {
             Logger.error(TAG, "binding or getActivity null when deleteRecordDir,return!");
             return;
         }

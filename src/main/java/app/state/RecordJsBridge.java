@@ -18,16 +18,16 @@ import org.json.JSONObject;
 import app.analytics.EventReporter;
 import app.analytics.FloatingButtonStyle;
 import app.analytics.PermissionStatus;
-import app.bridge.JsCallback;
+import app.util3.ResultCallback;
 import app.core.Logger;
 import app.screenrecord.ScreenRecorder;
 import com.rensavex.common.vdi.VdiSession;
 import com.rensavex.screenrecord.floating.FloatingViewController;
 
 import static app.util3.JsCallHelper.errorJson;
-import static app.util3.JsCallHelper.invokeJs;
+import static app.util3.JsCallHelper.callJs;
 import static app.util3.JsCallHelper.parseRequest;
-import static app.util3.JsCallHelper.serialize;
+import static app.util3.JsCallHelper.buildArgDataJson;
 import static app.util3.JsCallHelper.successJson;
 import static app.util3.JsCallHelper.successJsonWithData;
 
@@ -50,14 +50,14 @@ public class RecordJsBridge {
     }
 
     @JavascriptInterface
-    public void isRsSupported(Object data, JsCallback<String> callback) {
+    public void isRsSupported(Object data, ResultCallback<String> callback) {
         mainHandler.post(() -> {
             doIsRsSupported(data, callback);
         });
     }
 
     @JavascriptInterface
-    public void getAppName(Object data, JsCallback<String> callback) {
+    public void getAppName(Object data, ResultCallback<String> callback) {
         Logger.debug("RecordNativeApiOnMain", "getAppName");
         EventReporter.reportEvent("jsCallGetAppName");
         mainHandler.post(() -> {
@@ -66,7 +66,7 @@ public class RecordJsBridge {
     }
 
     @JavascriptInterface
-    public void checkPermission(Object data, JsCallback<String> callback) {
+    public void checkPermission(Object data, ResultCallback<String> callback) {
         Logger.debug("RecordNativeApiOnMain", "checkPermission");
         EventReporter.reportEvent("jsCallCheckPermission");
         mainHandler.post(() -> {
@@ -75,7 +75,7 @@ public class RecordJsBridge {
     }
 
     @JavascriptInterface
-    public void requestPermission(Object data, JsCallback<String> callback) {
+    public void requestPermission(Object data, ResultCallback<String> callback) {
         Logger.debug("RecordNativeApiOnMain", "requestPermission");
         EventReporter.reportEvent("jsCallReqPermission");
         mainHandler.post(() -> {
@@ -86,7 +86,7 @@ public class RecordJsBridge {
     /**
      * If the put fails, the reply is still a success, just without the support field.
      */
-    private void doIsRsSupported(Object data, JsCallback<String> callback) {
+    private void doIsRsSupported(Object data, ResultCallback<String> callback) {
         JSONObject result = new JSONObject();
         try {
             result.put("support", VdiSupport.isSupported());
@@ -101,16 +101,16 @@ public class RecordJsBridge {
      * Answers with an empty name when the session is not bound, has no context, or the label
      * lookup throws; H5 never gets an error from this call.
      */
-    private void doGetAppName(JsCallback<String> callback) {
+    private void doGetAppName(ResultCallback<String> callback) {
         ParamsHolder handler = owner;
         Logger.debug("RNativeApi", "h5 getAppName");
 
         RecordControl control = (RecordControl) handler.host;
         String appName = "";
-        if (control.session.isBindingReady() && control.session.getContext() != null) {
+        if (control.vdiHost.isAlive() && control.vdiHost.getContext() != null) {
             try {
-                appName = String.valueOf(control.session.getContext().getPackageManager()
-                        .getApplicationLabel(control.session.getContext().getApplicationInfo()));
+                appName = String.valueOf(control.vdiHost.getContext().getPackageManager()
+                        .getApplicationLabel(control.vdiHost.getContext().getApplicationInfo()));
             } catch (Throwable e) {
                 e.printStackTrace();
                 Logger.error("RecordControl", "getAppName >> e:" + e.toString());
@@ -127,11 +127,11 @@ public class RecordJsBridge {
      * Each permission is sent as the string "1" when granted and "0" when not, overlay first, then
      * usage access.
      */
-    private void doCheckPermission(JsCallback<String> callback) {
+    private void doCheckPermission(ResultCallback<String> callback) {
         ParamsHolder handler = owner;
         Logger.info("RNativeApi", "h5 checkPermission");
-        boolean floatPermission = ((RecordControl) handler.host).hasPermission("android.permission.SYSTEM_ALERT_WINDOW");
-        boolean usagePermission = ((RecordControl) handler.host).hasPermission("android.permission.PACKAGE_USAGE_STATS");
+        boolean floatPermission = ((RecordControl) handler.host).checkPermission("android.permission.SYSTEM_ALERT_WINDOW");
+        boolean usagePermission = ((RecordControl) handler.host).checkPermission("android.permission.PACKAGE_USAGE_STATS");
         String data = "h5 checkPermission:" + floatPermission + ";" + usagePermission;
         Logger.info("RNativeApi", data);
         EventReporter.reportEventWithData("checkPermissionResult", data);
@@ -144,7 +144,7 @@ public class RecordJsBridge {
      * other than the two below, including an empty one, does nothing and still gets success. The
      * settings screens use request codes 1234 and 1235, which the result handler has to match.
      */
-    private void doRequestPermission(Object data, JsCallback<String> callback) {
+    private void doRequestPermission(Object data, ResultCallback<String> callback) {
         ParamsHolder handler = owner;
         JSONObject params = null;
         try {
@@ -159,12 +159,12 @@ public class RecordJsBridge {
         Logger.debug("RecordControl", "h5 requestPermission:" + permission);
         if ("android.permission.SYSTEM_ALERT_WINDOW".equals(permission)) {
             FloatingViewController floatingController = control.floatingController;
-            VdiSession session = control.session;
+            VdiSession session = control.vdiHost;
             Logger.debug("FloatingViewController", "requestFloatingPermission");
             boolean granted;
             // If overlay permission is already held, the notifier is told at once; otherwise
-            // floatPermissionGranted is set false and the notifier is not called here.
-            if (floatingController.hasFloatingPermission(session)) {
+            // floatingPermissionGranted is set false and the notifier is not called here.
+            if (floatingController.showFloatingView(session)) {
                 granted = true;
             } else {
                 // ask the user to allow drawing over other apps
@@ -172,13 +172,13 @@ public class RecordJsBridge {
                         Uri.parse("package:" + session.getContext().getPackageName())), 1234);
                 granted = false;
             }
-            control.floatPermissionGranted = granted;
+            control.floatingPermissionGranted = granted;
             if (granted) {
                 EventReporter.reportEventWithData("floatWinPermissionSuccess", null);
-                control.notifier.onPermissionResult(0, "ok", "android.permission.SYSTEM_ALERT_WINDOW");
+                control.jsBridge.sendResult(0, "ok", "android.permission.SYSTEM_ALERT_WINDOW");
             }
         } else if ("android.permission.PACKAGE_USAGE_STATS".equals(permission)) {
-            VdiSession session = control.session;
+            VdiSession session = control.vdiHost;
             Logger.debug("TopActivityQuery", "requestPermission");
             session.startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 1235);
         }
@@ -186,7 +186,7 @@ public class RecordJsBridge {
     }
 
     @JavascriptInterface
-    public void startRecord(Object data, JsCallback<String> callback) {
+    public void startRecord(Object data, ResultCallback<String> callback) {
         Logger.debug("RecordNativeApiOnMain", "startRecord");
         EventReporter.reportEvent("jsCallStartRecord");
         mainHandler.post(() -> {
@@ -195,14 +195,14 @@ public class RecordJsBridge {
     }
 
     @JavascriptInterface
-    public void endRecord(Object data, JsCallback<String> callback) {
+    public void endRecord(Object data, ResultCallback<String> callback) {
         mainHandler.post(() -> {
             doEndRecord(data, callback);
         });
     }
 
     @JavascriptInterface
-    public void getRecordStatus(Object data, JsCallback<String> callback) {
+    public void getRecordStatus(Object data, ResultCallback<String> callback) {
         mainHandler.post(() -> {
             doGetRecordStatus(data, callback);
         });
@@ -213,7 +213,7 @@ public class RecordJsBridge {
      * Failures go only to the log and EventReporter.notifyError, and a real start reaches H5
      * through onRecordStatusChanged.
      */
-    private void doStartRecord(Object data, JsCallback<String> callback) {
+    private void doStartRecord(Object data, ResultCallback<String> callback) {
         ParamsHolder handler = owner;
         JSONObject params = null;
         try {
@@ -234,7 +234,7 @@ public class RecordJsBridge {
 
         RecordControl control = (RecordControl) handler.host;
         Logger.debug("RecordControl", "startRecord");
-        if (control.session.isBindingReady() && control.session.getContext() != null) {
+        if (control.vdiHost.isAlive() && control.vdiHost.getContext() != null) {
             if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(extSDKParams)) {
                 control.baseUrl = baseUrl;
                 // All ext fields are read in one try. If queryActivityIntervalInMill is missing,
@@ -244,38 +244,38 @@ public class RecordJsBridge {
                 // a value from an earlier call.
                 try {
                     JSONObject extParams = new JSONObject(extSDKParams);
-                    control.appPackageName = extParams.optString("appPackageName");
-                    control.queryActivityIntervalInMill = extParams.getLong("queryActivityIntervalInMill");
-                    control.reconnectIntervalMills = extParams.optInt("reconnectIntervalMills");
+                    control.targetAppName = extParams.optString("appPackageName");
+                    control.queryIntervalMillis = extParams.getLong("queryActivityIntervalInMill");
+                    control.reconnectIntervalMillis = extParams.optInt("reconnectIntervalMills");
                     control.maxReconnectTimes = extParams.optInt("maxReconnectTimes");
                     String scaleStr = extParams.optString("androidResolutionScale");
-                    control.reportTuringFlag = extParams.optInt("reportTuringFlag");
+                    control.recordType = extParams.optInt("reportTuringFlag");
                     control.resolutionScale = Double.parseDouble(scaleStr);
-                    control.jumpTips = extParams.optString("jumpTips");
+                    control.floatingText = extParams.optString("jumpTips");
                     String styleStr = extParams.optString("floatingButtonStyle");
-                    control.floatingButtonStyle = FloatingButtonStyle.parse(styleStr);
+                    control.floatStyle = FloatingButtonStyle.parse(styleStr);
                     Logger.debug("RecordControl",
-                            "turing=" + control.reportTuringFlag + ";reconnectIntMill=" + control.reconnectIntervalMills
+                            "turing=" + control.recordType + ";reconnectIntMill=" + control.reconnectIntervalMillis
                             + ";maxReconnectTimes=" + control.maxReconnectTimes + ";resolutionScale="
-                            + control.resolutionScale + ";appPackageName=" + control.appPackageName
-                            + ";queryActivityIntervalInMill=" + control.queryActivityIntervalInMill
-                            + ";jumpTips=" + control.jumpTips + ";styleStr=" + styleStr);
+                            + control.resolutionScale + ";appPackageName=" + control.targetAppName
+                            + ";queryActivityIntervalInMill=" + control.queryIntervalMillis
+                            + ";jumpTips=" + control.floatingText + ";styleStr=" + styleStr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Without a package name no recording starts; the caller is only told through
                 // notifyError.
-                if (TextUtils.isEmpty(control.appPackageName)) {
+                if (TextUtils.isEmpty(control.targetAppName)) {
                     Logger.warn("RecordControl", "startRecord no appPackageName!record state:"
                             + ScreenRecorder.recordState.recordStatus + ",can not start record");
-                    EventReporter.notifyError(control.session.getContext(), "startRecord no appPackageName!record state:"
+                    EventReporter.notifyError(control.vdiHost.getContext(), "startRecord no appPackageName!record state:"
                             + ScreenRecorder.recordState.recordStatus + ",can not start record");
                 } else {
                     if (frameRate <= 0) {
                         frameRate = 10;
                     }
                     Logger.debug("RecordControl", "recordFrameRate =" + frameRate);
-                    VdiSession session = control.session;
+                    VdiSession session = control.vdiHost;
                     double scale = control.resolutionScale;
                     RecordState state = ScreenRecorder.recordState;
                     // 0 is also the status a reset gives.
@@ -309,28 +309,28 @@ public class RecordJsBridge {
                         // Frame rate and scale are passed through static ScreenRecorder fields,
                         // set before the capture intent goes out with request code 501.
                         ScreenRecorder.frameRate = frameRate;
-                        ScreenRecorder.resolutionScale = scale;
+                        ScreenRecorder.scale = scale;
                         session.startActivityForResult(((MediaProjectionManager) session.getContext()
                                 .getSystemService("media_projection")).createScreenCaptureIntent(), 501);
                     }
                     if (!started) {
                         Logger.warn("RecordControl", "record state:" + ScreenRecorder.recordState.recordStatus
                                 + ",can not start record");
-                        EventReporter.notifyError(control.session.getContext(), "record state:"
+                        EventReporter.notifyError(control.vdiHost.getContext(), "record state:"
                                 + ScreenRecorder.recordState.recordStatus + ",can not start record");
                     } else {
                         // Registers the control as the recorder listener and pushes the new state,
                         // status 1, to H5.
-                        ScreenRecorder.listener = control;
-                        RecordEventNotifier notifier = control.notifier;
+                        ScreenRecorder.progressListener = control;
+                        PermissionResultSender notifier = control.jsBridge;
                         RecordState currentState = ScreenRecorder.recordState;
-                        invokeJs(notifier.jsBridge, "onRecordStatusChanged", serialize(currentState));
+                        callJs(notifier.webView, "onRecordStatusChanged", buildArgDataJson(currentState));
                     }
                 }
             } else {
                 Logger.warn("RecordControl", "startRecord illegal input param!record state:"
                         + ScreenRecorder.recordState.recordStatus + ",can not start record");
-                EventReporter.notifyError(control.session.getContext(), "startRecord illegal input param!record state:"
+                EventReporter.notifyError(control.vdiHost.getContext(), "startRecord illegal input param!record state:"
                         + ScreenRecorder.recordState.recordStatus + ",can not start record");
             }
         } else {
@@ -343,14 +343,14 @@ public class RecordJsBridge {
      * Only binding readiness is checked here, not the context; stop is called with code 0 and no
      * message, whatever the current status.
      */
-    private void doEndRecord(Object data, JsCallback<String> callback) {
+    private void doEndRecord(Object data, ResultCallback<String> callback) {
         ParamsHolder handler = owner;
         RecordControl control = (RecordControl) handler.host;
         Logger.debug("RecordControl", "endRecord");
-        if (!control.session.isBindingReady()) {
+        if (!control.vdiHost.isAlive()) {
             Logger.warn("RecordControl", "binding or getActivity null when endRecord,return!");
         } else {
-            ScreenRecorder.stop(control.session.getContext(), 0, null);
+            ScreenRecorder.stopRecord(control.vdiHost.getContext(), 0, null);
         }
         callback.onResult(successJson());
     }
@@ -358,7 +358,7 @@ public class RecordJsBridge {
     /**
      * Reads the shared static state directly, so it answers even when the session is not bound.
      */
-    private void doGetRecordStatus(Object data, JsCallback<String> callback) {
+    private void doGetRecordStatus(Object data, ResultCallback<String> callback) {
         RecordState state = ScreenRecorder.recordState;
         callback.onResult(successJsonWithData(state));
     }

@@ -3,7 +3,7 @@ package app.state;
 import android.os.Build;
 
 import com.rensavex.common.vdi.VdiControl;
-import com.rensavex.common.vdi.VdiRegistry;
+import com.rensavex.common.vdi.VdiController;
 import com.rensavex.common.vdi.VdiSession;
 
 import app.util3.VdiProvider;
@@ -27,7 +27,7 @@ public class VdiSupport {
     public static void registerRecordVdi() {
         // Each call registers a new provider. Every control it creates is a new RecordControl
         // bound to the given host.
-        VdiRegistry.register(new VdiProvider() {
+        VdiController.register(new VdiProvider() {
             @Override
             public String getName() {
                 return "recordVdi";

@@ -20,7 +20,7 @@ public class WssConnectErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Reported before stopping, with the same text that the stop carries under -61442.
-        EventReporter.reporter.report(owner.vdiHost.getContext(), "wsConnectError", "wss start connect failed：" + code + "," + message);
+        EventReporter.reporter.trackEvent(owner.vdiHost.getContext(), "wsConnectError", "wss start connect failed：" + code + "," + message);
         ScreenRecorder.stopRecord(owner.vdiHost.getContext(), -61442, "wss start connect failed：" + code + "," + message);
     }
 }

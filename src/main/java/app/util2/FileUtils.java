@@ -286,6 +286,8 @@ public class FileUtils {
             case "png":
             case "jpeg":
             case "webp":
+            case "gif":
+                return FileType.IMG;
             case "json":
                 return FileType.JSON;
             case "xls":
@@ -295,8 +297,6 @@ public class FileUtils {
                 return FileType.CSV;
             case "pdf":
                 return FileType.PDF;
-            case "gif":
-                return FileType.IMG;
             case "zip":
                 return FileType.ZIP;
         }

@@ -70,7 +70,7 @@ public class JsCallHelper {
      * data must be a JSONObject or the cast throws. A missing "arg" gives an empty object, never
      * null.
      */
-    public static JSONObject parseRequest(Object data) {
+    public static JSONObject parseRequest(Object data) throws JSONException {
         RequestData requestData = new RequestData((JSONObject) data);
         return requestData.getArg();
     }

@@ -1,8 +1,8 @@
 package app.util3;
 
 /**
- * Receives a result typed as a BaseResult subtype.
+ * Receives one result: a BaseResult subtype from a task, or the answer string of a JS call.
  */
-public interface ResultCallback<T extends BaseResult> {
+public interface ResultCallback<T> {
     void onResult(T t);
 }

@@ -21,7 +21,7 @@ public class ConfirmDialogListener implements ConfirmDialogFragment.Listener {
         //点击确认按钮
         dialog.dismiss();
         //关闭
-        host.controller.onClose(VdiControl.CloseType.dialogConfirm);
+        host.controller.close(VdiControl.CloseType.dialogConfirm);
         host.finishVdi();
     }
 

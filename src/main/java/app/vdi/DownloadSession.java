@@ -44,9 +44,9 @@ public class DownloadSession {
         // The counter and the results array are both sized by the task count.
         this.remaining = new AtomicInteger(tasks.length);
         results = new FileItem[tasks.length];
-        // tasks must not be empty; the first task supplies the URL and save path used for
-        // progress.
-        this.progress = new ProgressTracker(downloadId, tasks[0].getUrl(), tasks[0].getSavePath());
+        // tasks must not be empty; the first task supplies the site and site name the files are
+        // stored under.
+        this.progress = new ProgressTracker(downloadId, tasks[0].getSource(), tasks[0].getSourceData());
 
         this.callback = callback;
     }

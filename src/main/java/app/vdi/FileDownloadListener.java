@@ -3,7 +3,7 @@ package app.vdi;
 import app.core.Logger;
 import app.files.FileItem;
 import app.files.FileRequest;
-import app.util3.TaskListener;
+import app.util3.ResultCallback;
 import app.util3.TaskResult;
 
 import java.util.Arrays;
@@ -12,7 +12,7 @@ import java.util.Arrays;
  * Handles the result of one file download of a session and, once all are done,
  * adds the downloaded files.
  */
-public class FileDownloadListener implements TaskListener {
+public class FileDownloadListener implements ResultCallback<TaskResult> {
 
     public final DownloadSession session;
     public final int index;
@@ -25,7 +25,7 @@ public class FileDownloadListener implements TaskListener {
     }
 
     @Override
-    public void onTaskFinished(TaskResult r) {
+    public void onResult(TaskResult r) {
         DownloadResult result = (DownloadResult) r;
         // decrement the counter which equals 0 when all completed
         int remaining = session.remaining.decrementAndGet();

@@ -76,15 +76,15 @@ public class JsCallImpl implements JsCallHost, VdiControl {
             String site = config.getSite();
             String daId = config.getDaId();
             if (!TextUtils.isEmpty(daId)) {
-                model.daId = daId;
+                model.siteName = daId;
             }
             if (model.appName != null && ServerConfig.baseUrl != null
-                    && !TextUtils.isEmpty(model.daId) && !TextUtils.isEmpty(site)) {
-                model.repository.notifyClose(site, model.daId, model.appName, model.notifyResult);
+                    && !TextUtils.isEmpty(model.siteName) && !TextUtils.isEmpty(site)) {
+                model.permissionState.endVdiAsync(site, model.siteName, model.appName, model.messageLiveData);
             } else {
                 ApiResult result = new ApiResult<>();
-                result.code = 0;
-                model.notifyResult.setValue(result);
+                result.errorCode = 0;
+                model.messageLiveData.setValue(result);
             }
         }
         //处理接口回调通知
@@ -205,12 +205,12 @@ public class JsCallImpl implements JsCallHost, VdiControl {
         for (int i = 0; i< urls.length; ++i){
             String fileName = fileNames[i] == null ? null : new File(fileNames[i].replace('\\', '/')).getName();
             FileRequest request = new FileRequest();
-            request.setSite(config.getSite());
-            request.setSiteDsp(config.getSiteDsp());
+            request.setSource(config.getSite());
+            request.setSourceData(config.getSiteDsp());
             request.setTimestamp(String.valueOf(System.currentTimeMillis()));
-            request.setDaId(config.getDaId());
+            request.setDaid(config.getDaId());
             request.setFileName(fileName);
-            request.setAlias(((TextUtils.isEmpty(config.getSiteDsp()) ? config.getSite() : config.getSiteDsp()) + "_") + request.getId() + FileUtils.getExtension(fileName));
+            request.setAlias(((TextUtils.isEmpty(config.getSiteDsp()) ? config.getSite() : config.getSiteDsp()) + "_") + request.getTimestamp() + FileUtils.getExtension(fileName));
             tasks[i] = request;
         }
 
@@ -219,9 +219,9 @@ public class JsCallImpl implements JsCallHost, VdiControl {
         // 逐个启动下载任务
         for (int i = 0; i < session.tasks.length; i++) {
             FileRequest task = session.tasks[i];
-            String url = session.urls[i];
-            session.downloader.download(session.context, session.daId, url, task.getLocalName(),
-                    session.params, new TaskCallback(session, i, task));
+            String url = session.fileNames[i];
+            session.state.downloadAsync(session.context, session.downloadId, url, task.getFileName(),
+                    session.params, new FileDownloadListener(session, i, task));
         }
     }
 

@@ -32,7 +32,7 @@ public class PermissionCallback implements PermissionDialog2.Listener {
         if (Build.VERSION.SDK_INT < 21) {
             return;
         }
-        permissionHandler.onDeny(permissionHandler.request);
+        permissionHandler.deny(permissionHandler.pendingRequest);
     }
 
     @Override

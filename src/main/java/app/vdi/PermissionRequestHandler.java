@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * Grants or denies WebView permission requests.
  */
 public class PermissionRequestHandler {
-    public PermissionRequest request;
-    public String[] resources;
-    public String[] permissions;
+    public PermissionRequest pendingRequest;
+    public String[] pendingResources;
+    public String[] pendingPermissions;
 
-    public final void onDeny(PermissionRequest request) {
+    public final void deny(PermissionRequest request) {
         Logger.debug("VdiPermissionRequest", "onDeny:");
         request.deny();
     }
 
-    public final void onGrant(PermissionRequest request, String[] resources) {
+    public final void grant(PermissionRequest request, String[] resources) {
         Logger.debug("VdiPermissionRequest", "onGrant:" + String.join(",", resources));
         request.grant(resources);
     }
@@ -30,7 +30,7 @@ public class PermissionRequestHandler {
      * Returns the resources whose camera permission was granted, or null if the grants
      * are missing or don't match the resources.
      */
-    public final String[] filterCameraResources(String[] perms, int[] grants, String[] resources) {
+    public final String[] grantedResources(String[] perms, int[] grants, String[] resources) {
         if (grants == null) {
             return null;
         }

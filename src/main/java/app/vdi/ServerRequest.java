@@ -118,7 +118,7 @@ public class ServerRequest {
 
     private void endVdi(final String site, final String daId, final String loginToken, final MutableLiveData<ApiResult> liveData) {
         try {
-            URL url = new URL(VdiConst.server + "/decs/end");
+            URL url = new URL(ServerConfig.baseUrl + "/decs/end");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             HttpHelper.setMethod(connection, "POST");

@@ -281,7 +281,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
                                                        String[] permissionArray = permissions.toArray(new String[permissions.size()]);
                                                        Logger.debug("VdiPermissionRequest", "onPermissionRequest:" + String.join(",", permissions));
                                                        String[] resourceArray = grantResources.toArray(new String[grantResources.size()]);
-                                                       if (PermissionUtils.hasPermissions(fragment, permissionArray)) {
+                                                       if (PermissionUtils.hasFragmentPermissions(fragment, permissionArray)) {
                                                            handler.grant(request, resourceArray);
                                                        } else {
                                                            Logger.debug("VdiPermissionRequest", "start requestPermission");
@@ -375,7 +375,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
             if (!controller.isHandled()) {
                 String title = session.getExitWindowWord();
                 ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstanceWithColors( TextUtils.isEmpty(title) ? "确认取消办理？" : title, "确认退出", "#262A32", "继续办理", "#3071F2", R.layout.ss_layout_exit_dialog);
-                confirmDialogFragment.setListener(new ExitDialogListener(this, confirmDialogFragment));
+                confirmDialogFragment.setListener(new ConfirmDialogListener(this, confirmDialogFragment));
                 confirmDialogFragment.show(requireFragmentManager(), "exitVdi");
             }
         } else if (!binding.webView.canGoBack()) {
@@ -463,7 +463,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
         PermissionRequestHandler handler = permissionHolder;
         // 1122 is the request code of the camera permission request
         if (requestCode == 1122 && handler.pendingRequest != null) {
-            boolean granted = PermissionUtils.hasPermissions(this, handler.pendingPermissions);
+            boolean granted = PermissionUtils.hasFragmentPermissions(this, handler.pendingPermissions);
             Logger.debug("VdiPermissionRequest", "onActivityResult:" + granted);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (granted) {
@@ -471,7 +471,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
                 } else {
                     String[] permissions = handler.pendingPermissions;
                     String[] resources = handler.grantedResources(permissions,
-                            PermissionUtils.checkPermissions(this, permissions), handler.pendingResources);
+                            PermissionUtils.getPermissionResults(this, permissions), handler.pendingResources);
                     if (resources != null && resources.length != 0) {
                         handler.grant(handler.pendingRequest, resources);
                     } else {
@@ -502,7 +502,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
                     PermissionDialog2 settingsDialog = PermissionDialog2.newInstance("申请获取相机权限",
                             "开启相机权限后再返回，可使用人脸识别验证功能",
                             "取消", "去设置");
-                    settingsDialog.setListener(new SettingsDialogListener(handler, settingsDialog, this));
+                    settingsDialog.setListener(new PermissionCallback(handler, settingsDialog, this));
                     settingsDialog.show(getFragmentManager(), "toSettingsDialog");
                 } else {
                     handler.grant(handler.pendingRequest, resources);
@@ -576,6 +576,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
 
     @Override
     public void setSession(AppConfig session) {
+        this.session = session;
         controller.setConfig(session);
     }
 

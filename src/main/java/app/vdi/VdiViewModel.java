@@ -9,7 +9,7 @@ public class VdiViewModel extends ViewModel {
      * Each instance starts with its own ServerRequest.
      */
     public ServerRequest permissionState = new ServerRequest();
-    public androidx.lifecycle.MutableLiveData<BaseResult> messageLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<ApiResult> messageLiveData = new androidx.lifecycle.MutableLiveData<>();
     public androidx.lifecycle.MediatorLiveData<DownloadResult> resultLiveData = new androidx.lifecycle.MediatorLiveData<>();
 
     @Override

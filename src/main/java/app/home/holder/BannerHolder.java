@@ -28,7 +28,7 @@ public class BannerHolder extends IndexHolder {
     }
 
     public static BannerHolder create(ViewGroup parent) {
-        View view = HolderUtils.inflate2(parent, R.layout.main_holder001banner01);
+        View view = CellUtils.inflate2(parent, R.layout.main_holder001banner01);
         return new BannerHolder(view);
     }
 

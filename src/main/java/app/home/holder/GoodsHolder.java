@@ -60,7 +60,7 @@ public class GoodsHolder extends IndexHolder {
     }
 
     public static GoodsHolder create(ViewGroup parent) {
-        View view = HolderUtils.inflate2(parent, R.layout.main_holder_18group_style);
+        View view = CellUtils.inflate2(parent, R.layout.main_holder_18group_style);
         return new GoodsHolder(view);
     }
 

@@ -12,9 +12,9 @@ import com.wellafen.mall.R;
 import com.wellafen.mall.model.bean.response.IndexResponseNew;
 
 import app.analytics3.TrackingEvents;
-import app.image.GlideRequests;
-import app.image.request.ImageRequestListener;
-import app.image.target.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.track.SchemeRouter;
 import app.util4.DisplayUtil;
 import app.util4.StringUtils;
@@ -29,7 +29,7 @@ public class SingleImageHolder extends IndexHolder {
     }
 
     public static SingleImageHolder create(ViewGroup parent) {
-        View view = HolderUtils.inflate2(parent, R.layout.main_holder008tonglan);
+        View view = CellUtils.inflate2(parent, R.layout.main_holder008tonglan);
         return new SingleImageHolder(view);
     }
 
@@ -44,19 +44,19 @@ public class SingleImageHolder extends IndexHolder {
             // A URL ending in "gif" loads without asBitmap so it can animate. Other images load as
             // a bitmap so the view can be sized to them.
             if (decoration.picSrc[0].endsWith("gif")) {
-                GlideRequests.with(itemView.getContext()).load(decoration.picSrc[0]).into(image);
+                Glide.with(itemView.getContext()).load(decoration.picSrc[0]).into(image);
             } else {
-                GlideRequests.with(itemView.getContext())
+                Glide.with(itemView.getContext())
                         .asBitmap()
                         .load(decoration.picSrc[0])
-                        .listener(new ImageRequestListener<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 //适配图片宽度
                                 int imageWidth = resource.getWidth();
                                 int imageHeight = resource.getHeight();

@@ -11,7 +11,7 @@ import com.wellafen.mall.R;
 /**
  * 图文横滚 x
  */
-public class TabHolder extends IndexHolder {
+public abstract class TabHolder extends IndexHolder {
     RecyclerView recyclerView;
     TabLayout tabLayout;
     ImageView image;

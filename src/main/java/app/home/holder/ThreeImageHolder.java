@@ -24,11 +24,11 @@ public class ThreeImageHolder extends IndexHolder {
         image2 = itemView.findViewById(R.id.holder_image2);
         image3 = itemView.findViewById(R.id.holder_image3);
         // 15dp side padding; the bottom padding comes from designToPx(8).
-        itemView.setPadding(DisplayUtil.dp2px(15.0F), 0, DisplayUtil.dp2px(15.0F), HolderUtils.designToPx(8));
+        itemView.setPadding(DisplayUtil.dp2px(15.0F), 0, DisplayUtil.dp2px(15.0F), CellUtils.designToPx(8));
     }
 
     public static ThreeImageHolder create(ViewGroup parent) {
-        View view = HolderUtils.inflate2(parent, R.layout.main_holder004cell3);
+        View view = CellUtils.inflate2(parent, R.layout.main_holder004cell3);
         return new ThreeImageHolder(view);
     }
 

@@ -18,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rensavex.screenrecord.R;
 
 import app.analytics.EventReporter;
 import app.analytics.FloatingButtonStyle;
 import app.core.Logger;
-import graphics.DrawableLoader;
-import state.ReadAloudController.SpeechStateListener;
 
 /**
  * 点击图标可展示文本并进行语音播放。内部使用WindowManager进行实现悬浮。
@@ -45,6 +45,7 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
     public LinearLayout dialogLayout;
     public TextView dialogContent;
     public TextView readText;
+    public ImageView textIconView;
     public ImageView voiceControl;
     public TtsHelper.SpeechCallback listener;
     public TextView backButton;
@@ -63,6 +64,7 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
         srcIcon = (ImageView) v.findViewById(R.id.sr_tips_src_iv);
         textLayout = (LinearLayout) v.findViewById(R.id.floating_text_ll);
         readText = (TextView) v.findViewById(R.id.read_text_tv);
+        textIconView = (ImageView) v.findViewById(R.id.sr_text_icon_iv);
         voiceControl = (ImageView) v.findViewById(R.id.ss_voice_control);
         dialogLayout = (LinearLayout)v.findViewById(R.id.sr_floating_dialog);
         dialogContent = (TextView)v.findViewById(R.id.sr_floating_dialog_content);
@@ -86,7 +88,7 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
      */
     public void showIconState() {
         if (textLayout != null && srcIcon != null) {
-            Drawable da = DrawableLoader.getDrawable(context, R.drawable.ss_floating_home_bg);
+            Drawable da = ContextCompat.getDrawable(context, R.drawable.ss_floating_home_bg);
             if (da instanceof GradientDrawable) {
                 GradientDrawable shap = (GradientDrawable) da;
                 shap.setColor(Color.parseColor(config.backgroundColor));
@@ -111,7 +113,7 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
     public void showTextState() {
         if (textLayout != null && srcIcon != null) {
             srcIcon.setVisibility(GONE);
-            Drawable da = DrawableLoader.getDrawable(context, R.drawable.ss_floating_view_bg);
+            Drawable da = ContextCompat.getDrawable(context, R.drawable.ss_floating_view_bg);
             if (da instanceof GradientDrawable) {
                 GradientDrawable shap = (GradientDrawable) da;
                 shap.setColor(Color.parseColor(config.backgroundColor));
@@ -154,7 +156,7 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
                 String text = getShowTextString();
                 // The listener is told only when the trimmed text is non-empty.
                 if (!TextUtils.isEmpty(text)) {
-                    ((SpeechStateListener) listener).onSpeechStateChanged(speaking, text);
+                    listener.onSpeechStateChanged(speaking, text);
                 }
             }
 
@@ -279,5 +281,14 @@ public class FloatingView extends FrameLayout implements GestureDetector.OnGestu
             layoutParams.y = y;
         }
         Logger.debug("FloatingView", "percentX=" + percentX + ";percentY=" + percentY + ";target=" + target + ";x=" + layoutParams.x + ";y=" + layoutParams.y);
+    }
+
+    /**
+     * Applies config: the window position from xPercent and yPercent (once the view has its
+     * window) and the icon state in config.backgroundColor.
+     */
+    public void applyStyle() {
+        updatePosition();
+        showIconState();
     }
 }

@@ -13,7 +13,6 @@ import com.rensavex.vdi.VdiActivity;
 
 import app.analytics.EventReporter;
 import app.core.Logger;
-import state.ReadAloudController.SpeechStateListener;
 
 /**
  * Handles clicks on the overlay's voice toggle and back button, and owns the FloatingView that
@@ -67,7 +66,7 @@ public class FloatingViewController implements View.OnClickListener {
                     // 回调
                     if (floatingView.listener != null) {
                         String text = floatingView.getShowTextString();
-                        ((SpeechStateListener) floatingView.listener).onSpeechStateChanged(false, text);
+                        floatingView.listener.onSpeechStateChanged(false, text);
                     }
                     floatingView.voiceControl.setImageResource(R.drawable.svg_voice);
                 }
@@ -77,7 +76,7 @@ public class FloatingViewController implements View.OnClickListener {
                     floatingView.speaking = true;
                     // 回调
                     if (floatingView.listener != null) {
-                        ((SpeechStateListener) floatingView.listener).onSpeechStateChanged(true, "");
+                        floatingView.listener.onSpeechStateChanged(true, "");
                     }
                     floatingView.voiceControl.setImageResource(R.drawable.svg_no_voice);
                 }

@@ -44,8 +44,9 @@ public class TtsHelper {
         }
     }
 
-    // 语音播报回调标记接口
+    // 语音播报回调接口
     public interface SpeechCallback {
+        void onSpeechStateChanged(boolean stop, String text);
     }
 
     /**

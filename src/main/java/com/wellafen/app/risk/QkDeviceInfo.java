@@ -222,7 +222,7 @@ public class QkDeviceInfo {
             // The Android ID is read only when the privacy policy result is 1. Otherwise the empty
             // string is returned, not null.
             if(AppSettings.getPrivacyPolicyResult() == 1){
-                return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             return "";
 

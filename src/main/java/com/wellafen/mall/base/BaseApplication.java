@@ -230,7 +230,7 @@ public class BaseApplication extends Application {
             // The push-core process skips all consent-gated setup.
             if (isMainProcess) {
                 if (AppSettings.getPrivacyPolicyResult() == 1) {
-                    InitializeService.start(this);
+                    InitWithAgreePrivacyService.start(this);
                 } else {
                     // Without a consent result of 1, the JiGuang SDK is told collection is not
                     // authorized.

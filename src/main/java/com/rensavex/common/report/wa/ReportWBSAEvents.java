@@ -17,7 +17,7 @@ import java.util.List;
 import app.core.Logger;
 
 import com.google.gson.Gson;
-import util.ReportConfig;
+import app.web.WaUrlStore;
 
 public class ReportWBSAEvents {
     public static volatile ReportWBSAEvents instance;
@@ -34,7 +34,7 @@ public class ReportWBSAEvents {
      */
     public static void sendEvents(WBSAParam param, List<WBSAEvent> events, ReportCallback callback) {
         try {
-            String reportUrl = ReportConfig.getReportUrl();
+            String reportUrl = WaUrlStore.getWaUrl();
             String appId = param.app_id;
             String subAppId = param.sub_app_id;
             String waVersion = param.wa_version;

@@ -206,24 +206,27 @@ public class ShoppingDetailActivity extends BaseActivity2 implements TipView {
         context.startActivity(intent);
     }
 
-    public static void start(Activity activity, boolean isCredit, String skuCode, int requestCode, boolean isCollection) {
-        start(activity, isCredit, skuCode, requestCode, isCollection, null);
+    public static void start(Context context, boolean isCredit, String skuCode, int requestCode, boolean isCollection) {
+        start(context, isCredit, skuCode, requestCode, isCollection, null);
     }
 
     /**
-     * With isCollection the page is opened for a result under requestCode, and back hands the
-     * favourite state back as "isCollectionFlag".
+     * With isCollection the page is opened for a result under requestCode (context must then be
+     * an Activity), and back hands the favourite state back as "isCollectionFlag".
      */
-    public static void start(Activity activity, boolean isCredit, String skuCode, int requestCode, boolean isCollection, String fromPage) {
-        Intent intent = new Intent(activity, ShoppingDetailActivity.class);
+    public static void start(Context context, boolean isCredit, String skuCode, int requestCode, boolean isCollection, String fromPage) {
+        Intent intent = new Intent(context, ShoppingDetailActivity.class);
         intent.putExtra("isCredit", isCredit);
         intent.putExtra("skuCode", skuCode);
         intent.putExtra("isCollection", isCollection);
         intent.putExtra("from", fromPage);
         if (isCollection) {
-            activity.startActivityForResult(intent, requestCode);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
-            activity.startActivity(intent);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 

@@ -44,9 +44,9 @@ import api.MallApi;
 import bank.BankRefreshEvent;
 import checkout.pay.CheckoutBasePresenter;
 import checkout.pay.CheckoutPayPresenter;
-import cashier.CheckoutView;
+import app.checkout.CheckoutView;
 import app.checkout.DataCallback;
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.payment.PaymentUtils;
 import app.toast.Toaster;
 import app.util4.CommonUtils;
@@ -142,22 +142,22 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
         this.payTypeAdapter = new CheckoutPayTypeAdapter();
         this.payTypeAdapter.setListener(new CheckoutPayTypeAdapter.PayTypeListener() {
             @Override
-            public void onInstallmentItemSelected(CheckOutBean.InstallmentItem item) {
+            public void onInstallmentSelected(CheckOutBean.InstallmentItem item) {
                 presenter.selectInstallmentItem(item);
             }
 
             @Override
-            public void onLoadInstallmentDetail(DataCallback<InstallmentDetailBean> loadCallback) {
+            public void requestInstallmentDetail(DataCallback<InstallmentDetailBean> loadCallback) {
                 presenter.loadInstallmentDetails(loadCallback);
             }
 
             @Override
-            public void onDismissDialog() {
+            public void onDownPaymentClick() {
                 presenter.dismissDialog();
             }
 
             @Override
-            public void onBankCardSelected(BankCardListResponse.BankInfoListBean bankCard) {
+            public void onBankSelected(BankCardListResponse.BankInfoListBean bankCard) {
                 presenter.selectBankCard(bankCard);
                 // The presenter is told first, then the adapter is updated so the list shows the
                 // same card.
@@ -165,15 +165,15 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
             }
 
             @Override
-            public void onShowAlert(String tip) {
+            public void onPayTypeSelected(String tip) {
                 presenter.showAlert(orderNo, tip);
             }
 
             @Override
-            public void onAddBankCard() {
+            public void onAddNewCardClick() {
                 // Adding a card needs real-name verification first. Unverified users are sent to
                 // the name check instead.
-                if (UserInfoCache.getInstance().isRealNameVerified()) {
+                if (UserInfoCache.getInstance().isIdentity()) {
                     AddBankCardFirstActivity.start(mBaseContext);
                 } else {
                     AuthNameActivity.startOnlyRealName(mBaseContext, true, "收银台", null);
@@ -181,7 +181,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
             }
 
             @Override
-            public void onHideInstallmentDialog() {
+            public void onMonthPayClick() {
                 presenter.hideInstallmentDialog();
             }
         });
@@ -227,7 +227,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
             mTvCheckoutOrderDayPay.setText("");
         } else {
             String dailyText = "";
-            if (DeviceBrand.isXiaomi() && isDayRepayment) {
+            if (DeviceBrand.isXiaomi && isDayRepayment) {
                 // The daily amount is shown only on Xiaomi devices with day repayment. For
                 // example, a dayRepayment of 300 gives 10 per day.
                 double perDay = dayRepayment / 30.0;
@@ -277,7 +277,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
     }
 
     @Override
-    public void showBenefits(List<CheckoutServiceAdapter.ServiceItem> items) {
+    public void showBenefits(List<CheckoutServiceAdapter.ServiceItem2> items) {
         if (items == null || items.size() == 0) {
             mContainerService.setVisibility(View.GONE);
             return;
@@ -288,7 +288,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
             serviceAdapter = new CheckoutServiceAdapter();
             serviceAdapter.setListener(new CheckoutServiceAdapter.ServiceListener() {
                 @Override
-                public void onExtraServiceClick(CheckOutBean.ExtraService service) {
+                public void onServiceClick(CheckOutBean.ExtraService service) {
                     presenter.toggleExtraService(service);
                 }
 
@@ -391,7 +391,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
         }
     }
 
-    @EventSubscriber(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onEventAuthResult(IdentityNameBean identityName) {
@@ -416,7 +416,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
     protected void onResume() {
         super.onResume();
         if (pendingRefresh && presenter != null) {
-            presenter.setLoading(true);
+            presenter.showTip(orderNo);
             pendingRefresh = false;
         }
 
@@ -445,7 +445,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
         }
     }
 
-    @EventSubscriber(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void refreshBank(BankRefreshEvent event) {
@@ -476,13 +476,13 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
             finish();
         } else {
             initPayTypeAdapter();
-            // Caches the user's basic info for checks like the real-name test in onAddBankCard.
+            // Caches the user's basic info for checks like the real-name test in onAddNewCardClick.
             // Failures are ignored and leave the cache as it was.
             MallApi.getUserBasisInfo(this, new BaseRequestAgent.ResponseListener<UserBasisInfo>() {
                 @Override
                 public void onSuccess(UserBasisInfo result) {
                     if (result != null && result.data != null) {
-                        UserInfoCache.getInstance().setUserInfo(result.data);
+                        UserInfoCache.getInstance().saveInfo(result.data);
                     }
                 }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import agreement.AgreementUtils;
 import api.MallApi;
 import app.checkout.ChooseDialog;
-import checkoutui.CheckoutView;
+import app.checkout.CheckoutView;
 import app.checkout.DataCallback;
 import app.checkout.FeeValidator;
 import app.dialog.WalletTipsDialog;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.checkout.DataCallback;
 import app.payment.PaymentUtils;
-import resource.ResourceUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.util4.StringUtils;
 import app.util4.ImageLoader;
@@ -182,7 +182,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (settlementItem.localUIGroupBottom) {
             holder.itemView.setBackgroundResource(R.drawable.bg_whites_bc7);
         } else {
-            holder.itemView.setBackgroundColor(ResourceUtils.getColor(holder.itemView.getResources(),R.color.white, null));
+            holder.itemView.setBackgroundColor(ResourcesCompat.getColor(holder.itemView.getResources(),R.color.white, null));
         }
         holder.clNewCard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (settlementItem.localUIGroupBottom) {
             holder.itemView.setBackgroundResource(R.drawable.bg_whites_bc7);
         } else {
-            holder.itemView.setBackgroundColor(ResourceUtils.getColor(holder.itemView.getResources(),R.color.white, null));
+            holder.itemView.setBackgroundColor(ResourcesCompat.getColor(holder.itemView.getResources(),R.color.white, null));
         }
 
         // A disabled row gets the disabled radio icon in place of the select or unselect icon set
@@ -388,9 +388,9 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             holder.tvTitle.setVisibility(View.VISIBLE);
             if (settlementItem.groupType == 1) {
-                holder.tvTitle.setBackground(ResourceUtils.getDrawable(holder.itemView.getContext().getResources(), R.drawable.bg_golds_tc7, null));
+                holder.tvTitle.setBackground(ResourcesCompat.getDrawable(holder.itemView.getContext().getResources(), R.drawable.bg_golds_tc7, null));
             } else {
-                holder.tvTitle.setBackground(ResourceUtils.getDrawable(holder.itemView.getContext().getResources(), R.drawable.bg_whites_tc7, null));
+                holder.tvTitle.setBackground(ResourcesCompat.getDrawable(holder.itemView.getContext().getResources(), R.drawable.bg_whites_tc7, null));
             }
         }
 
@@ -440,7 +440,7 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (settlementItem.localUIGroupBottom) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_whites_bc7);
             } else {
-                holder.itemView.setBackgroundColor(ResourceUtils.getColor(holder.itemView.getResources(),R.color.white, null));
+                holder.itemView.setBackgroundColor(ResourcesCompat.getColor(holder.itemView.getResources(),R.color.white, null));
             }
         }
 

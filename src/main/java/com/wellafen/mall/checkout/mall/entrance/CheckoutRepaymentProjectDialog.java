@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import adapter.InterestListAdapter;
 import app.util4.StringUtils;
 import app.util4.CommonUtils;
 import com.wellafen.mall.R;
@@ -31,7 +30,7 @@ import java.math.BigDecimal;
  */
 public class CheckoutRepaymentProjectDialog extends Dialog {
 
-    InterestListAdapter interestAdapter;
+    app.checkout.InstallmentAdapter interestAdapter;
     @BindView(R.id.iv_checkout_dialog_close)
     ImageView mIvCheckoutDialogClose;
     @BindView(R.id.tv_checkout_dialog_title)
@@ -63,7 +62,7 @@ public class CheckoutRepaymentProjectDialog extends Dialog {
             }
         });
         mRvInstallmentList.setLayoutManager(new LinearLayoutManager(context));
-        interestAdapter = new InterestListAdapter();
+        interestAdapter = new app.checkout.InstallmentAdapter();
         mRvInstallmentList.setAdapter(interestAdapter);
 
         mIvCheckoutDialogClose.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +108,7 @@ public class CheckoutRepaymentProjectDialog extends Dialog {
         BigDecimal serviceFeeSubtract = new BigDecimal(detail.serviceFeeSubtract);
         //减免不为0时，把减免加回总额和服务费
         if (serviceFeeSubtract.compareTo(new BigDecimal(0)) != 0) {
-            repayTotalAmount = repayTotalAmount.add(serviceFee).add(serviceFeeSubtract);
+            repayTotalAmount = repayTotalAmount.add(serviceFeeSubtract);
         }
         // Both adjustments happen together, so the service fee and the total always carry the same
         // relief.

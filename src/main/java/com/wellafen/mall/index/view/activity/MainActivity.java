@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements MainView {
                                     // follow the order of the built-in default list.
                                     icon.setImageResource(TabIconRes.selectedIcons[position]);
                                 } else {
-                                    ImageLoader.loadWithPlaceholder(mContext, item.iconSrcSelected[0], getDrawableId(item.iconSrcSelected[0], "drawable"), icon);
+                                    ImageLoader.loadWithPlaceholder(mBaseContext, item.iconSrcSelected[0], getDrawableId(item.iconSrcSelected[0], "drawable"), icon);
                                 }
                             }
                         } else {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements MainView {
                                 if (dataSource == 2) {
                                     icon.setImageResource(TabIconRes.icons[position]);
                                 } else {
-                                    ImageLoader.loadWithPlaceholder(mContext, item.iconSrc[0], getDrawableId(item.iconSrc[0], "drawable"), icon);
+                                    ImageLoader.loadWithPlaceholder(mBaseContext, item.iconSrc[0], getDrawableId(item.iconSrc[0], "drawable"), icon);
                                 }
                             }
                         }

@@ -122,20 +122,14 @@ public class ShoppingListFragment extends BaseFragment {
                     changeSort(SORT_ALL);
                 } else if (checkedId == R.id.shopping_list_radio_sale) {
                     changeSort(SORT_SALE);
-                } else if (checkedId == R.id.shopping_list_radio_price) {
-                    changeSort(SORT_PRICE_ASC);
                 }
             }
         });
-        // A second tap on the checked price button flips between ascending and descending.
+        // The price button sorts from low to high; each further tap flips the order.
         rbPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (sortType == SORT_PRICE_ASC) {
-                    changeSort(SORT_PRICE_DESC);
-                } else if (sortType == SORT_PRICE_DESC) {
-                    changeSort(SORT_PRICE_ASC);
-                }
+                changeSort(sortType == SORT_PRICE_ASC ? SORT_PRICE_DESC : SORT_PRICE_ASC);
             }
         });
     }

@@ -1,17 +1,17 @@
 package app.vdi;
 
-public class BaseResult<T> {
+public class ApiResult<T> {
     public int errorCode;
     public String errorMessage;
 
-    public BaseResult() {
+    public ApiResult() {
         // The code stays -61000 until a result sets it.
         this.errorCode = -61000;
     }
 
     @Override
     public String toString() {
-        return "BaseResult{" +
+        return "ApiResult{" +
                 "errorCode=" + errorCode +
                 ", errorMessage='" + errorMessage + '\'' +
                 ", data=" + null +
