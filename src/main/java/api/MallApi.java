@@ -13,6 +13,7 @@ import com.wellafen.mall.auth.data.AuthAgreementResponse;
 import com.wellafen.mall.auth.data.AuthQueryPPMResponse;
 import com.wellafen.mall.checkout.data.CheckOutBean;
 import com.wellafen.mall.checkout.data.CheckoutConfirmOrderResponse;
+import com.wellafen.mall.checkout.data.CheckoutDownPaymentResponse;
 import com.wellafen.mall.checkout.data.CheckoutGetPayResultResponse;
 import com.wellafen.mall.checkout.data.CheckoutProductBean;
 import com.wellafen.mall.checkout.data.CheckoutSingResponse;
@@ -61,6 +62,8 @@ import com.wellafen.mall.model.bean.response.PayPwdResponse;
 import com.wellafen.mall.model.bean.response.Province;
 import com.wellafen.mall.model.bean.response.ReturnGoodsDetailResponse;
 import com.wellafen.mall.model.bean.response.SeckillGoodsResponse;
+import com.wellafen.mall.model.bean.response.ShopTypesBean;
+import com.wellafen.mall.model.bean.response.ShopTypesResponse;
 import com.wellafen.mall.model.bean.response.ShoppingCouponListBean;
 import com.wellafen.mall.model.bean.response.SkuInfo;
 import com.wellafen.mall.model.bean.response.SkuIntroductionListResponse;
@@ -155,6 +158,8 @@ public class MallApi {
     // 商品
     public static final String PATH_SEARCH_GOODS_BY_KEYWORD = "/goods/search-by-keyword";
     public static final String PATH_SEARCH_GOODS = "/goods/search";
+    public static final String PATH_SHOP_TYPE_GROUPS = "/goods/shop-type-groups";
+    public static final String PATH_SHOP_TYPES = "/goods/shop-types";
     public static final String PATH_GOODS_DETAIL_URL = "/goods/detail-url";
     public static final String PATH_COLLECTION_LIST = "/collection/list";
     public static final String PATH_ADD_COLLECTION = "/collection/add";
@@ -257,6 +262,7 @@ public class MallApi {
     public static final String PATH_CHECKOUT_SIGN_BY_EXT = "/checkout/sign-by-ext";
     public static final String PATH_CHECKOUT_PAY_RESULT = "/checkout/pay-result";
     public static final String PATH_EXT_PAY_INIT = "/checkout/ext-pay-init";
+    public static final String PATH_DOWN_PAYMENT_PAY_TYPES = "/checkout/down-payment-pay-types";
     public static final String PATH_SEND_PAY_SMS_CODE = "/checkout/pay-sms-code/send";
     public static final String PATH_BANK_CARD_PAY = "/checkout/bank-card-pay";
     public static final String PATH_CONFIRM_CHECKOUT_SMS = "/checkout/sms/confirm";
@@ -271,6 +277,7 @@ public class MallApi {
     public static final String PATH_BANK_AUTH = "/bank/auth";
     public static final String PATH_BANK_AUTH_FOR_PAY = "/bank/auth-for-pay";
     public static final String PATH_BANK_AUTH_BY_PRODUCT = "/bank/auth-by-product";
+    public static final String PATH_OPEN_AGREEMENT_PAYMENT = "/bank/agreement-payment/open";
     public static final String PATH_BIND_PRODUCT_CODE = "/bank/bind-product-code";
     public static final String PATH_BIND_CARD_FOR_PRODUCT = "/bank/bind-card-for-product";
     public static final String PATH_BIND_CARD_FOR_FUNDING = "/bank/bind-card-for-funding";
@@ -649,6 +656,20 @@ public class MallApi {
                                    long shopTypeId, int sortType, ResponseListener<GoodsSearchResponse> listener) {
         post(context, PATH_SEARCH_GOODS, params("pageNum", pageNum, "pageSize", pageSize, "skuCodes", skuCodes, "code", code,
                 "keyWordCode", keyWordCode, "shopTypeId", shopTypeId, "sortType", sortType), GoodsSearchResponse.class, listener);
+    }
+
+    /**
+     * The top-level goods categories (shop types) of a channel type code (e.g. "SC").
+     */
+    public static void getShopTypeGroups(Context context, String typeCode, ResponseListener<ShopTypesResponse> listener) {
+        post(context, PATH_SHOP_TYPE_GROUPS, params("typeCode", typeCode), ShopTypesResponse.class, listener);
+    }
+
+    /**
+     * The sub-categories (with their children) of the shop type shopTypeId.
+     */
+    public static void getShopTypes(Context context, long shopTypeId, ResponseListener<ShopTypesBean> listener) {
+        post(context, PATH_SHOP_TYPES, params("shopTypeId", shopTypeId), ShopTypesBean.class, listener);
     }
 
     /**
@@ -1096,7 +1117,7 @@ public class MallApi {
      * and uploaded images.
      */
     public static void submitRefund(Context context, String from, String userId, String orderNo, String token, String skuCode,
-                                    String reason, String explain, String images, ResponseListener<BaseBean> listener) {
+                                    String explain, String images, String reason, ResponseListener<BaseBean> listener) {
         post(context, PATH_SUBMIT_REFUND, params("from", from, "userId", userId, "orderNo", orderNo, "token", token,
                 "skuCode", skuCode, "reason", reason, "explain", explain, "images", images), BaseBean.class, listener);
     }
@@ -1327,6 +1348,13 @@ public class MallApi {
     }
 
     /**
+     * The pay types the down payment of the order orderNo can be paid with, and the one chosen.
+     */
+    public static void getDownPaymentPayTypes(Context context, String orderNo, ResponseListener<CheckoutDownPaymentResponse> listener) {
+        post(context, PATH_DOWN_PAYMENT_PAY_TYPES, params("orderNo", orderNo), CheckoutDownPaymentResponse.class, listener);
+    }
+
+    /**
      * Sends the pay SMS code of the order orderNo.
      */
     public static void sendPaySmsCode(Context context, String orderNo, String sessionOrPhone, ResponseListener<BaseBean> listener) {
@@ -1422,6 +1450,16 @@ public class MallApi {
      */
     public static void getBankAuthByProduct(Context context, String productType, ResponseListener<BankAuthResponse> listener) {
         post(context, PATH_BANK_AUTH_BY_PRODUCT, params("productType", productType), BankAuthResponse.class, listener);
+    }
+
+    /**
+     * Opens agreement payment (协议支付) on a bank card with the SMS code; type is the bank
+     * authorization the card came from (1 the user's, 2 for paying, 3 by product).
+     */
+    public static void openAgreementPayment(Context context, String cardNo, String idCard, String name, String phone, String smsCode,
+                                            String bankName, int type, String productType, ResponseListener<BaseBean> listener) {
+        post(context, PATH_OPEN_AGREEMENT_PAYMENT, params("cardNo", cardNo, "idCard", idCard, "name", name, "phone", phone,
+                "smsCode", smsCode, "bankName", bankName, "type", type, "productType", productType), BaseBean.class, listener);
     }
 
     /**

@@ -89,11 +89,11 @@ public class AuthPresenter extends Presenter<AuthView> {
      * Checks run in this order and the first failure returns before any request is sent. Only the
      * empty bank code check shows its own toast here.
      */
-    public void submitRealNameBankCard(String username, String bindPhone, String bindBankCode, String cardNo, String sign) {
+    public void submitRealNameBankCard(String username, String idCard, String bindBankCode, String bindPhone, String sign) {
         if (!StringUtils.checkName(username, true)) {
             return;
         }
-        if (!StringUtils.checkCardNo(cardNo, true)) {
+        if (!StringUtils.checkIdCard(idCard, true)) {
             return;
         }
         if (StringUtils.isEmpty(bindBankCode)) {
@@ -113,7 +113,7 @@ public class AuthPresenter extends Presenter<AuthView> {
             product = "AYQT";
         }
 
-        MallApi.sendSmsCodeForProduct(getView().getAct(), bindBankCode, bindPhone, username, cardNo, "realName", product, new ResponseListener<BaseBean>() {
+        MallApi.sendSmsCodeForProduct(getView().getAct(), bindBankCode, idCard, username, bindPhone, "realName", product, new ResponseListener<BaseBean>() {
             @Override
             public void onError(BaseBean bean) {
                 if (bean != null) {

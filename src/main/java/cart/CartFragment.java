@@ -482,7 +482,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
         }
         ShoppingCarResponse shoppingCarResponse = recommendAdapter.getItems().get(recommendAdapter.getItems().size() - 1);
         shoppingCarResponse.selectedNum = selectedCount;
-        recommendAdapter.notifyItemChanged(cartItems.size() - 1);
+        recommendAdapter.notifyItemChanged(recommendAdapter.getItems().size() - 1);
 
         presenter.updateSelectedSkus(selectedSkuCodes);
         binding.btnGoPay.setEnabled(selectedCount != 0);
@@ -566,30 +566,30 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
         SkuIntroductionResponse.SkuInfoBean skuInfo = response.skuInfo;
         // The dialog reads showPrice, so it is seeded from salePrice first.
         skuInfo.showPrice = skuInfo.salePrice;
-        skuDialog.setData(false, skuId, response);
-        skuDialog.setDialogType(1);
+        skuDialog.bindSkuInfo(false, skuId, response);
+        skuDialog.setSaleMode(1);
         // Each new spec choice reloads detail, which re-enters this method and re-sets these
         // listeners.
-        skuDialog.setSkuChangeListener(new SkuSelectDialog.SkuChangeListener() {
+        skuDialog.setChangeListener(new SkuSelectDialog.SkuChangeListener() {
             @Override
-            public void onSkuChanged(String skuId) {
+            public void onSkuSelected(String skuId) {
                 CartFragment.this.skuId = skuId;
                 presenter.loadSkuDetail(UserManager.getInstance().getToken(), "APP", skuId);
             }
 
             @Override
-            public void onValueAddSkuChanged(String skuId, SkuIntroductionResponse.ValueAddSkuBean skuInfo, boolean selected) {
+            public void onValueAddChanged(String skuId, SkuIntroductionResponse.ValueAddSkuBean skuInfo, boolean selected) {
 
             }
 
             @Override
-            public void onThaliSkuChanged(String skuId, SkuIntroductionResponse.ThaliSkuInfo skuInfo, boolean selected) {
+            public void onGiveawayChanged(String skuId, SkuIntroductionResponse.ThaliSkuInfo skuInfo, boolean selected) {
 
             }
         });
-        skuDialog.setSkuConfirmListener(new SkuSelectDialog.SkuConfirmListener() {
+        skuDialog.setConfirmListener(new SkuSelectDialog.SkuConfirmListener() {
             @Override
-            public void onConfirm(int skuIndex, int quantity) {
+            public void onSkuConfirm(int skuIndex, int quantity) {
                 presenter.modifyCartSpec(skuId, skuCode);
             }
         });

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public abstract class StringResponseCallback extends ResponseCallback {
+public abstract class StringResponseCallback extends ResponseCallback<String> {
 
 
     @Override
-    public Object parseResponse(Response response, int id) throws IOException {
+    public String parseResponse(Response response, int id) throws IOException {
         return parseString(response, id);
     }
 

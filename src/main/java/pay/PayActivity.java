@@ -28,7 +28,7 @@ public abstract class PayActivity extends BaseActivity implements PayLauncher {
      */
     private void handleJdPayResult(Intent data) {
         final String result = data.getStringExtra("jdpay_Result");
-        JdPayUtils.parsePayResult(result, new JdPayUtils.ResultListener() {
+        JdPayUtils.parsePayResult(result, new JdPayUtils.PayCallback() {
             @Override
             public void onFail(String code, String msg) {
                 if (callback != null) {

@@ -10,7 +10,7 @@ import com.wellafen.mall.checkout.data.CheckoutGetPayResultResponse;
 
 import api.MallApi;
 import app.track.SchemeRouter;
-import config.Constant;
+import app.payment.PaymentUtils;
 
 /**
  * 支付结果的处理
@@ -94,8 +94,8 @@ public class PayResultPresenter extends Presenter<PayResultView> {
         String payChannel = null;
         // Without the bundle, orderNo keeps its earlier value and payChannel stays null.
         if (bundle != null) {
-            orderNo = bundle.getString(Constant.PayExtra.ORDER_NO, null);
-            payChannel = bundle.getString(Constant.PayExtra.PAY_CHANNEL, null);
+            orderNo = bundle.getString(PaymentUtils.PaymentExtras.shoppingOrderNo, null);
+            payChannel = bundle.getString(PaymentUtils.PaymentExtras.payChannel, null);
         }
 
         switch (state) {

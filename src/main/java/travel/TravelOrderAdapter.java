@@ -8,12 +8,12 @@ import com.wellafen.mall.model.bean.response.TravelListResponse;
 import java.util.List;
 
 import ui.adapter.CommonViewHolder;
-import adapter.ItemAdapter;
+import ui.adapter.CommonAdapter;
 
 /**
  * Read-only rows showing the name, English name and phone, with no click handling.
  */
-public class TravelOrderAdapter extends ItemAdapter<TravelListResponse> {
+public class TravelOrderAdapter extends CommonAdapter<TravelListResponse> {
 
     List<TravelListResponse> travelList;
 

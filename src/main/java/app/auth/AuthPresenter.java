@@ -62,6 +62,32 @@ public class AuthPresenter extends Presenter<AuthView> {
         }
     }
 
+    /**
+     * Opens agreement payment on the card with the SMS code (AgreementPaymentActivity). type is the
+     * bank authorization the card came from and productType the product it pays; success tells the
+     * view, a server error shows its message.
+     */
+    public void openPayment(String cardNo, String idCard, String name, String phone, String smsCode, String bankName, int type, String productType) {
+        MallApi.openAgreementPayment(getView().getAct(), cardNo, idCard, name, phone, smsCode, bankName, type, productType,
+                new BaseRequestAgent.ResponseListener<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean o) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().onSubmitSuccess();
+                    }
+
+                    @Override
+                    public void onError(BaseBean baseResponseInfo) {
+                        if (getView() == null || baseResponseInfo == null) {
+                            return;
+                        }
+                        Toaster.showLongToast(baseResponseInfo.message);
+                    }
+                });
+    }
+
     public void loadAgreements() {
         // Agreements are requested for the "REALNAME" key. A failed request leaves the screen
         // unchanged.

@@ -51,7 +51,7 @@ public final class ShoppingCarConfirmOrderBinding {
    * findViewById on this root.
    */
   @NonNull
-  public final RecommendGoodsBinding layoutRecommendGoods;
+  public final RecommendGoodsBinding recommendGoods;
 
   @NonNull
   public final RecyclerView rlGoods;
@@ -128,7 +128,7 @@ public final class ShoppingCarConfirmOrderBinding {
     this.groupFeeCoupon = groupFeeCoupon;
     this.groupHasAddress = groupHasAddress;
     this.ivAddressArrow = ivAddressArrow;
-    this.layoutRecommendGoods = layoutRecommendGoods;
+    this.recommendGoods = layoutRecommendGoods;
     this.rlGoods = rlGoods;
     this.tvAddressArea = tvAddressArea;
     this.tvAddressDetail = tvAddressDetail;

@@ -18,4 +18,5 @@ public interface ShoppingCartView extends ActivityProvider {
     void showLoading();
     void hideLoading();
     void showSkuIntroduction(SkuIntroductionResponse shoppingCarSkuIntroduction);
+    void onQuantityUpdated();
 }

@@ -945,9 +945,10 @@ public class SkuSelectDialog2 extends BaseDialog implements View.OnClickListener
         // 匹配出已选择的规格
         for (int i = 0; i < specList.size(); i++) {
             JFSkuIntroductionResponse.SkuSpecsBean skuSpecsBean = specList.get(i);
+            selectedIndexs.add(-1);
             for (int j = 0; j < skuSpecsBean.specValues.size(); j++) {
                 if (skuSpecsBean.specValues.get(j).skuCodes.contains(defaultSelectSkuCode)) {
-                    selectedIndexs.add(j);
+                    selectedIndexs.set(i, j);
                     selectedSpecs.put(skuSpecsBean.name, skuSpecsBean.specValues.get(j));
                     break;
                 }

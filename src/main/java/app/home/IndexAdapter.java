@@ -68,7 +68,7 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexHolder> {
         return dataParser.getSortedBeans();
     }
 
-    public int getFirstCategoryIndex() {
+    public int getStickyPosition() {
         return dataParser.getFirstCategoryIndex();
     }
 

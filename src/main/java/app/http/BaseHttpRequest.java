@@ -2,7 +2,7 @@ package app.http;
 
 import java.util.Map;
 
-import client.HttpClientManager;
+import app.http.HttpClientManager;
 import net.ResponseCallback;
 import okhttp3.Headers;
 import okhttp3.Request;

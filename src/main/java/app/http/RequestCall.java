@@ -2,7 +2,7 @@ package app.http;
 
 import java.util.concurrent.TimeUnit;
 
-import client.HttpClientManager;
+import app.http.HttpClientManager;
 import net.ResponseCallback;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;

@@ -21,7 +21,7 @@ public class RequestBuilder extends BaseRequestBuilder<RequestBuilder> {
     public RequestCall build() {
         // content and mediaType are passed as they stand, so either one is null if its setter was
         // never called.
-        return new PostStringRequest(url, tag, headers, params, content, mediaType, requestId).buildCall();
+        return new PostStringRequest(url, tag, params, headers, content, mediaType, requestId).buildCall();
     }
 
     public RequestBuilder setContent(String content) {

@@ -33,7 +33,7 @@ public class CartPresenter extends Presenter<ShoppingCartView> {
             @Override
             public void onSuccess(BaseBean o) {
                 if (getView() != null) {
-                    getView().onCartItemUpdated();
+                    getView().onQuantityUpdated();
                 }
             }
 
@@ -48,12 +48,12 @@ public class CartPresenter extends Presenter<ShoppingCartView> {
      * 删除sku
      */
     public void deleteCartItems(List<String> skuList) {
-        // Deletion goes through verifySkuList. Success tells the view the items were deleted.
+        // Deletion goes through verifySkuList. Success tells the view to reload the cart (showEmptyView).
         MallApi.verifySkuList(getView().getAct(), skuList, new BaseRequestAgent.ResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean o) {
                 if (getView() != null) {
-                    getView().onCartItemsDeleted();
+                    getView().showEmptyView();
                 }
             }
 
@@ -67,7 +67,7 @@ public class CartPresenter extends Presenter<ShoppingCartView> {
     /**
      * 优惠券
      */
-    public void loadCouponPreview(List<String> skuList) {
+    public void updateSelectedSkus(List<String> skuList) {
         MallApi.getCouponPreview(getView().getAct(), skuList, new BaseRequestAgent.ResponseListener<CouponPreviewData>() {
             @Override
             public void onSuccess(CouponPreviewData o) {
@@ -106,7 +106,7 @@ public class CartPresenter extends Presenter<ShoppingCartView> {
         });
     }
 
-    public void loadShoppingCar() {
+    public void loadCart() {
         MallApi.getShoppingCar(getView().getAct(), new BaseRequestAgent.ResponseListener<ShoppingCarResponse>() {
             @Override
             public void onSuccess(ShoppingCarResponse o) {

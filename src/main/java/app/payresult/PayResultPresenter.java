@@ -62,7 +62,7 @@ public class PayResultPresenter extends Presenter<PayResultView> {
     }
 
     public void openOrderList() {
-        SchemeRouter.startOrderList(getView().getAct(), "1", null, null);
+        SchemeRouter.route(getView().getAct(), "1", null, null);
     }
 
     public void loadRecommendGoods(int pageNumber) {

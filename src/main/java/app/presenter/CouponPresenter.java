@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.MallApi;
-import app.json.GsonUtils;
+import app.network.JsonUtil;
 import app.toast.Toaster;
 import app.util4.StringUtils;
 import view.CouponView;
@@ -61,7 +61,7 @@ public class CouponPresenter extends Presenter<CouponView> {
                                try {
                                    // Parse failures are caught so that data stays null and the
                                    // missing-data toast is shown.
-                                   data = GsonUtils.getGson()
+                                   data = JsonUtil.getGson()
                                            .fromJson(response.originResultString, CouponList20Response.class);
                                } catch (Exception e) {
                                    e.printStackTrace();

@@ -29,7 +29,7 @@ public class PersonCenterPresenter extends Presenter<AvatarUploadListener> {
             public void onSuccess(UserBasisInfo response) {
                 if(response != null && response.data != null) {
                     UserInfoCache.getInstance().saveInfo(response.data);
-                    getView().showUserInfo(response.data);
+                    getView().onUserBasisLoaded(response.data);
                 }
             }
 
@@ -40,13 +40,13 @@ public class PersonCenterPresenter extends Presenter<AvatarUploadListener> {
         });
     }
 
-    public void loadOrderNumInfo() {
+    public void loadOrderNum() {
         // Like the other loaders here, a null body shows nothing and an error shows a toast.
         MallApi.getOrderNumInfo(getView().getAct(), new BaseRequestAgent.ResponseListener<OrderNumInfo>() {
             @Override
             public void onSuccess(OrderNumInfo response) {
                 if(response != null && response.data != null) {
-                    getView().showOrderNum(response.data);
+                    getView().onOrderNumLoaded(response.data);
                 }
             }
             @Override
@@ -61,7 +61,7 @@ public class PersonCenterPresenter extends Presenter<AvatarUploadListener> {
             @Override
             public void onSuccess(GameUrlResponse response) {
                 if(response != null && response.data != null) {
-                    getView().showGameUrl(response.data);
+                    getView().onGameListLoaded(response.data);
                 }
             }
             @Override
@@ -83,14 +83,14 @@ public class PersonCenterPresenter extends Presenter<AvatarUploadListener> {
             @Override
             public void onSuccess(SettingConfigResponse response) {
                 if(response != null && response.data != null) {
-                    getView().showGiftOrderConfig(response.data);
+                    getView().onSettingConfig(response.data);
                 } else {
-                    getView().hideGiftOrderConfig();
+                    getView().removeGiftOrderTab();
                 }
             }
             @Override
             public void onError(BaseBean response) {
-                getView().hideGiftOrderConfig();
+                getView().removeGiftOrderTab();
             }
         });
     }

@@ -22,14 +22,14 @@ public class SwitchPresenter extends Presenter<AccountSettingView>{
         MallApi.updatePushSettings(getView().getAct(), auditing_status, memos_status, new BaseRequestAgent.ResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean response) {
-                getView().onSwitchStateUpdated(switchType, switchType == 1 ? auditing_status == 0 : memos_status == 0);
+                getView().onSwitchToggled(switchType, switchType == 1 ? auditing_status == 0 : memos_status == 0);
             }
 
             @Override
             public void onError(BaseBean response) {
                 CommonLoadingView.showErrorToast(response);
                 // Failure passes the same requested state that success would.
-                getView().onSwitchStateUpdateFailed(switchType, switchType == 1 ? auditing_status == 0 : memos_status == 0);
+                getView().setSwitchChecked(switchType, switchType == 1 ? auditing_status == 0 : memos_status == 0);
             }
         });
     }
@@ -40,12 +40,12 @@ public class SwitchPresenter extends Presenter<AccountSettingView>{
             public void onSuccess(BaseBean response) {
                 // type 1 is reported as true and any other type as false, both on success and on
                 // failure.
-                getView().onRenewStatusUpdated(type == 1);
+                getView().setVipRenewEnabled(type == 1);
             }
 
             @Override
             public void onError(BaseBean response) {
-                getView().onRenewStatusUpdateFailed(type == 1);
+                getView().updateVipRenew(type == 1);
             }
         });
     }

@@ -3,25 +3,24 @@ package app.scroll;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.refresh.RefreshLayout;
-import app.refresh.util.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
- * When delegate is set it answers both directions; otherwise ScrollUtils checks at pivot, and
+ * When delegate is set it answers both directions; otherwise SmartUtil checks at pivot, and
  * enabled is passed only to the downward check.
  */
-public class ScrollChecker implements RefreshLayout.ScrollChecker {
+public class ScrollChecker implements refresh.ScrollChecker {
     public PointF pivot;
     public boolean enabled = true;
-    public RefreshLayout.ScrollChecker delegate;
+    public refresh.ScrollChecker delegate;
 
     @Override
     public boolean canScrollUp(View target) {
-        return delegate != null ? delegate.canScrollUp(target) : ScrollUtils.canScrollUpAt(target, pivot);
+        return delegate != null ? delegate.canScrollUp(target) : SmartUtil.canRefresh(target, pivot);
     }
 
     @Override
     public boolean canScrollDown(View target) {
-        return delegate != null ? delegate.canScrollDown(target) : ScrollUtils.canScrollDownAt(target, pivot, enabled);
+        return delegate != null ? delegate.canScrollDown(target) : SmartUtil.canLoadMore(target, pivot, enabled);
     }
 }

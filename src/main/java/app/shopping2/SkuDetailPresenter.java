@@ -243,7 +243,7 @@ public class SkuDetailPresenter extends Presenter<GoodsDetailView> {
             public void onSuccess(RecommendGoodsResponse response) {
                 if (getView() != null) {
                     if (response.data == null) {
-                        getView().showRecommendGoodsEmpty();
+                        getView().showNoMoreRecommendGoods();
                     } else {
                         getView().showRecommendGoods(response.data.skuInfor, response.data.total);
                     }
@@ -254,7 +254,7 @@ public class SkuDetailPresenter extends Presenter<GoodsDetailView> {
             public void onError(BaseBean statusError) {
                 if (getView() != null) {
                     CommonLoadingView.showErrorToast(statusError);
-                    getView().showRecommendGoodsEmpty();
+                    getView().showNoMoreRecommendGoods();
                 }
             }
         });

@@ -509,7 +509,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
         } else {
             // With no jumpUrl, the after-sale entry is chosen by supplier code.
             if ("FX".equals(detail.supplierCode) || "YYT".equals(detail.supplierCode)) {
-                CheckAfterSalesTypeActivity.J1(getView().getAct(), buildAfterSaleOrder());
+                CheckAfterSalesTypeActivity.start(getView().getAct(), buildAfterSaleOrder());
 
             } else if ("ZJJD".equals(detail.supplierCode)) {
                 // Type "1" is the same value onFinish passes for ZJJD.
@@ -531,9 +531,9 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
             } else {
                 if (!"JD".equals(detail.supplierCode)) {
                     //非京东商品
-                    ApplyRefundActivity.j2(getView().getAct(), buildAfterSaleOrder());
+                    ApplyRefundActivity.launch(getView().getAct(), buildAfterSaleOrder());
                 } else {
-                    OrderAfterActivity.n2(getView().getAct(), buildAfterSaleOrder());
+                    OrderAfterActivity.start(getView().getAct(), buildAfterSaleOrder());
                 }
             }
         }
@@ -544,15 +544,15 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
         // Starts down-payment checkout for the given order with "creditPay" and the stored
         // down-payment amount.
         Bundle extras = PaymentUtils.PaymentExtras.createArgs(orderNo, "creditPay", "", detail.downPaymentAmount);
-        CheckoutDownPaymentActivity.b2(getView().getAct(), extras);
+        CheckoutDownPaymentActivity.start(getView().getAct(), extras);
         // The detail screen is finished after starting checkout, so back does not return to it.
         getView().getAct().finish();
     }
 
     @Override
     public void showEmpty() {
-        // Pays the loaded order, not an order number passed in.
-        PaymentUtils.startPay(getView().getAct(), orderNo);
+        // Opens the audit (authorization) page of the loaded order, not of an order number passed in.
+        PaymentUtils.openAuthWebPage(getView().getAct(), orderNo);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
         if ("丰享".equals(detail.supplierName) || (!TextUtils.isEmpty(detail.isOldLogistics) && "Y".equals(detail.isOldLogistics))) {
             // The path joins srcIp and src with "/". For example, "a" and "b" give "a/b". skuInfo
             // must not be null.
-            OrderTraceFxActivity.d2(getView().getAct(), detail.skuInfo.srcIp + "/" + detail.skuInfo.src, detail.logisticsNo, detail.deliveryMethod, orderNo, buildAddress(detail.receiverJo));
+            OrderTraceFxActivity.start(getView().getAct(), detail.skuInfo.srcIp + "/" + detail.skuInfo.src, detail.logisticsNo, detail.deliveryMethod, orderNo, buildAddress(detail.receiverJo));
         } else if ("圳基京东".equals(detail.supplierName) || "京东".equals(detail.supplierName)) {
             // Type "35" here differs from the "1" used on the after-sale routes.
             MallApi.getUrlByOrder(orderNo, "35", new BaseRequestAgent.ResponseListener<UrlResponse>() {
@@ -580,7 +580,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
                 }
             });
         } else {
-            LogisticsDetailActivity.c2(getView().getAct(), detail.skuInfo.srcIp + "/" + detail.skuInfo.src, detail.logisticsNo, detail.deliveryMethod, orderNo, buildAddress(detail.receiverJo));
+            LogisticsDetailActivity.start(getView().getAct(), detail.skuInfo.srcIp + "/" + detail.skuInfo.src, detail.logisticsNo, detail.deliveryMethod, orderNo, buildAddress(detail.receiverJo));
         }
     }
 
@@ -589,9 +589,9 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
         // Routing by supplier code matches hideProgress, except that JD goes to the trace screen
         // with the order number and the joined source path.
         if ("FX".equals(detail.supplierCode)) {
-            FXReturnGoodsDetailActivity.m2(getView().getAct(), buildAfterSaleOrder());
+            FXReturnGoodsDetailActivity.start(getView().getAct(), buildAfterSaleOrder());
         } else if ("YYT".equals(detail.supplierCode)) {
-            YYTReturnGoodsDetailActivity.d2(getView().getAct(), buildAfterSaleOrder());
+            YYTReturnGoodsDetailActivity.start(getView().getAct(), buildAfterSaleOrder());
         } else if ("ZJJD".equals(detail.supplierCode)) {
             MallApi.getUrlByOrder(orderNo, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
 
@@ -609,9 +609,9 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
             });
         } else {
             if (!"JD".equals(detail.supplierCode)) {
-                ReturnGoodsDetailActivity.J1(getView().getAct(), buildAfterSaleOrder());
+                ReturnGoodsDetailActivity.start(getView().getAct(), buildAfterSaleOrder());
             } else {
-                OrderTraceAfterActivity.h2(getView().getAct(), orderNo, detail.skuInfo.srcIp + "/" + detail.skuInfo.src);
+                OrderTraceAfterActivity.start(getView().getAct(), orderNo, detail.skuInfo.srcIp + "/" + detail.skuInfo.src);
             }
         }
     }
@@ -626,7 +626,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
             @Override
             public void onSuccess(BaseBean response) {
                 if(getView() != null) {
-                    getView().onPlanSubmitted();
+                    getView().hideLoading2();
                 }
             }
 
@@ -660,7 +660,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
 
     @Override
     public void showImage(String orderNo) {
-        CheckoutFromMallActivity.p2(getView().getAct(), orderNo);
+        CheckoutFromMallActivity.start(getView().getAct(), orderNo);
         // The detail screen is finished after starting checkout.
         getView().getAct().finish();
     }

@@ -256,19 +256,19 @@ public class RecordControl implements VdiControl, WebViewCallback, TopActivityQu
         vdiHost.addLifecycleListener(new ActivityCallbacks() {
 
             @Override
-            public void onStop() {
-                super.onStop();
+            public void onStart() {
+                super.onStart();
                 // The time stamped here becomes the query start time in startTopActivityCheck.
                 lastActiveTime = System.currentTimeMillis();
                 setTargetAppForeground(false);
             }
 
             @Override
-            public void onStart() {
-                // Runs on each start of the host activity. Any status below 4 ends the recording
+            public void onDestroy() {
+                // Runs when the host activity is destroyed. Any status below 4 ends the recording
                 // with -61451, clears the progress listener and deletes recorded files. The
                 // socket, TTS, floating view and activity polling are then released in every case.
-                super.onStart();
+                super.onDestroy();
                 Logger.debug(TAG, "activity Destroyed:" + ScreenRecorder.recordState.recordStatus);
                 int recordStatus = ScreenRecorder.recordState.recordStatus;
                 if (recordStatus < 4) {
@@ -437,11 +437,11 @@ public class RecordControl implements VdiControl, WebViewCallback, TopActivityQu
             }
 
             @Override
-            public void onDestroy() {
-                super.onDestroy();
+            public void onStop() {
+                super.onStop();
 
                 Logger.debug(TAG, "activity onStop");
-                // Runs from the host's onDestroy callback. It marks the target app as foreground
+                // Runs from the host's onStop callback. It marks the target app as foreground
                 // and, once the socket is connected, tries to start activity polling.
                 setTargetAppForeground(true);
 

@@ -1,5 +1,7 @@
 package app.toast;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -16,6 +18,27 @@ public class Md5Util {
         } catch (NoSuchAlgorithmException e) {
             // If MD5 is unavailable, the input text is returned unhashed.
             return result;
+        }
+    }
+
+    /**
+     * True when the MD5 of the file's bytes matches md5 (hex, case ignored); false when either is
+     * missing or the file can't be read.
+     */
+    public static boolean checkFileMd5(File file, String md5) {
+        if (file == null || md5 == null) {
+            return false;
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            return md5.equalsIgnoreCase(toHex(digest.digest()));
+        } catch (Exception e) {
+            return false;
         }
     }
 

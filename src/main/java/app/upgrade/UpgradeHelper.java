@@ -37,7 +37,7 @@ public class UpgradeHelper {
                 updateDialog = new AppUpdater();
                 if (response.data.isUnforceUpdate()) {//非强制更新
                     long showDialogTime = AppSettings.getLastApkUpdateDialogShowTime();
-                    int daySpace = DateUtil.daysBetween(new Date(showDialogTime),new Date(System.currentTimeMillis()));
+                    long daySpace = DateUtil.daysBetween(new Date(showDialogTime),new Date(System.currentTimeMillis()));
                     // An optional prompt shows at most once per frequency days. With frequency 3,
                     // a gap of 3 days shows it and restamps the time; a gap of 2 days skips it.
                     if (daySpace >= response.data.frequency) {//N天后提示

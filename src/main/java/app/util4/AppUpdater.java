@@ -28,6 +28,7 @@ import com.wellafen.mall.widget.dialog.CustomDialogUtil;
 
 import app.dialog2.PermissionDialog2;
 import app.setting.AppSettings;
+import app.toast.Md5Util;
 import app.toast.Toaster;
 
 import java.io.File;
@@ -194,7 +195,7 @@ public class AppUpdater {
                         builder.setContentText("更新完成");
                         Intent intent = createInstallIntent(apkPath);
                         activity.startActivity(intent);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                         builder.setContentIntent(pendingIntent);
                     } else {
                         builder.setContentText("下载失败");
@@ -355,7 +356,7 @@ public class AppUpdater {
                             builder.setContentText("更新完成");
                             Intent intent = createInstallIntent(apkPath);
                             activity.startActivity(intent);
-                            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             builder.setContentIntent(pendingIntent);
                         } else {
                             builder.setContentText("下载失败");

@@ -21,7 +21,7 @@ public class LoginSdkInit {
         // Collection authorization is granted before init. The init result is only logged, so
         // callers never learn whether it failed.
         JCollectionAuth.setAuth(BaseApplication.getInstance(), true);
-        JVerificationInterface.setDebugMode(ApiConfig.DEBUG);
+        JVerificationInterface.setDebugMode(ApiConfig.debug);
         JVerificationInterface.init(BaseApplication.getInstance(), (code, message) -> {
             logInitResult(code, message);
         });

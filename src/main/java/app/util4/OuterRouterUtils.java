@@ -27,7 +27,7 @@ public class OuterRouterUtils {
 
         String param = bundle.getString("param", null);
 
-        Bundle bundle1 = null;
+        String bundle1 = null;
 
         SchemeRouter.route(context, type, param, bundle1);
         return true;

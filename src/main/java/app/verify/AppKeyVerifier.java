@@ -32,8 +32,8 @@ public class AppKeyVerifier {
         if (TextUtils.isEmpty(url))
             url = "https://jdpaycert.jd.com/service/verifyAppKey";
         HttpClientManager.postString().url(url)
-                .mediaType(MediaType.parse("application/json; charset=utf-8")).content(json)
-                .build().execute(new StringResponseCallback() {
+                .setMediaType(MediaType.parse("application/json; charset=utf-8")).setContent(json)
+                .build().enqueue(new StringResponseCallback() {
                     @Override
                     public void onBefore(int id) {
                         listener.onComplete();

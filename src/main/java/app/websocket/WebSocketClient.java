@@ -56,7 +56,16 @@ public class WebSocketClient {
                     .build();
         }
         Logger.debug(TAG, "connect, retry:" + retryCount);
-        webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new SocketListener());
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            // not a ws/wss/http(s) address: it can never connect
+            Logger.error(TAG, "invalid url:" + e.getMessage());
+            post(new WssConnectErrorRunnable(recordControl, -1, String.valueOf(e.getMessage())));
+            return;
+        }
+        webSocket = client.newWebSocket(request, new SocketListener());
     }
 
     /**

@@ -190,10 +190,10 @@ public class CheckoutPayPresenter<T extends CheckoutPayView> extends Presenter<T
                     // Resolving first turns a missing target app into a toast instead of
                     // ActivityNotFoundException.
                     if (getView().getAct().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                        // The pendingPayType cast after the launch requires the host activity to
-                        // be a CheckoutFromMallActivity.
+                        // Only a CheckoutFromMallActivity host waits for the return (pendingPayType).
                         getView().getAct().startActivity(intent);
-                        ((CheckoutFromMallActivity) getView().getAct()).pendingPayType = 1;
+                        if (getView().getAct() instanceof CheckoutFromMallActivity)
+                            ((CheckoutFromMallActivity) getView().getAct()).pendingPayType = 1;
                     } else {
                         Toaster.showLongToast("打开微信小程序失败");
                     }
@@ -210,7 +210,8 @@ public class CheckoutPayPresenter<T extends CheckoutPayView> extends Presenter<T
                     Intent aliIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://render.alipay.com/p/s/i?scheme=" + uri));
                     if (aliIntent.resolveActivity(getView().getAct().getPackageManager()) != null) {
                         getView().getAct().startActivity(aliIntent);
-                        ((CheckoutFromMallActivity) getView().getAct()).pendingPayType = 1;
+                        if (getView().getAct() instanceof CheckoutFromMallActivity)
+                            ((CheckoutFromMallActivity) getView().getAct()).pendingPayType = 2;
                     } else {
                         Toaster.showLongToast("打开支付宝小程序失败");
                     }

@@ -22,13 +22,13 @@ public class ActionPresenter extends Presenter<ActionView> {
             public void onError(BaseBean errorPack) {
                 // The request can outlive the screen, so a reply is dropped once the activity is
                 // gone or the reply is null.
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
 
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });

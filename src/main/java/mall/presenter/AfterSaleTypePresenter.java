@@ -28,7 +28,7 @@ public class AfterSaleTypePresenter extends Presenter<AfterSaleTypeView> {
 
             @Override
             public void onSuccess(AfterSaleTypeResponse response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
 
                 // Only the response itself is null-checked, so the view receives response.data as
                 // it is, null included.

@@ -25,7 +25,7 @@ public class GoodsDetailPresenter extends Presenter<ReturnGoodsDetailView>{
             @Override
             public void onSuccess(ReturnGoodsDetailResponse response) {
                 // Nothing is shown unless the activity, the response and its data are all present.
-                if (getView().getAct() == null || response == null || response.data==null) return;
+                if (getView() == null || getView().getAct() == null || response == null || response.data==null) return;
 
                 getView().showReturnGoodsDetail(response.data);
             }

@@ -35,7 +35,7 @@ public class OrderTracePresenter extends Presenter<ReturnGoodsProgressView> {
             @Override
             public void onSuccess(OrderTraceAfterResponse response) {
                 // Display is skipped when the activity is gone or the response has no data.
-                if (getView().getAct() == null || response == null || response.data == null) return;
+                if (getView() == null || getView().getAct() == null || response == null || response.data == null) return;
 
                 getView().showOrderTrace(response.data);
             }

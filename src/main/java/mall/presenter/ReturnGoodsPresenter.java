@@ -32,7 +32,7 @@ public class ReturnGoodsPresenter extends Presenter<ReturnGoodsView>{
         MallApi.uploadFiles("files", filePaths, UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseProgressListerer<UploadFilesResponse>() {
             @Override
             public void onSuccess(UploadFilesResponse response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
 
                 getView().showUploadResult(response);
             }
@@ -56,13 +56,13 @@ public class ReturnGoodsPresenter extends Presenter<ReturnGoodsView>{
         MallApi.submitRefund(getView().getAct(), "SC", UserManager.getInstance().getUserId(), goodsID,UserManager.getInstance().getToken(),  orderID,buyerRequest, sellerID,content, new BaseRequestAgent.ResponseListener() {
             @Override
             public void onError(BaseBean errorPack) {
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
 
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });
@@ -75,7 +75,7 @@ public class ReturnGoodsPresenter extends Presenter<ReturnGoodsView>{
             public void onSuccess(ReturnGoodsDetailResponse response) {
                 // The detail is shown only when the response carries data. An empty body leaves
                 // the screen unchanged.
-                if (getView().getAct() == null || response == null || response.data==null) return;
+                if (getView() == null || getView().getAct() == null || response == null || response.data==null) return;
 
                 getView().showReturnGoodsDetail(response.data);
             }

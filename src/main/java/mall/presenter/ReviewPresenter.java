@@ -32,7 +32,7 @@ public class ReviewPresenter extends Presenter<ReviewView> {
         MallApi.uploadFiles("files", filePaths, UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseProgressListerer<UploadFilesResponse>() {
             @Override
             public void onSuccess(UploadFilesResponse response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
 
                 if (fileType == TYPE_FIRST) {
                     getView().showFirstUploadResult(response);
@@ -85,12 +85,12 @@ public class ReviewPresenter extends Presenter<ReviewView> {
             @Override
             public void onError(BaseBean errorPack) {
                 // Both callbacks are dropped once the activity is gone or the reply is null.
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });

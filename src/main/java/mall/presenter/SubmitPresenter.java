@@ -25,13 +25,13 @@ public class SubmitPresenter extends Presenter<SubmitView> {
             public void onError(BaseBean errorPack) {
                 // The callbacks still check the view's activity before updating it, so replies
                 // that arrive after the screen closes are dropped.
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
 
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });

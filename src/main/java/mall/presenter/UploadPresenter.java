@@ -31,7 +31,7 @@ public class UploadPresenter extends Presenter<UploadView> {
             public void onSuccess(UploadFilesResponse response) {
                 // The upload may finish after the screen has closed, so the result is dropped when
                 // the activity is gone.
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
 
                 getView().showUploadResult(response);
             }
@@ -55,13 +55,13 @@ public class UploadPresenter extends Presenter<UploadView> {
         MallApi.submitAfterSaleQuestion(getView().getAct(), "SC", UserManager.getInstance().getUserId(), goodsID,UserManager.getInstance().getToken(),  orderID,uploadFileNames, content, new BaseRequestAgent.ResponseListener() {
             @Override
             public void onError(BaseBean errorPack) {
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
 
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });
@@ -74,13 +74,13 @@ public class UploadPresenter extends Presenter<UploadView> {
         MallApi.submitRefund(getView().getAct(), "SC", UserManager.getInstance().getUserId(), goodsID,UserManager.getInstance().getToken(),  orderID,buyerRequest, sellerID,content, new BaseRequestAgent.ResponseListener() {
             @Override
             public void onError(BaseBean errorPack) {
-                if (getView().getAct() == null || errorPack == null) return;
+                if (getView() == null || getView().getAct() == null || errorPack == null) return;
                 getView().showError(errorPack);
             }
 
             @Override
             public void onSuccess(BaseBean response) {
-                if (getView().getAct() == null || response == null) return;
+                if (getView() == null || getView().getAct() == null || response == null) return;
                 getView().showSuccess(response);
             }
         });

@@ -17,7 +17,7 @@ public interface GoodsDetailView extends ActivityProvider {
 
     void showPayResult(boolean success, String code, String message, String extra);
 
-    void showRequestError();
+    void showNoMoreRecommendGoods();
 
     void showCoupons(List<ShoppingCouponListBean.CardListBean> list);
 
@@ -31,6 +31,8 @@ public interface GoodsDetailView extends ActivityProvider {
     void showRecommendGoods(List<RecommendGoodsResponse.SkuInfoItem> list, int page);
 
     void showEmptyView();
+
+    void onOrderCanceled();
 
     void showLoading();
 

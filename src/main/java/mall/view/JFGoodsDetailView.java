@@ -16,6 +16,8 @@ public interface JFGoodsDetailView extends ActivityProvider {
 
     void showEmptyView();
 
+    void onOrderCanceled();
+
     void hideLoading();
 
     void onCollectResult(boolean success, int value);

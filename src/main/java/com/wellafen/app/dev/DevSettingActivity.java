@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.activity.ActivityStack;
-import config.ApiConfig;
+import app.config.ApiConfig;
 import app.dialog2.WarningDialog;
-import env.DevuserSettings;
-import app.toast.AppInfoUtils;
+import settings.HostSettings;
+import app.util4.CommonUtils;
 import app.toast.Toaster;
 
 /**
@@ -67,9 +67,9 @@ public class DevSettingActivity extends BaseActivity {
 
     private void populateInfo() {
         Map<String, Object> info = new HashMap<>();
-        info.put("domain", DevuserSettings.getBaseUrl());
-        info.put("versionCode", AppInfoUtils.getVersionCode(this));
-        info.put("versionName", AppInfoUtils.getVersionName(this));
+        info.put("domain", ApiConfig.getBaseUrl());
+        info.put("versionCode", CommonUtils.getVersionCode());
+        info.put("versionName", CommonUtils.getVersionName());
 
         // If the app has no meta-data, the exception is caught and "channel" is omitted. A missing
         // key stores null, which Gson leaves out by default.
@@ -89,10 +89,10 @@ public class DevSettingActivity extends BaseActivity {
 
         // The labels show the same hosts that the radio listener sets, so the two lists must stay
         // in step.
-        apiOnlineRadio.setText("正式：" + DevuserSettings.prodHost);
-        apiTest3Radio.setText("测试3：" + DevuserSettings.devHost);
-        apiTest1Radio.setText("测试1：" + DevuserSettings.stagingHost);
-        apiTest2Radio.setText("测试2：" + DevuserSettings.testHost);
+        apiOnlineRadio.setText("正式：" + ApiConfig.prodHost);
+        apiTest3Radio.setText("测试3：" + ApiConfig.devHost);
+        apiTest1Radio.setText("测试1：" + ApiConfig.stagingHost);
+        apiTest2Radio.setText("测试2：" + ApiConfig.testHost);
 
     }
 
@@ -103,13 +103,13 @@ public class DevSettingActivity extends BaseActivity {
                 // The host is set as soon as a radio is checked. An unmatched id leaves it
                 // unchanged.
                 if (checkedId == R.id.rb_api_test3) {
-                    ApiConfig.getInstance().setHost(DevuserSettings.devHost);
+                    HostSettings.getInstance().setCustomHost(ApiConfig.devHost);
                 } else if (checkedId == R.id.rb_api_online) {
-                    ApiConfig.getInstance().setHost(DevuserSettings.prodHost);
+                    HostSettings.getInstance().setCustomHost(ApiConfig.prodHost);
                 } else if (checkedId == R.id.rb_api_test1) {
-                    ApiConfig.getInstance().setHost(DevuserSettings.stagingHost);
+                    HostSettings.getInstance().setCustomHost(ApiConfig.stagingHost);
                 } else if (checkedId == R.id.rb_api_test2) {
-                    ApiConfig.getInstance().setHost(DevuserSettings.testHost);
+                    HostSettings.getInstance().setCustomHost(ApiConfig.testHost);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class DevSettingActivity extends BaseActivity {
                 if (apiAddress.isEmpty() || !apiAddress.startsWith("http")) {
                     Toaster.showLongToast("请输入有效地址");
                 } else {
-                    ApiConfig.getInstance().setHost(apiAddress);
+                    HostSettings.getInstance().setCustomHost(apiAddress);
                     Toaster.showLongToast("地址设置成功，请重新启动应用生效");
                 }
             }

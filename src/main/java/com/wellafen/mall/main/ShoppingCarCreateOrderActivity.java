@@ -349,7 +349,7 @@ public class ShoppingCarCreateOrderActivity extends BaseActivity implements Conf
     private void submitOrder(View v) {
         // The current coupon ids and the recommended SKU selection are submitted exactly as they
         // were last previewed.
-        presenter.confirmOrder(skuCodes, goodsCouponId, freightCouponId, checkedSkuCodes);
+        presenter.loadConfirmOrder(skuCodes, goodsCouponId, freightCouponId, checkedSkuCodes);
     }
 
     private void showGoodsCouponPicker(View v) {

@@ -452,7 +452,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
     /**
      * All four requests start together, and their results arrive independently in any order.
      */
-    public void loadData() {
+    public void loadIndexData() {
         requestSearchIndex();
         requestAds();
         requestWindowIfLoggedIn();

@@ -113,7 +113,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
                 CommonUtils.hideKeyboard(mBaseContext);
                 cardNumber = StringUtils.textOf(cardNumberEdit);
                 bankPhone = StringUtils.textOf(phoneEdit);
-                presenter.sendCode(
+                presenter.sendSmsCode(
                         bankAuth.name,
                         bankAuth.ident, cardNumber, bankPhone,
                         getIntent().getIntExtra("type",

@@ -152,11 +152,11 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // submitBank uses the bankPhone field, last written by validateForm or submitAuth.
-                // The phone input is not read here.
+                // The card number and phone are read from their inputs at the tap.
                 CommonUtils.hideKeyboard(mBaseContext);
                 bankCardNo = StringUtils.textOf(bankNumberInput);
-                presenter.submitBank(
+                bankPhone = StringUtils.textOf(bankPhoneInput);
+                presenter.submitRealNameBankCard(
                         nameInput.getText().toString(),
                         StringUtils.textOf(idCardInput),
                         bankCardNo, bankPhone, authType);
@@ -330,7 +330,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
 
     @Override
     public void onRealNameSuccess(final BaseBean data) {
-        // Reached after submitBank succeeds; starts the resend countdown.
+        // Reached after submitRealNameBankCard succeeds; starts the resend countdown.
         sendCodeButton.startCount(null);
     }
 
@@ -382,11 +382,11 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
      */
     public boolean validateForm(boolean showInvalidToast) {
         // 验证姓名
-        if (!StringUtils.checkName(nameInput.getText().toString(), true)) {
+        if (!StringUtils.checkName(nameInput.getText().toString(), showInvalidToast)) {
             return false;
         }
         // 验证身份证
-        if (!StringUtils.checkIdCard(idCardInput.getText().toString(), true)) {
+        if (!StringUtils.checkIdCard(idCardInput.getText().toString(), showInvalidToast)) {
             return false;
         }
         // 验证银行卡号
@@ -398,7 +398,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
             }
             return false;
         }
-        // Stores the trimmed phone for later submitBank calls. This is reached only when name, ID
+        // Stores the trimmed phone for submitAuth. This is reached only when name, ID
         // card and card number pass.
         bankPhone = StringUtils.textOf(bankPhoneInput);
         // 验证银行卡类型

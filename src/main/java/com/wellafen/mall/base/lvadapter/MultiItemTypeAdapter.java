@@ -12,8 +12,11 @@ import java.util.List;
  * Description: 多种条目布局的ListView通用adapter
  *******************************************************************/
 public class MultiItemTypeAdapter<T> extends BaseAdapter {
-    protected Context mContext;
-    protected List<T> mDatas;
+    /**
+     * Public: the row click helpers beside some adapters (app.address.list) read them.
+     */
+    public Context mContext;
+    public List<T> mDatas;
 
     private ItemViewDelegateManager<T> mItemViewDelegateManager;
 

@@ -212,7 +212,7 @@ public class NativeJsHandler {
         //商品分类id不为空是跳转到商品列表
         if (null == data) return;
         if (!StringUtils.isNotEmpty(data.shopTypeId)) return;
-        ShoppingListActivity.startWithTypeId(mActivity, StringUtils.parseLong(data.shopTypeId), "");
+        ShoppingListActivity.startWithShopTypeId(mActivity, StringUtils.parseLong(data.shopTypeId), "");
     }
 
     //跳转到分类页

@@ -35,7 +35,7 @@ import com.wellafen.mall.widget.imageselect.ImagesSelectViewStyleNew;
 
 import java.util.ArrayList;
 
-import contract.ReturnGoodsDetailView;
+import aftersale.UploadView;
 import app.dialog2.PermissionDialog2;
 import mall.presenter.UploadPresenter;
 import app.toast.Toaster;
@@ -52,7 +52,7 @@ import app.util4.XLog;
  * "orderDetail" and submits an explanation plus optional image URLs through UploadPresenter. On
  * success it opens the return-goods detail page and closes.
  */
-public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDetailView {
+public class ApplyRefundActivity extends BaseActivity2 implements UploadView {
 
     @BindView(R.id.image_select)
     ImagesSelectViewStyleNew imageSelect;
@@ -144,7 +144,7 @@ public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDet
     }
 
     @Override
-    public void onApplySuccess(BaseBean baseBean) {
+    public void showSuccess(BaseBean baseBean) {
         // 跳转退货详情页
         ReturnGoodsDetailActivity.start(mBaseContext,orderDetail);
         finish();
@@ -152,12 +152,12 @@ public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDet
     }
 
     @Override
-    public void onApplyFailed(BaseBean baseBean) {
+    public void showError(BaseBean baseBean) {
         CommonLoadingView.showErrorToast(baseBean);
     }
 
     @Override
-    public void onUploadSuccess(UploadFilesResponse baseBean) {
+    public void showUploadResult(UploadFilesResponse baseBean) {
         // Rebuilt from empty on every success. For example, imgSrc "h" with contents "a" and "b"
         // gives "h/a,h/b,", including the trailing comma. An empty URL list submits nothing.
         if (baseBean!=null && ((UploadFilesResponse) baseBean.data).imgUrls.size()>0){
@@ -302,7 +302,7 @@ public class ApplyRefundActivity extends BaseActivity2 implements ReturnGoodsDet
         super.onClick(v);
         if (v.getId() == R.id.btn_commit && validateExplain()) {
             // Each selected image is decoded and re-saved as a JPEG off the main thread, then
-            // uploaded. Submission follows in onUploadSuccess. Without images, imageUrls is null
+            // uploaded. Submission follows in showUploadResult. Without images, imageUrls is null
             // unless an earlier upload set it.
             if (imageSelect != null && imageSelect.getSelectImages().size() != 0) {
                 imagePaths.clear();

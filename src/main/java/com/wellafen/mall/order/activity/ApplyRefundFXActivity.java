@@ -34,7 +34,7 @@ import com.wellafen.mall.widget.imageselect.ImagesSelectViewStyleNew;
 
 import java.util.ArrayList;
 
-import callback.ActionResult;
+import kotlin.Unit;
 
 import app.toast.Toaster;
 
@@ -50,14 +50,14 @@ import app.util4.XLog;
 
 import mall.presenter.UploadPresenter;
 
-import contract.ReturnApplyView;
+import aftersale.UploadView;
 
 /**
  * Refund application screen for one order line. It collects a reason, a written explanation and
  * optional images. Selected images are uploaded first, and the application is submitted through
  * UploadPresenter once the upload returns.
  */
-public class ApplyRefundFXActivity extends BaseActivity2 implements ReturnApplyView {
+public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
     String explain;
     @BindView(R.id.image_select)
     ImagesSelectViewStyleNew imageSelect;
@@ -165,31 +165,31 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements ReturnApplyV
      * Action for the reason dialog. It stores the choice, shows its label and returns null as the
      * action result.
      */
-    private ActionResult onReasonSelected(BottomSelectDialog.Companion.BottomItem item) {
+    private Unit onReasonSelected(BottomSelectDialog.Companion.BottomItem item) {
         selectedReason = item;
         btnCheckRefundReason.setText(item.getText());
         return null;
     }
 
     @Override
-    public void onApplySuccess(BaseBean data) {
+    public void showSuccess(BaseBean data) {
         // YYT supplier orders open the YYT return detail screen. All others, including a null
         // orderDetail, open the FX detail screen.
         if (orderDetail != null && "YYT".equals(orderDetail.supplierCode)) {
             YYTReturnGoodsDetailActivity.start(mBaseContext, orderDetail);
         } else {
-            FXReturnGoodsDetailActivity.start3(mBaseContext, orderDetail);
+            FXReturnGoodsDetailActivity.start(mBaseContext, orderDetail);
         }
         finish();
     }
 
     @Override
-    public void onApplyError(BaseBean error) {
+    public void showError(BaseBean error) {
         CommonLoadingView.showErrorToast(error);
     }
 
     @Override
-    public void onUploadFinished(UploadFilesResponse data) {
+    public void showUploadResult(UploadFilesResponse data) {
         // Nothing is submitted when no URLs come back. Each entry is imgSrc + "/" + content + ",",
         // so imgSrc "h" with contents "a" and "b" gives "h/a,h/b," with a trailing comma.
         if (data != null && data.data.imgUrls.size() > 0) {
@@ -201,7 +201,7 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements ReturnApplyV
                 XLog.debug(imageUrls + "---->");
             }
 
-            presenter.submitApply(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
+            presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
         }
     }
 
@@ -361,10 +361,10 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements ReturnApplyV
             case R.id.btn_commit:
                 if (checkExplain()) {
                     // With no images, the application is submitted at once. Otherwise images are
-                    // decoded and saved off the main thread, uploaded, and onUploadFinished
+                    // decoded and saved off the main thread, uploaded, and showUploadResult
                     // submits.
                     if (imageSelect == null || imageSelect.getSelectImages().size() == 0) {
-                        presenter.submitApply(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
+                        presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
                     } else {
                         // Clears paths from a previous attempt so only the current selection is
                         // uploaded.

@@ -15,7 +15,7 @@ import com.wellafen.mall.base.BaseActivity;
 import com.wellafen.mall.base.Presenter;
 import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
-import contract.LogisticsView;
+import aftersale.SubmitView;
 
 import mall.presenter.SubmitPresenter;
 
@@ -23,7 +23,7 @@ import app.toast.Toaster;
 
 import app.util4.CommonUtils;
 
-public class EditLogisticsActivity extends BaseActivity implements LogisticsView {
+public class EditLogisticsActivity extends BaseActivity implements SubmitView {
     @BindView(R.id.et_company_value)
     EditText etCompanyValue;
     @BindView(R.id.et_no_value)
@@ -43,7 +43,7 @@ public class EditLogisticsActivity extends BaseActivity implements LogisticsView
     }
 
     @Override
-    public void onSuccess(BaseBean response) {
+    public void showSuccess(BaseBean response) {
         // The screen closes only on success. On error it stays open so the entries can be
         // corrected and sent again.
         Toaster.showLongToast(response.message);
@@ -51,7 +51,7 @@ public class EditLogisticsActivity extends BaseActivity implements LogisticsView
     }
 
     @Override
-    public void onError(BaseBean response) {
+    public void showError(BaseBean response) {
         CommonLoadingView.showErrorToast(response);
     }
 

@@ -20,7 +20,7 @@ import com.wellafen.mall.base.Presenter;
 import com.wellafen.mall.model.bean.response.OrderDetailResponse;
 import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
-import contract.AppealView;
+import aftersale.ActionView;
 
 import mall.presenter.ActionPresenter;
 
@@ -30,7 +30,7 @@ import app.util4.CommonUtils;
 import app.util4.StringUtils;
 import app.util4.ImageLoader;
 
-public class FXAppealActivity extends BaseActivity implements AppealView {
+public class FXAppealActivity extends BaseActivity implements ActionView {
     @BindView(R.id.iv_goods)
     ImageView ivGoods;
     @BindView(R.id.tv_goods_name)
@@ -61,13 +61,13 @@ public class FXAppealActivity extends BaseActivity implements AppealView {
     }
 
     @Override
-    public void onSuccess(BaseBean response) {
+    public void showSuccess(BaseBean response) {
         Toaster.showLongToast(response.message);
         finish();
     }
 
     @Override
-    public void onError(BaseBean response) {
+    public void showError(BaseBean response) {
         CommonLoadingView.showErrorToast(response);
     }
 

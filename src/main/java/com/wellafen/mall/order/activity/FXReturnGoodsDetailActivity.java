@@ -43,7 +43,7 @@ import com.wellafen.mall.widget.imageselect.ImagesSelectViewStyleNew;
 
 import java.util.ArrayList;
 
-import view.ReturnGoodsView;
+import aftersale.ReturnGoodsView;
 
 import mall.presenter.ReturnGoodsPresenter;
 
@@ -128,7 +128,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     }
 
     @Override
-    public void onApplySuccess(BaseBean result) {
+    public void showSuccess(BaseBean result) {
         // Shows the server's message, then closes the screen.
         Toaster.showLongToast(result.message);
         finish();
@@ -136,7 +136,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     }
 
     @Override
-    public void onApplyError(BaseBean errorMsg) {
+    public void showError(BaseBean errorMsg) {
         CommonLoadingView.showErrorToast(errorMsg);
     }
 
@@ -337,7 +337,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
 
                                         } else {
                                             // The loading indicator covers the upload. Submission
-                                            // then continues in onUploadFinished.
+                                            // then continues in showUploadResult.
                                             showLoading();
                                             presenter.uploadFiles(uploadPaths);
                                         }
@@ -360,7 +360,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     }
 
     @Override
-    public void onUploadFinished(UploadFilesResponse data) {
+    public void showUploadResult(UploadFilesResponse data) {
         int j = 0;
         if (data != null && data.data.imgUrls.size() > 0) {
             // 用上传后的地址依次替换本地图片路径
@@ -464,7 +464,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
         // after returning from the logistics or appeal screens.
         super.onResume();
         if (orderDetail != null) {
-            presenter.getReturnGoodsDetail(mBaseContext, orderDetail.orderNo);
+            presenter.loadReturnDetail(mBaseContext, orderDetail.orderNo);
         }
     }
 

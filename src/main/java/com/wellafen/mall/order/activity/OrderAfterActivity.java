@@ -27,7 +27,7 @@ import com.wellafen.mall.widget.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.Set;
 
-import contract.AfterSaleTypeView;
+import aftersale.AfterSaleTypeView;
 
 import mall.presenter.AfterSaleTypePresenter;
 

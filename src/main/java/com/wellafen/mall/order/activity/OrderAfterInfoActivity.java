@@ -49,7 +49,7 @@ import callbacks.PlaceholderPresenter;
 
 import androidx.core.content.ContextCompat;
 
-import contract.ReviewView;
+import aftersale.ReviewView;
 
 import app.dialog.SaleTypeDialog;
 
@@ -512,15 +512,15 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                              int customerExpect, int pickwareType, int exchangeType, String uploadContactName, String uploadContactPhone,
                              String uploadDetailAddress, String uploadCity, String uploadRegion, String uploadProvince, String uploadStreet, String exchangeDetailAddress,
                              String exchangeCity, String exchangeRegion, String exchangeProvince, String exchangeStreet) {
-        presenter.submitAfterSale(orderNo, skuCode, problemDescription, imagesUrlList, saleBagIndex, customerExpect,
+        presenter.submitReview(orderNo, skuCode, problemDescription, imagesUrlList, saleBagIndex, customerExpect,
                 pickwareType, exchangeType, uploadContactName, uploadContactPhone, uploadDetailAddress, uploadCity,
                 uploadRegion, uploadProvince, uploadStreet, exchangeDetailAddress, exchangeCity, exchangeRegion,
                 exchangeProvince, exchangeStreet);
     }
 
     /**
-     * Submission chain. Main photos are recompressed and uploaded as TYPE_FIRST. onImagesUploaded
-     * then handles report images (TYPE_SECOND), and onReportImagesUploaded submits. With no main
+     * Submission chain. Main photos are recompressed and uploaded as TYPE_FIRST. showFirstUploadResult
+     * then handles report images (TYPE_SECOND), and showSecondUploadResult submits. With no main
      * photos, the chain starts at uploadReportImagesAndSubmit.
      */
     private void uploadMainImages() {
@@ -935,7 +935,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
      * response or no URLs only hides the loading view and stops the chain.
      */
     @Override
-    public void onImagesUploaded(UploadFilesResponse res) {
+    public void showFirstUploadResult(UploadFilesResponse res) {
         hideLoading();
         // hideLoading runs first, so the loading view is cleared even when the response carries no
         // URLs.
@@ -986,7 +986,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
     };
 
     @Override
-    public void onReportImagesUploaded(UploadFilesResponse res) {
+    public void showSecondUploadResult(UploadFilesResponse res) {
         hideLoading();
         if (res != null && res.data.imgUrls.size() > 0) {
             uploadUrls = "";
@@ -1007,12 +1007,12 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
      * The result screen receives the server message, with 1 for success and 2 for failure.
      */
     @Override
-    public void onSubmitSuccess(BaseBean response) {
+    public void showSuccess(BaseBean response) {
         OrderAfterResultActivity.start(mBaseContext, response.message, 1);
     }
 
     @Override
-    public void onSubmitFailure(BaseBean bean) {
+    public void showError(BaseBean bean) {
         OrderAfterResultActivity.start(mBaseContext, bean.message, 2);
     }
 

@@ -25,7 +25,7 @@ import com.wellafen.mall.model.bean.response.OrderDetailResponse;
 import com.wellafen.mall.model.bean.response.ReturnGoodsDetailResponse;
 
 import mall.presenter.GoodsDetailPresenter;
-import view.ReturnGoodsDetailView;
+import aftersale.ReturnGoodsDetailView;
 
 import app.util4.CommonUtils;
 import app.util4.DisplayUtil;

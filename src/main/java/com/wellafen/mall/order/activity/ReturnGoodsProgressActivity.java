@@ -16,7 +16,7 @@ import com.wellafen.mall.model.bean.response.OrderTraceAfterResponse;
 import com.wellafen.mall.order.adapter.ReturnGoodsProgressAdapter;
 
 import mall.presenter.OrderTracePresenter;
-import view.ReturnGoodsProgressView;
+import aftersale.ReturnGoodsProgressView;
 
 /**
  * @Description: 退货售后查看进度页面
@@ -46,7 +46,7 @@ public class ReturnGoodsProgressActivity extends BaseActivity implements ReturnG
 	 * The after-sale entries and the audit remark go to the adapter in one call. This relies on
 	 * initView having created the adapter.
 	 */
-	@Override public void showTrace(OrderTraceAfterResponse orderTraceAfterResponse)
+	@Override public void showOrderTrace(OrderTraceAfterResponse orderTraceAfterResponse)
 	{
 		adapter.setLogisticsList(orderTraceAfterResponse.afterSaleInfo, orderTraceAfterResponse.auditRemark);
 	}
@@ -64,7 +64,7 @@ public class ReturnGoodsProgressActivity extends BaseActivity implements ReturnG
 
 		orderNo = getIntent().getStringExtra("orderNo");
 
-		// The list needs its layout manager and adapter in place before showTrace can fill it.
+		// The list needs its layout manager and adapter in place before showOrderTrace can fill it.
 		adapter = new ReturnGoodsProgressAdapter();
 		rv.setLayoutManager(new LinearLayoutManager(this));
 		rv.setAdapter(adapter);

@@ -103,7 +103,6 @@ public class TravelOrderActivity extends BaseActivity {
                 CustomWebViewActivity.start(mBaseContext, AgreementConfig.AgreementKeys.bookingNotice, "《预定须知及注意事项》");
             }
         });
-        tvSelectTravel.setText("0/" + quantity);
     }
 
     /**
@@ -204,6 +203,7 @@ public class TravelOrderActivity extends BaseActivity {
         paymentType = getIntent().getIntExtra("paymentType", 0);
         paymentNum = getIntent().getIntExtra("paymentNum", 0);
         skuCode = getIntent().getStringExtra("skuCode");
+        tvSelectTravel.setText("0/" + quantity);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.wellafen.mall.widget.dialog.ConfirmDialog;
 import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
 import api.MallApi;
-import contract.ReturnGoodsView;
+import aftersale.ReturnGoodsView;
 import mall.presenter.ReturnGoodsPresenter;
 import app.setting.AppSettings;
 import app.toast.Toaster;
@@ -215,12 +215,12 @@ public class YYTReturnGoodsDetailActivity extends BaseActivity2 implements Retur
         super.onResume();
         // Runs on every resume, so the status refreshes after returning from the logistics screen.
         if (orderDetail != null) {
-            presenter.loadReturnGoodsDetail(mBaseContext, orderDetail.orderNo);
+            presenter.loadReturnDetail(mBaseContext, orderDetail.orderNo);
         }
     }
 
     @Override
-    public void onUploadFilesSuccess(UploadFilesResponse uploadFilesResponse) {
+    public void showUploadResult(UploadFilesResponse uploadFilesResponse) {
 
     }
 
@@ -298,14 +298,14 @@ public class YYTReturnGoodsDetailActivity extends BaseActivity2 implements Retur
     }
 
     @Override
-    public void onCancelApplySuccess(BaseBean response) {
+    public void showSuccess(BaseBean response) {
         // Closes the screen after a successful cancel.
         Toaster.showLongToast(response.message);
         finish();
     }
 
     @Override
-    public void onRequestError(BaseBean error) {
+    public void showError(BaseBean error) {
         CommonLoadingView.showErrorToast(error);
     }
 }

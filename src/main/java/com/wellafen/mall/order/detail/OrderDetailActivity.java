@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void showActivityDiscount(int discountType, double activityDiscount) {
+    public void showDiscount(int discountType, double activityDiscount) {
         if (activityDiscount <= 0.0) {
             mContainerActivityDiscount.setVisibility(View.GONE);
         } else {
@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
      * amount plus down payment. A null fullRealPay fails when it is unboxed.
      */
     @Override
-    public void showFullPayment(Double fullRealPay) {
+    public void showBalance(Double fullRealPay) {
         mContainerAihua.setVisibility(View.GONE);
         mContainerCreditRealPay.setVisibility(View.GONE);
         mContainerFullRealPay.setVisibility(View.VISIBLE);

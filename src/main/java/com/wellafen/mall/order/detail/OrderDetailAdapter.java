@@ -123,29 +123,29 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             if(StringUtils.isNotEmpty(skuInfo.src) && StringUtils.isNotEmpty(skuInfo.srcIp)){
                 ImageLoader.loadDefault(context,
                         skuInfo.srcIp + "/" + skuInfo.src,
-                        binding.skuIcon);
+                        binding.confirmOrderSkuinfoIcon);
             }
             if(StringUtils.isNotEmpty(skuInfo.name)){
-                binding.skuName.setText(StringUtils.formatName(skuInfo.name));
+                binding.confirmOrderSkuinfoName.setText(StringUtils.formatName(skuInfo.name));
             }
             if(StringUtils.isNotEmpty(skuInfo.salePrice)){
-                binding.skuPrice.setText("¥ " + StringUtils.formatPrice(skuInfo.salePrice));
+                binding.confirmOrderSkuinfoPrice.setText("¥ " + StringUtils.formatPrice(skuInfo.salePrice));
             }
             // The quantity is always written, zero included, as "× " followed by the number.
-            binding.skuQuantity.setText("× " + skuInfo.quantity);
+            binding.confirmOrderSkuinfoQuantity.setText("× " + skuInfo.quantity);
             // Spec labels are rebuilt on every bind; without clearing them, a recycled holder
             // would keep the labels of its previous row.
-            binding.skuSpecs.removeAllViews();
+            binding.confirmOrderSkuinfoSpecs.removeAllViews();
             if(CommonUtils.isNotEmptyList(skuInfo.goodsSpecs)){
-                binding.skuSpecs.setVisibility(View.VISIBLE);
+                binding.confirmOrderSkuinfoSpecs.setVisibility(View.VISIBLE);
                 for(OrderDetailResponse.SkuInfoBean.GoodsSpecsBean goodsSpecs : skuInfo.goodsSpecs){
                     TextView bv = new TextView(context);
                     bv.setText(goodsSpecs.specAlias + " : " + goodsSpecs.specValue);
                     styleSpecLabel(bv);
-                    binding.skuSpecs.addView(bv);
+                    binding.confirmOrderSkuinfoSpecs.addView(bv);
                 }
             }else {
-                binding.skuSpecs.setVisibility(View.GONE);
+                binding.confirmOrderSkuinfoSpecs.setVisibility(View.GONE);
             }
 
             // If both cashback and cashbackAmount are true, the second block clears this tag, so

@@ -170,7 +170,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
 
             @Override
             public void confirm() {
-                presenter.cancelOrder(orderNo);
+                presenter.showToast(orderNo);
                 confirmDialog.dismiss();
             }
         });
@@ -484,7 +484,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
         switch (view.getId()) {
 
             case R.id.container_shopping_info: //订单信息
-                presenter.openShoppingInfo();
+                presenter.dismissDialog();
                 break;
             case R.id.ll_repayment_detail_more://查看更多按钮
                 // Expands all instalments and hides the "more" row. It only comes back through
@@ -495,28 +495,28 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
                 mLlRepaymentDetailMore.setVisibility(View.GONE);
                 break;
             case R.id.tv_audit_progress://审核进度
-                presenter.showAuditProgress();
+                presenter.showEmpty();
                 break;
             case R.id.tv_go_pay://去付款
-                presenter.pay(orderNo);
+                presenter.showImage(orderNo);
                 break;
             case R.id.tv_trace_order://追踪订单
-                presenter.traceOrder();
+                presenter.refreshView();
                 break;
             case R.id.tv_cancel_order://取消订单
                 showCancelConfirm();
                 break;
             case R.id.tv_confirm_order://确认收货
-                presenter.confirmReceipt();
+                presenter.showNetworkError();
                 break;
             case R.id.tv_go_down_payment://去首款
-                presenter.payDownPayment(orderNo);
+                presenter.showPrice(orderNo);
                 break;
             case R.id.tv_trace_sell://追踪售后
-                presenter.traceAfterSale();
+                presenter.onFinish();
                 break;
             case R.id.tv_apply_sell://申请售后
-                presenter.applyAfterSale();
+                presenter.hideProgress();
                 break;
         }
     }
@@ -630,7 +630,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
         // This local value goes only to loadOrderDetail. The field used by the actions is filled
         // later through showAddress().
         String orderNo = intent.getStringExtra("EXTRA_ORDER_NO");
-        presenter.loadOrderDetail(orderNo);
+        presenter.showErrorMessage(orderNo);
     }
 
     /* 显示送货时间和安装时间 */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.toast.Toaster;
 import app.dialog2.PermissionDialog2;
-import permissions.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import introduction.SkuIntroductionPresenter;
 import introduction.SkuIntroductionView;
 
@@ -47,7 +47,7 @@ public class MyAppointmentRecordActivity extends BaseActivity implements Appoint
 
     // 判断某个权限是否被拒绝了
     private static boolean isPermissionDenied(Context context, String permission) {
-        return PermissionHelper.checkSelfPermission(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_DENIED;
     }
 
@@ -213,7 +213,7 @@ public class MyAppointmentRecordActivity extends BaseActivity implements Appoint
         if (type == 1) {    // 刷新数据
             presenter.loadIntroductionDetails();
         } else {
-            presenter.loadRecommendationList();
+            presenter.loadIntroductionList();
         }
     }
 
@@ -232,7 +232,7 @@ public class MyAppointmentRecordActivity extends BaseActivity implements Appoint
         // states.
         super.onResume();
         presenter.loadIntroductionDetails();
-        presenter.loadRecommendationList();
+        presenter.loadIntroductionList();
 
     }
 }

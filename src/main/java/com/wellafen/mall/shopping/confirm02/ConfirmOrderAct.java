@@ -352,7 +352,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                 break;
 
             case R.id.container_ok: {
-                TrackingEvents.trackSubmitOrderClick();
+                TrackingEvents.trackOrderEnsureButton();
                 String msgText = mTvMsgRight.getText().toString();
 
                 // While membership is checked, submit opens the membership purchase page instead
@@ -821,7 +821,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
     @Override
     public void initView(Bundle savedInstanceState) {
         setContentView(R.layout.shopping_activity_confirm);
-        TrackingEvents.trackConfirmPageShown();
+        TrackingEvents.trackOrderEnter();
 
         mRlReceivingAddress.setVisibility(View.VISIBLE);
         mRvShoppingService.setLayoutManager(new LinearLayoutManager(this));
@@ -899,7 +899,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
             // The chosen address comes back as a Serializable under "address".
             if (data.getSerializableExtra("address") != null) {
                 AddressListResponse addressInfo = (AddressListResponse) data.getSerializableExtra("address");
-                presenter.onAddressSelected(addressInfo);
+                presenter.setReceiver(addressInfo);
 
             }
 

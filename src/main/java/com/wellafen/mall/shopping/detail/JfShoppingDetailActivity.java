@@ -38,7 +38,7 @@ import api.MallApi;
 import androidx.core.content.ContextCompat;
 import app.dialog2.PermissionDialog2;
 import event.SkuChangeEvent;
-import permission.PermissionChecker;
+import app.util2.PermissionUtils;
 import app.shopping3.MorePopupHelper;
 import presenter.JfShoppingDetailPresenter;
 import app.setting.AppSettings;
@@ -193,7 +193,7 @@ public class JfShoppingDetailActivity extends BaseActivity2 implements TipView {
      * to a default address.
      */
     public void checkLocationPermission() {
-        if (!PermissionChecker.with(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionUtils.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             new PermissionDialog2(this, 3, new PermissionDialog2.OnConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -496,7 +496,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                     if (seckillStatus == 1) {
                         tvCountTitle.setText("距活动开始还剩");
                         presenter.startCountDown(skuInfo.actBeginTime - currentTime, 0);
-                    } else {
+                    } else if (seckillStatus != 0) {
                         tvCountTitle.setText("距活动结束还剩");
                         presenter.startCountDown(skuInfo.actEndTime - currentTime, 0);
                     }
@@ -903,7 +903,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
             requestDeliveryInfo();
         } else {
             if (UserManager.getInstance().isLogin()) {
-                presenter.requestUserAddress(UserManager.getInstance().getUserId(), "5");
+                presenter.loadDefaultAddress(UserManager.getInstance().getUserId(), "5");
             } else {
                 if (AppSettings.getPrivacyPolicyResult() == 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1165,9 +1165,18 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
         successDialog.show();
     }
 
+    /**
+     * 秒杀下单请求成功后，重新加载商品信息和库存，刷新购买状态。
+     */
+    @Override
+    public void onOrderCanceled() {
+        reloadSkuInfo();
+        requestDeliveryInfo();
+    }
+
     @Override
     public void shareHelp() {
-        MyAppointmentRecordActivity.start5(mBaseContext);
+        MyAppointmentRecordActivity.start(mBaseContext);
     }
 
     @Override
@@ -1271,7 +1280,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
             // arrives.
             skuInfo = null;
 
-            presenter.requestSkuInfo(UserManager.getInstance().getUserId(), "APP", skuCode, jfType);
+            presenter.loadJfSkuIntroduction(UserManager.getInstance().getUserId(), "APP", skuCode, jfType);
         }
     }
 
@@ -1327,7 +1336,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 // isHailv items go to the travel order screen without value-add codes.
                 if (skuInfo.isHailv()) {
                     TravelOrderActivity.start(mBaseContext, 0, 0
-                            , 0, buyQuantity, skuCode, type, skuInfo.adwords,skuInfo.skuName);
+                            , 0, buyQuantity, skuCode, type, skuInfo.skuName, skuInfo.adwords);
                 } else {
                     ArrayList<String> valueAddCodes = new ArrayList<>();
                     for (Map.Entry<String, JFSkuIntroductionResponse.ValueAddSkuBean> param : selectedValueAdds.entrySet()) {
@@ -1378,7 +1387,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
 
         private void goToTravelOrder(int type) {
             TravelOrderActivity.start(mBaseContext, 0, 0
-                    , 0, buyQuantity, skuCode, type, skuInfo.adwords,skuInfo.skuName);
+                    , 0, buyQuantity, skuCode, type, skuInfo.skuName, skuInfo.adwords);
         }
     }
     /**

@@ -332,7 +332,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
             from = "商品列表";
         }
 
-        shopAdLayout.V("details",skuCode);
+        shopAdLayout.loadAd("details",skuCode);
         setupPage();
         return contentView;
     }
@@ -388,7 +388,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
             requestGoodsDetail();
         } else {
             if (UserManager.getInstance().isLogin()) {
-                presenter.loadDefaultAddress(UserManager.getInstance().getToken(), "5");
+                presenter.loadDefaultAddress(UserManager.getInstance().getUserId(), "5");
             } else {
                 if (AppSettings.getPrivacyPolicyResult() == 1) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -538,8 +538,8 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                         selectedSkuType,
                         skuCode,
                         count,
-                        skuResponse.skuInfo.adwords,
-                        skuResponse.skuInfo.name);
+                        skuResponse.skuInfo.name,
+                        skuResponse.skuInfo.adwords);
             }
 
             @Override
@@ -547,7 +547,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 selectedSkuType = type;
 
                 if (isAppointmentMode) {
-                    presenter.submitOrder(skuCode, liveChannelId);
+                    presenter.cancelOrder(skuCode, liveChannelId);
                 } else {
                     if (UserManager.getInstance().isEmployee()) {
                         if (skuResponse.skuInfo.isHailv()) {
@@ -975,13 +975,22 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
     }
 
     @Override
-    public void showRequestError() {
+    public void showEmptyView() {
         activity.setBuyButtonState(5);
         if (successDialog == null) {
             successDialog = new AppointmentSuccessDialog(getActivity());
             successDialog.setCallBack(this);
         }
         successDialog.show();
+    }
+
+    /**
+     * 预约商品下单请求成功后，重新加载商品信息和库存，刷新购买状态。
+     */
+    @Override
+    public void onOrderCanceled() {
+        loadGoodsDetail();
+        requestGoodsDetail();
     }
 
     @BindView(R.id.tv_pull)
@@ -1077,6 +1086,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
             tvCommoditName.setText(StringUtils.formatName(response.skuInfo.name));
 
             if (response.cashback) {
+                if (response.skuInfo.coupons == null) response.skuInfo.coupons = new ArrayList<>();
                 response.skuInfo.coupons.add("返积分");
 
                 response.skuInfo.coupons.add("收货完成后预计可返" + response.integral + "积分");

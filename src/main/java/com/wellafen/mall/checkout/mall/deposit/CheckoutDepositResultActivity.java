@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import constants.Constants;
+import app.payment.PaymentUtils;
 import app.util4.EventBus;
 
 import com.wellafen.mall.R;
@@ -175,7 +175,7 @@ public class CheckoutDepositResultActivity extends BaseActivity implements PayRe
     Bundle extend = getIntent().getBundleExtra("EXTRA_EXTEND");
     if (extend != null) {
       type = extend.getInt("ext_type", 1);
-      orderNo = extend.getString(Constants.PaymentExtras.shoppingOrderNo);
+      orderNo = extend.getString(PaymentUtils.PaymentExtras.shoppingOrderNo);
     }
     presenter = new PayResultPresenter(this);
     presenter.handleResult(getIntent());

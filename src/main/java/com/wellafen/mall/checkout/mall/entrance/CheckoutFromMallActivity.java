@@ -349,7 +349,7 @@ public class CheckoutFromMallActivity extends CheckoutBasePresenter implements C
         // The loading view is shown here, before any data arrives. Registering lets the two event
         // subscribers below receive events.
         this.mContainerLoading.setVisibility(View.VISIBLE);
-        EventBus.register(this);
+        registerEventBus();
     }
 
     @Override

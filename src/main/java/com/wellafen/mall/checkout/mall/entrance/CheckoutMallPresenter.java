@@ -1043,7 +1043,7 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                     String hasPoundage = "0".equals(selectedInstallment.feePrice) ? "Y" : "N";
                     sendPayRequest("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), term, hasPoundage);
                 } else {
-                    pay("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), personInfo.personId, UserManager.getInstance().getToken());
+                    pay("SITUATION_SHOPPING", selectedSettlementType.payType, buildAlipayBundle(), UserManager.getInstance().getUserId(), UserManager.getInstance().getToken());
                 }
             } else {
                 Bundle b = new Bundle();
@@ -1336,7 +1336,9 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
             list.get(topToUseCode + 1).localUIGroupTop = true;
         }
 
-        list.get(bankIndex).localUIGroupBottom = true;
+        if (hasBankPay) {
+            list.get(bankIndex).localUIGroupBottom = true;
+        }
 
         checkOutBean.payTypeList = list;
 

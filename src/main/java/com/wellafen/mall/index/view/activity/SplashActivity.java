@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 LocationInfo locationInfo = LocationHelper.getLocationInfo(BaseApplication.getInstance());
                 if (locationInfo != null) {
-                    MallApi.reportDeviceInfo(this, AppSettings.getUuid(), CommonUtils.getVersionCode(), AppSettings.getAppChannel(), AppSettings.getInternetType(), "Android", SystemInfo.getSystemVersion(), SystemInfo.getDeviceModel(), SystemInfo.getDeviceBrand(), SystemInfo.getDeviceManufacturer(), "android", AppSettings.getPhoneResolution(), locationInfo.longitude, locationInfo.latitude, locationInfo.province, locationInfo.city, locationInfo.district, null);
+                    MallApi.reportDeviceInfo(this, AppSettings.getUuid(), CommonUtils.getVersionCode(), AppSettings.getAppChannel(), AppSettings.getInternetType(), "Android", SystemInfo.getSystemVersion(), SystemInfo.getDeviceModel(), SystemInfo.getDeviceBrand(), SystemInfo.getDeviceManufacturer(), "android", AppSettings.getPhoneResolution(), locationInfo.longitude, locationInfo.latitude, locationInfo.province, locationInfo.city, locationInfo.region, null);
                 } else {
                     MallApi.reportDeviceInfo(this, AppSettings.getUuid(), CommonUtils.getVersionCode(), AppSettings.getAppChannel(), AppSettings.getInternetType(), "Android", SystemInfo.getSystemVersion(), SystemInfo.getDeviceModel(), SystemInfo.getDeviceBrand(), SystemInfo.getDeviceManufacturer(), "android", AppSettings.getPhoneResolution(), null, null, null, null, null, null);
                 }

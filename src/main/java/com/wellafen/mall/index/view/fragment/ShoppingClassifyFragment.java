@@ -239,8 +239,9 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
 
         baseLayout.setTopBarBackgroundColor(R.color.white);
         Intent intent = getActivity().getIntent();
-        // With no extra, -1 matches no type, so the first type is selected.
-        selectedTypeId = intent.getLongExtra("shopTypeId", -1);
+        // With no extra, the id set through setSelectedTypeId is kept (-1 when none matches no
+        // type, so the first type is selected).
+        selectedTypeId = intent.getLongExtra("shopTypeId", selectedTypeId);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("showBackIcon", false);

@@ -27,7 +27,7 @@ import com.wellafen.mall.widget.dialog.ConfirmDialog;
 import com.wellafen.mall.widget.dialog.CustomDialogUtil;
 import com.wellafen.mall.widget.dialog.CustomTipsDialog;
 
-import contract.AccountSettingView;
+import view.AccountSettingView;
 
 import api.MallApi;
 

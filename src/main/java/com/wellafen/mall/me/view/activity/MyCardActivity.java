@@ -24,7 +24,7 @@ import com.wellafen.mall.widget.NoScrollViewPager;
 import app.presenter.CouponPresenter;
 import app.util4.UserManager;
 
-import contract.CouponView;
+import view.CouponView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void showUsedCoupons(List<CouponList20Response.CouponList20Item> coupons) {
+    public void showUseCoupons(List<CouponList20Response.CouponList20Item> coupons) {
         // coupons must not be null. For example, 3 items make this tab read "已使用(3)".
         tabTitles[1] = "已使用(" + coupons.size() + ")";
         usedFragment.showCouponList(coupons);
@@ -124,7 +124,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void showUnusedCoupons(List<CouponList20Response.CouponList20Item> coupons) {
+    public void showActivationCoupons(List<CouponList20Response.CouponList20Item> coupons) {
         tabTitles[0] = "未使用(" + coupons.size() + ")";
         unusedFragment.showCouponList(coupons);
         pagerAdapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class MyCardActivity extends BaseActivity implements CouponView {
     }
 
     @Override
-    public void showExpiredCoupons(List<CouponList20Response.CouponList20Item> coupons) {
+    public void showFailureCoupons(List<CouponList20Response.CouponList20Item> coupons) {
         tabTitles[2] = "已过期(" + coupons.size() + ")";
         expiredFragment.showCouponList(coupons);
         pagerAdapter.notifyDataSetChanged();

@@ -24,4 +24,14 @@ public class CollectionFragment extends BaseFragment implements CollectionAdapte
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         throw new AbstractMethodError();
     }
+
+    @Override
+    public void onTopClick(View view, int position) {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public void onCancelClick(View view, int position) {
+        throw new AbstractMethodError();
+    }
 }

@@ -90,7 +90,7 @@ import app.util4.XLog;
 
 import api.MallApi;
 
-import listener.AvatarUploadListener;
+import view.AvatarUploadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +283,7 @@ public class MainMeFragment extends BaseFragment
     }
 
     private void openAppointmentRecords() {
-        MyAppointmentRecordActivity.start5(mBaseContext);
+        MyAppointmentRecordActivity.start(mBaseContext);
     }
 
     /**

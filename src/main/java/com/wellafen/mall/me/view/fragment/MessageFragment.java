@@ -128,7 +128,6 @@ public class MessageFragment extends BaseFragment {
         registerEventBus();
         // Private letters never load, so the empty message is prepared at once.
         if ("privateLetter".equals(messageType)) {
-            baseLayout.setVisibility(View.GONE);
             baseLayout.showDefaultEmpty("抱歉，没有消息哦");
         }
         View view = inflater.inflate(R.layout.fragment_message, null);
@@ -214,10 +213,8 @@ public class MessageFragment extends BaseFragment {
 
                 @Override
                 public void onError(BaseBean response) {
-                    // On error the existing rows stay in the list. Only the base layout is hidden
-                    // and reset to the empty message.
+                    // On error the existing rows stay in the list, under the empty message.
                     CommonLoadingView.showErrorToast(response);
-                    baseLayout.setVisibility(View.GONE);
                     baseLayout.showDefaultEmpty("抱歉，没有消息哦");
                 }
             });

@@ -2,7 +2,7 @@ package com.wellafen.mall.model.bean.response;
 
 import com.wellafen.app.data.BaseBean;
 
-public class BankAuthResponse extends BaseBean<BankAuthResponse> {
+public class BankAuthResponse extends BaseBean<BankAuthResponse> implements java.io.Serializable {
 
     public String ident;
     public String bankNo;

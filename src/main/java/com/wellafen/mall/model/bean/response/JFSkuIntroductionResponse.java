@@ -30,7 +30,7 @@ public class JFSkuIntroductionResponse extends BaseBean<JFSkuIntroductionRespons
     public String adwords;
     public String supplier;
     public List<String> coupons;
-    public int realSalesVolume;
+    public Integer realSalesVolume;
     public List<String> serviceSafeguards;
     public String activityPicture;
     public int collectStatus;

@@ -60,7 +60,7 @@ public class SkuIntroductionResponse extends BaseBean<SkuIntroductionResponse> {
         public String adwords;
         public String supplier;
         public List<String> coupons;
-        public int realSalesVolume;
+        public Integer realSalesVolume;
         public List<String> serviceSafeguards;
         public String activityPicture;
         public int actType;
@@ -122,13 +122,30 @@ public class SkuIntroductionResponse extends BaseBean<SkuIntroductionResponse> {
         public List<String> skuCodes;
     }
 
+    /**
+     * A group of value-added services; isTyingSale "Y" is sold with the goods.
+     */
     public static class ValueAddTypeBean {
+        public String valueAddTypeName;
         public String valueAddDesc;
+        public String descUrl;
+        public String isTyingSale;
+        public boolean defaultSelected;
+        public List<ValueAddSkuBean> valueAddSkuList;
+
+        public boolean isDefaultSelected() {
+            return defaultSelected;
+        }
     }
 
     public static class ValueAddSkuBean {
         public String valueAddSkuCode;
         public String valueAddName;
+        public String valueAddPrice;
+        /**
+         * "0" for no price cut.
+         */
+        public String valueAddReducePrice;
     }
 
     /**
@@ -136,6 +153,7 @@ public class SkuIntroductionResponse extends BaseBean<SkuIntroductionResponse> {
      */
     public static class ThaliSkuInfo {
         public String skuCode;
+        public String name;
     }
 
     public static class ServiceSafeguardsBean {

@@ -1,0 +1,371 @@
+/*
+ * Stand-in for the mall server behind api.MallApi, which is not rebuilt here: a plain HTTP server on
+ * loopback that keeps its state in memory, seeded from mall-data.json beside this file. Each path
+ * answers with the JSON that its response bean reads, {"code": "sc0", "message": ..., "data": ...},
+ * or with a failure code and a message, so that what the app sends comes back in what it reads.
+ * The tests and the README's start run it; the app reaches it through HostSettings' custom host.
+ */
+package mallserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MallServer {
+
+    /**
+     * The code of a successful reply.
+     */
+    public static final String OK = "sc0";
+
+    /**
+     * Answers one path: the reply's data (null for none), or a Failure.
+     */
+    public interface Endpoint {
+        Object handle(Call call) throws Failure;
+    }
+
+    /**
+     * A reply whose code is not a success code.
+     */
+    public static class Failure extends Exception {
+        public final String code;
+
+        public Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /**
+     * One request as the app sent it: the path, its JSON body and its headers.
+     */
+    public static class Call {
+        public final String path;
+        public final JsonObject body;
+        public final Map<String, String> headers;
+
+        Call(String path, JsonObject body, Map<String, String> headers) {
+            this.path = path;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        /**
+         * A body field as text, or null when it is missing or null.
+         */
+        public String str(String key) {
+            JsonElement e = body.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        /**
+         * The token the request carries ("token: Authorization: Bearer <token>").
+         */
+        public String token() {
+            String value = headers.get("token");
+            if (value == null) {
+                return null;
+            }
+            int at = value.lastIndexOf(' ');
+            return at < 0 ? value : value.substring(at + 1);
+        }
+    }
+
+    private static final Gson gson = new Gson();
+    private static final SecureRandom random = new SecureRandom();
+
+    private final File dataFile;
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Integer> failNext = new ConcurrentHashMap<>();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * The state: the seed data as changed by the requests.
+     */
+    private JsonObject data;
+    /**
+     * Token to user id; a device token (from /v1/token) maps to "".
+     */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /**
+     * Phone and code type to the last code sent.
+     */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+
+    private MallServer(File dataFile, int port) throws IOException {
+        this.dataFile = dataFile;
+        reset();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        registerSession();
+    }
+
+    /**
+     * Starts a server on loopback at port (0 for any free port), seeded from dataFile.
+     */
+    public static MallServer start(File dataFile, int port) throws IOException {
+        MallServer server = new MallServer(dataFile, port);
+        server.http.start();
+        return server;
+    }
+
+    /**
+     * Starts the server on the port given (8089 by default) and prints its base url.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        File file = new File(args.length > 1 ? args[1] : "stubs/mallserver/mall-data.json");
+        MallServer server = start(file, port);
+        System.out.println("mall server stand-in at " + server.baseUrl());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * The base url that HostSettings' custom host takes, ending in "/".
+     */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Drops all state and reads the seed data again.
+     */
+    public synchronized void reset() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        tokens.clear();
+        smsCodes.clear();
+        failNext.clear();
+        calls.clear();
+    }
+
+    /**
+     * Answers path with endpoint (later parts add the paths of their jobs).
+     */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /**
+     * The state, to read what the requests changed.
+     */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    /**
+     * The requests received, oldest first.
+     */
+    public List<Call> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /**
+     * The last code sent to phone for codeType, as the user would read it from the message.
+     */
+    public String smsCode(String phone, String codeType) {
+        return smsCodes.get(phone + "/" + codeType);
+    }
+
+    /**
+     * Makes the next request to path fail with the HTTP status given (a server error).
+     */
+    public void failNext(String path, int httpStatus) {
+        failNext.put(path, httpStatus);
+    }
+
+    /**
+     * The user that the call's token belongs to.
+     */
+    public synchronized JsonObject userOf(Call call) throws Failure {
+        String userId = call.token() == null ? null : tokens.get(call.token());
+        if (userId == null || userId.isEmpty()) {
+            throw new Failure("e401", "请先登录");
+        }
+        return findUser("userId", userId);
+    }
+
+    private JsonObject findUser(String field, String value) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.has(field) && value.equals(user.get(field).getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new token that the following requests of this user (or device, for "") carry.
+     */
+    private String issueToken(String userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        return token;
+    }
+
+    private static JsonObject pick(JsonObject from, String... fields) {
+        JsonObject out = new JsonObject();
+        for (String f : fields) {
+            if (from.has(f)) {
+                out.add(f, from.get(f));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The session paths: device token, login by password or SMS code, codes, user info, control
+     * switches and the device report.
+     */
+    private void registerSession() {
+        on("/v1/token", call -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("accessToken", issueToken(""));
+            token.addProperty("tokenStatus", 0);
+            return token;
+        });
+        on("/sms/send-with-agency", call -> {
+            String phone = call.str("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new Failure("e_phone", "手机号格式不正确");
+            }
+            smsCodes.put(phone + "/" + call.str("codeType"), String.format("%06d", random.nextInt(1000000)));
+            return null;
+        });
+        on("/sms/verify-login", call -> {
+            String code = call.str("code");
+            if (code == null || !code.equals(smsCodes.get(call.str("phone") + "/LOGIN"))) {
+                throw new Failure("e_code", "验证码错误");
+            }
+            return null;
+        });
+        on("/user/login-by-mobile", call -> {
+            String phone = call.str("mobile");
+            String password = call.str("password");
+            synchronized (this) {
+                JsonObject user = phone == null ? null : findUser("phone", phone);
+                // the password field carries the password, or the code sent for the login
+                boolean byCode = password != null && password.equals(smsCodes.get(phone + "/LOGIN"));
+                if (user == null && byCode) {
+                    user = new JsonObject();
+                    user.addProperty("userId", String.valueOf(10001 + data.getAsJsonArray("users").size()));
+                    user.addProperty("phone", phone);
+                    user.addProperty("userName", phone.substring(0, 3) + "****" + phone.substring(7));
+                    data.getAsJsonArray("users").add(user);
+                }
+                if (user == null || !(byCode || (password != null && user.has("password")
+                        && password.equals(user.get("password").getAsString())))) {
+                    throw new Failure("e_login", "账号或密码错误");
+                }
+                if (byCode) {
+                    smsCodes.remove(phone + "/LOGIN");
+                }
+                JsonObject login = pick(user, "userId", "idPerson", "phone", "ucAccountId", "isActive",
+                        "isEmployee", "hideWallet", "hasTradePassword", "province", "city", "district");
+                login.addProperty("accessToken", issueToken(user.get("userId").getAsString()));
+                return login;
+            }
+        });
+        on("/user/login-with-token", call -> {
+            // one-key login tokens come from the carrier's service, which is not here
+            throw new Failure("e_token", "一键登录不可用，请使用验证码登录");
+        });
+        on("/user/basis-info", call -> pick(userOf(call), "userName", "vipName", "userPic", "msgUnReadCount",
+                "realName", "isIdentity", "vipIcon", "liveVipIcon", "isVip", "renew"));
+        on("/config/control", call -> data().get("control"));
+        on("/app/device-info/report", call -> {
+            synchronized (this) {
+                if (!data.has("deviceReports")) {
+                    data.add("deviceReports", new JsonArray());
+                }
+                data.getAsJsonArray("deviceReports").add(call.body);
+            }
+            return null;
+        });
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject body = new JsonObject();
+        try {
+            JsonElement parsed = JsonParser.parseString(text);
+            if (parsed.isJsonObject()) {
+                body = parsed.getAsJsonObject();
+            }
+        } catch (RuntimeException notJson) {
+            // a multipart upload or an empty body: no fields
+        }
+        Map<String, String> headers = new ConcurrentHashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+        Call call = new Call(path, body, headers);
+        calls.add(call);
+
+        Integer status = failNext.remove(path);
+        Endpoint endpoint = endpoints.get(path);
+        JsonObject reply = new JsonObject();
+        if (status == null && endpoint == null) {
+            status = 404;
+        }
+        if (status == null) {
+            try {
+                Object result = endpoint.handle(call);
+                reply.addProperty("code", OK);
+                reply.addProperty("message", "成功");
+                reply.add("data", result == null ? JsonNull.INSTANCE
+                        : result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
+            } catch (Failure failure) {
+                reply.addProperty("code", failure.code);
+                reply.addProperty("message", failure.getMessage());
+            } catch (RuntimeException e) {
+                status = 500;
+            }
+        }
+        byte[] out = (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status == null ? 200 : status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
+    }
+}
