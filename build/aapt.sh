@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Android resources for the Maven build, run by pom.xml before compiling.
+# Android resources for the Maven build, run by pom.xml before compiling (argument: the build folder).
 # Maven puts no AAR on a class path, so this unpacks the AARs it copied into target/aars
 # (target/test-aars for the tests), puts their classes into the build output (and target/aar-classes
 # for kotlinc, which reads no classes from its own output folder), and runs
@@ -8,7 +8,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
-t=$root/target
+t=${1:-$root/target}
 gen=$t/generated-sources/r
 rm -rf "$t/aar" "$t/aar-classes" "$gen"
 mkdir -p "$t/aar" "$t/aar-classes" "$gen" "$t/classes" "$t/test-classes/com/android/tools"

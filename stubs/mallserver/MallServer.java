@@ -122,6 +122,15 @@ public class MallServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         registerSession();
+        // the paths of each part of the app
+        HomeEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        CartEndpoints.register(this);
+        PayEndpoints.register(this);
+        OrderEndpoints.register(this);
+        AfterSaleEndpoints.register(this);
+        MeEndpoints.register(this);
+        WebEndpoints.register(this);
     }
 
     /**
@@ -155,15 +164,31 @@ public class MallServer {
     }
 
     /**
-     * Drops all state and reads the seed data again.
+     * Drops all state and reads the seed data again: dataFile, then the top-level keys of each other
+     * .json file beside it (one per part of the app).
      */
     public synchronized void reset() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        data = readJson(dataFile);
+        File[] parts = dataFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.endsWith(".json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                if (!part.getName().equals(dataFile.getName())) {
+                    for (Map.Entry<String, JsonElement> entry : readJson(part).entrySet()) {
+                        data.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
         tokens.clear();
         smsCodes.clear();
         failNext.clear();
         calls.clear();
+    }
+
+    private static JsonObject readJson(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
     }
 
     /**
@@ -244,6 +269,16 @@ public class MallServer {
     }
 
     /**
+     * The login reply for user, with a new token for the user's requests.
+     */
+    private JsonObject loginOf(JsonObject user) {
+        JsonObject login = pick(user, "userId", "idPerson", "password", "phone", "ucAccountId", "isActive",
+                "isEmployee", "hideWallet", "hasTradePassword", "province", "city", "district");
+        login.addProperty("accessToken", issueToken(user.get("userId").getAsString()));
+        return login;
+    }
+
+    /**
      * The session paths: device token, login by password or SMS code, codes, user info, control
      * switches and the device report.
      */
@@ -290,10 +325,18 @@ public class MallServer {
                 if (byCode) {
                     smsCodes.remove(phone + "/LOGIN");
                 }
-                JsonObject login = pick(user, "userId", "idPerson", "phone", "ucAccountId", "isActive",
-                        "isEmployee", "hideWallet", "hasTradePassword", "province", "city", "district");
-                login.addProperty("accessToken", issueToken(user.get("userId").getAsString()));
-                return login;
+                return loginOf(user);
+            }
+        });
+        on("/user/login-by-id-person", call -> {
+            // the start-up renewal with the person id and password the login handed out
+            String idPerson = call.str("idPerson");
+            synchronized (this) {
+                JsonObject user = idPerson == null || idPerson.isEmpty() ? null : findUser("idPerson", idPerson);
+                if (user == null || !user.has("password") || !user.get("password").getAsString().equals(call.str("password"))) {
+                    throw new Failure("e_login", "登录已失效，请重新登录");
+                }
+                return loginOf(user);
             }
         });
         on("/user/login-with-token", call -> {

@@ -9,7 +9,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.wellafen.app.architecture.AppGlobals;
 import com.wellafen.app.data.BaseBean;
 
@@ -88,11 +90,14 @@ public class BaseRequestAgent {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The app-wide Volley queue, made on first use.
+     * The app-wide Volley queue over HttpURLConnection, made on first use. (Volley.newRequestQueue
+     * also links the Apache HTTP client, which Android no longer has.)
      */
     public static synchronized RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(AppGlobals.getApplication());
+            File cacheDir = new File(AppGlobals.getApplication().getCacheDir(), "volley");
+            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }
