@@ -60,17 +60,20 @@ public class MallServer {
     }
 
     /**
-     * One request as the app sent it: the path, its JSON body and its headers.
+     * One request as the app sent it: the path, its JSON body (no fields when it is not JSON), its
+     * headers (names in lower case) and the body's bytes (for a multipart upload).
      */
     public static class Call {
         public final String path;
         public final JsonObject body;
         public final Map<String, String> headers;
+        public final byte[] raw;
 
-        Call(String path, JsonObject body, Map<String, String> headers) {
+        Call(String path, JsonObject body, Map<String, String> headers, byte[] raw) {
             this.path = path;
             this.body = body;
             this.headers = headers;
+            this.raw = raw;
         }
 
         /**
@@ -359,7 +362,8 @@ public class MallServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JsonObject body = new JsonObject();
         try {
             JsonElement parsed = JsonParser.parseString(text);
@@ -371,7 +375,7 @@ public class MallServer {
         }
         Map<String, String> headers = new ConcurrentHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-        Call call = new Call(path, body, headers);
+        Call call = new Call(path, body, headers, raw);
         calls.add(call);
 
         Integer status = failNext.remove(path);

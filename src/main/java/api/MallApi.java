@@ -171,7 +171,11 @@ public class MallApi {
     public static final String PATH_SKU_INTRODUCTION = "/goods/sku-introduction";
     public static final String PATH_JF_SKU_INTRODUCTION = "/goods/jf-sku-introduction";
     public static final String PATH_SHOPPING_COUPONS = "/goods/coupons";
-    /** Adds the goods to the cart (SkuDetailPresenter / ReserveOrderPresenter.addToCart). */
+    /**
+     * The stock of a goods at the address chosen (SkuDetailPresenter / ReserveOrderPresenter.addToCart,
+     * which send the province, city, district, street and sku code in skuId, spuId, skuName, skuAttr
+     * and skuImg); data is the stock state, 0 有货, 1 所在地区无货, 2 售罄.
+     */
     public static final String PATH_UPDATE_LOCATION = "/goods/location/update";
     /** The appointment (reservation) of a goods. */
     public static final String PATH_ADD_SECKILL_RESERVATION = "/goods/seckill-reservation/add";
@@ -758,7 +762,7 @@ public class MallApi {
     }
 
     /**
-     * Adds quantity of the goods to the cart.
+     * The stock state of a goods at an address (see PATH_UPDATE_LOCATION).
      */
     public static void updateLocation(Context context, String skuId, String spuId, String skuName, String skuAttr, String skuImg,
                                       int quantity, String channel, String userId, ResponseListener<BaseBean> listener) {

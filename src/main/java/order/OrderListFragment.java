@@ -114,7 +114,9 @@ public class OrderListFragment extends BaseFragment implements OrderTraceView {
     }
 
     private void loadOrders() {
-        MallApi.getOrderList(mBaseContext, flag, pageNum, pageSize, new BaseRequestAgent.ResponseListener<OrderListResponseNew>() {
+        // The page this request asks for: a reload may still be under way when another starts.
+        final int page = pageNum;
+        MallApi.getOrderList(mBaseContext, flag, page, pageSize, new BaseRequestAgent.ResponseListener<OrderListResponseNew>() {
             @Override
             public void onSuccess(OrderListResponseNew response) {
                 if (ptrlv == null) {
@@ -128,20 +130,20 @@ public class OrderListFragment extends BaseFragment implements OrderTraceView {
                     adapter.setChannelName(data.channelName);
                 }
                 // Page 1 replaces the rows, so a reload never appends to old ones.
-                if (pageNum == 1) {
+                if (page == 1) {
                     orders.clear();
                 }
                 if (data != null && CommonUtils.isNotEmptyList(data.orderList)) {
                     orders.addAll(data.orderList);
                     // Another page is expected only after a full page, while the total says more
                     // pages (or orders) are left.
-                    if (data.orderList.size() >= pageSize && data.total > pageNum) {
+                    if (data.orderList.size() >= pageSize && data.total > page) {
                         ptrlv.setPullLoadEnable(true);
-                    } else if (pageNum > 1) {
+                    } else if (page > 1) {
                         ptrlv.showEnd("没有更多数据了");
                     }
-                    pageNum++;
-                } else if (pageNum > 1) {
+                    pageNum = page + 1;
+                } else if (page > 1) {
                     ptrlv.showEnd("没有更多数据了");
                 }
                 adapter.notifyDataSetChanged();

@@ -7,8 +7,12 @@ import com.wellafen.mall.model.bean.response.ShopTypesBean;
 import com.wellafen.mall.model.bean.response.ShopTypesResponse;
 import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
+import java.util.ArrayList;
+
 import api.MallApi;
+import app.util4.ACache;
 import app.util4.CommonUtils;
+import app.util4.UserManager;
 import mall.view.ShopTypesView;
 
 /**
@@ -22,14 +26,21 @@ public class ShoppingClassifyPresenter extends Presenter<ShopTypesView> {
     }
 
     /**
-     * Asks for the top-level shop types of typeCode; they reach the view through showTypeGroups.
-     * Errors only toast.
+     * Asks for the top-level shop types of typeCode; they reach the view through showTypeGroups
+     * and are kept in ACache (with the user id and app version they were saved for), which the
+     * view draws from first next time. Errors only toast.
      */
     public void requestTypeGroups(String typeCode) {
         MallApi.getShopTypeGroups(getView().getAct(), typeCode, new BaseRequestAgent.ResponseListener<ShopTypesResponse>() {
             @Override
             public void onSuccess(ShopTypesResponse response) {
                 if (getView() != null && response != null) {
+                    if (CommonUtils.isNotEmptyList(response.data)) {
+                        ACache cache = ACache.get(getView().getAct());
+                        cache.put("ACACHE_SHOPE_PARENT", new ArrayList<>(response.data));
+                        cache.put("ACACHE_USER_ID", UserManager.getInstance().getUserId());
+                        cache.put("ACACHE_APP_VERSION", CommonUtils.getVersionCode());
+                    }
                     getView().showTypeGroups(response.data, typeCode);
                 }
             }
@@ -42,7 +53,8 @@ public class ShoppingClassifyPresenter extends Presenter<ShopTypesView> {
     }
 
     /**
-     * Asks for the sub-categories of shopTypeId; they reach the view through showShopTypes. A type
+     * Asks for the sub-categories of shopTypeId; they reach the view through showShopTypes and are
+     * kept in ACache under "ACACHE_SHOPE_CHILD" and the id. A type
      * without sub-categories empties the grid through onShopSelected. Errors only toast.
      */
     public void requestShopTypes(long shopTypeId) {
@@ -53,6 +65,7 @@ public class ShoppingClassifyPresenter extends Presenter<ShopTypesView> {
                     return;
                 }
                 if (CommonUtils.isNotEmptyList(response.data)) {
+                    ACache.get(getView().getAct()).put("ACACHE_SHOPE_CHILD" + shopTypeId, new ArrayList<>(response.data));
                     getView().showShopTypes(response.data, shopTypeId);
                 } else {
                     getView().onShopSelected(shopTypeId);

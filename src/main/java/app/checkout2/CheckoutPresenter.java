@@ -541,7 +541,7 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
         });
     }
 
-    public void submitOrder(String giveaway, String totalPrice, ArrayList<String> giveawaySkuCodes,
+    public void submitOrder(String remark, String totalPrice, ArrayList<String> giveawaySkuCodes,
                             String couponIds, ArrayList<String> fullCouponIds){
         List<String> skuCodeList = getValueAddSkuCodes();
 
@@ -600,8 +600,8 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
     }
 
     /**
-     * Ignored unless reserving dates exist. Only reservingId is stored here; the install text is
-     * looked up by data.dateId and data.installDateId, and stays empty when nothing matches.
+     * Ignored unless reserving dates exist. The install date is looked up by data.dateId and
+     * data.installDateId; its text stays empty when nothing matches.
      */
     public void onDateSelected(TimeSelectEvent data){
         if(!hasReserving) return;
@@ -621,6 +621,7 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
                 if (dateListBean.id == data.dateId) {
                     for (CreateOrderResponse.ReservingListBean bean : dateListBean.dateList) {
                         if (bean.id == data.installDateId) {
+                            installDateId = data.installDateId;
                             installDateText = bean.date;
                             installWeekText = bean.week;
                             break;

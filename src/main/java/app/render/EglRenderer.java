@@ -46,7 +46,8 @@ public class EglRenderer {
     }
 
     /**
-     * Blocks the calling thread until running is cleared, waking once a frame interval.
+     * Blocks the calling thread until running is cleared, waking once a frame interval to tell the
+     * listener.
      */
     public void renderLoop() {
         long interval = frameRate > 0 ? 1000L / frameRate : 100L;
@@ -57,14 +58,20 @@ public class EglRenderer {
             } catch (InterruptedException e) {
                 break;
             }
+            FrameListener frameListener = listener;
+            if (running && frameListener != null) {
+                frameListener.onFrame();
+            }
         }
         Logger.debug("EGLRender", "render loop end");
     }
 
     /**
-     * Listens to the renderer; no frame events come while frames go straight to the encoder.
+     * Listens to the renderer: told once a frame interval on the record thread, when the display
+     * has had the time to draw a frame into the encoder.
      */
     public interface FrameListener {
+        void onFrame();
     }
 
     /**

@@ -46,6 +46,10 @@ public class RecordTask extends Thread {
         }
     };
     public EglRenderer.FrameListener rendererCallback = new EglRenderer.FrameListener() {
+        @Override
+        public void onFrame() {
+            videoEncoder.drainEncoder();
+        }
     };
 
     /**

@@ -142,6 +142,61 @@ public class VideoEncoder {
     }
 
     /**
+     * Hands each encoded buffer the codec has ready to encoderCallback, a picture with an SEI unit
+     * (buildSeiData) in front that names the frame, the codec config (SPS/PPS) as it is. Runs on
+     * the record thread and returns when the codec has nothing more for now.
+     */
+    public void drainEncoder() {
+        MediaCodec mc = codec;
+        if (mc == null || bufferInfo == null) {
+            return;
+        }
+        try {
+            while (true) {
+                int index = mc.dequeueOutputBuffer(bufferInfo, 0);
+                if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    return;
+                }
+                if (index < 0) {
+                    // output format or buffers changed: read on
+                    continue;
+                }
+                ByteBuffer output = mc.getOutputBuffer(index);
+                byte[] frame = emptyBuffer;
+                if (output != null && bufferInfo.size > 0) {
+                    frame = new byte[bufferInfo.size];
+                    output.position(bufferInfo.offset);
+                    output.get(frame);
+                }
+                boolean config = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+                boolean end = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+                mc.releaseOutputBuffer(index, false);
+                EncoderCallback callback = encoderCallback;
+                if (frame.length > 0 && callback != null) {
+                    if (!config) {
+                        byte[] sei = buildSeiData();
+                        if (sei != null) {
+                            byte[] withSei = new byte[sei.length + frame.length];
+                            System.arraycopy(sei, 0, withSei, 0, sei.length);
+                            System.arraycopy(frame, 0, withSei, sei.length, frame.length);
+                            frame = withSei;
+                        }
+                        frameIndex++;
+                        timestamp = bufferInfo.presentationTimeUs;
+                    }
+                    callback.sendFrame(frame);
+                }
+                if (end) {
+                    return;
+                }
+            }
+        } catch (IllegalStateException e) {
+            // the task released the codec meanwhile
+            Logger.warn("SRVideoFactory", "drain stopped: " + e);
+        }
+    }
+
+    /**
      * Builds one SEI NAL unit: start code, NAL type 6, payload type 5 (user data unregistered), a
      * one-byte size, a 16-byte UUID, the JSON text, and the RBSP trailing byte.
      */

@@ -24,13 +24,14 @@ class DetailResponseListener implements BaseRequestAgent.ResponseListener<Shoppi
     }
 
     @Override
-    public void onSuccess(ShoppingDetailResponse entity) {
+    public void onSuccess(ShoppingDetailResponse response) {
+        ShoppingDetailResponse entity = response.data;
         if ("丰享".equals(entity.supplierName) || (!TextUtils.isEmpty(entity.isOldLogistics) && "Y".equals(entity.isOldLogistics))) {
             OrderTraceFxActivity.start(context, entity.skuInfo.srcIp + "/" + entity.skuInfo.src,
                     entity.logisticsNo, entity.deliveryMethod, skuCode,
                     SchemeRouter.formatAddress(entity.receiverJo));
         } else if ("圳基京东".equals(entity.supplierName) || "京东".equals(entity.supplierName)) {
-            MallApi.getUrlByOrder(skuCode, "1", new BaseRequestAgent.ResponseListener<UrlResponse>() {
+            MallApi.getUrlByOrder(skuCode, "35", new BaseRequestAgent.ResponseListener<UrlResponse>() {
                 @Override
                 public void onSuccess(UrlResponse urlResponse) {
                     if (urlResponse != null && urlResponse.data != null) {

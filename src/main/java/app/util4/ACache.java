@@ -3,10 +3,14 @@ package app.util4;
 import android.content.Context;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -53,6 +57,35 @@ public class ACache {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Stores the string under the key, replacing what was there.
+     */
+    public void put(String key, String value) {
+        writeBytes(key, value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Stores the object, serialized, under the key, replacing what was there.
+     */
+    public void put(String key, Serializable value) {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(buffer)) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        writeBytes(key, buffer.toByteArray());
+    }
+
+    private void writeBytes(String key, byte[] data) {
+        try (FileOutputStream out = new FileOutputStream(new File(cacheDir, String.valueOf(key.hashCode())))) {
+            out.write(data);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -157,10 +157,6 @@ public class UserManager extends SettingsStore {
         return userInfo != null && userInfo.isActive == 1;
     }
 
-    public boolean isEmployee() {
-        return userInfo != null && userInfo.isEmployee == 1;
-    }
-
     /**
      * True when the wallet pay type must not be offered to this user.
      */

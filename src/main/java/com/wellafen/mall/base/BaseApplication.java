@@ -26,6 +26,7 @@ import delegate.AppDelegate;
 import app.display.ScreenAdapter;
 import app.network.TokenManager;
 import app.setting.AppSettings;
+import app.state.VdiSupport;
 import app.util4.ChannelUtils;
 import app.util4.EventBus;
 import app.util4.UserInfoCache;
@@ -208,6 +209,7 @@ public class BaseApplication extends Application {
             // 第三方sdk初始化
             instance = this;
             ChannelUtils.saveChannel();
+            VdiSupport.registerRecordVdi();
 
             // Defaults to the main process. If reading cmdline fails, or readLine returns null and
             // throws, the catch below leaves it true.

@@ -329,7 +329,11 @@ public class BaseLayout extends LinearLayout {
         }
     }
 
+    /**
+     * Shows or hides the page's content view; the loading and error overlay beside it in
+     * contentLayout stays as it is.
+     */
     public void setContentVisibiy(int visible) {
-        contentLayout.setVisibility(visible);
+        contentView.setVisibility(visible);
     }
 }

@@ -201,7 +201,7 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
                 XLog.debug(imageUrls + "---->");
             }
 
-            presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
+            presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason == null ? null : selectedReason.getText());
         }
     }
 
@@ -364,7 +364,7 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
                     // decoded and saved off the main thread, uploaded, and showUploadResult
                     // submits.
                     if (imageSelect == null || imageSelect.getSelectImages().size() == 0) {
-                        presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason.getText());
+                        presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason == null ? null : selectedReason.getText());
                     } else {
                         // Clears paths from a previous attempt so only the current selection is
                         // uploaded.

@@ -549,7 +549,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 if (isAppointmentMode) {
                     presenter.cancelOrder(skuCode, liveChannelId);
                 } else {
-                    if (UserManager.getInstance().isEmployee()) {
+                    if (UserManager.getInstance().isLogin()) {
                         if (skuResponse.skuInfo.isHailv()) {
                             goToTravelOrder(count);
                         } else {

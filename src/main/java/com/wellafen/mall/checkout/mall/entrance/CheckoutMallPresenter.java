@@ -342,9 +342,8 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
         // Clamps the index into range. For example, with 5 types, 7 becomes 4 and -1 becomes 0.
         final int index = Math.min(Math.max(0, settlementIndex), settlementTypes.size() - 1);
         List<CheckOutBean.SettlementCouponItem> couponList = settlementTypes.get(index).payCouponList;
-        // The coupon dialog only opens while a down-payment pay type is selected and the row has a
-        // coupon list.
-        if (selectedDownPaymentPayType != null && couponList != null) {
+        // The coupon dialog only opens while a pay type is selected and the row has a coupon list.
+        if (selectedSettlementType != null && couponList != null) {
             couponDialog = new ChooseDialog<CheckOutBean.SettlementCouponItem>(getView().getAct(), couponList) {
                 @Override
                 public void convert2(ViewHolder holder, final CheckOutBean.SettlementCouponItem item, int position, long selectedId) {

@@ -205,9 +205,9 @@ public class ShoppingListFragment extends BaseFragment {
                         }
                         if (CommonUtils.isNotEmptyList(list)) {
                             goods.addAll(list);
-                            // Another page is expected only after a full page, while the total says
-                            // more pages (or goods) are left.
-                            if (list.size() >= pageSize && response.total > pageNum) {
+                            // Another page is expected only after a full page, while the total (the
+                            // number of goods found) says more goods are left.
+                            if (list.size() >= pageSize && response.total > goods.size()) {
                                 mRefreshView.setPullLoadEnable(true);
                             } else if (pageNum > 1) {
                                 mRefreshView.showEnd("没有更多数据了");

@@ -24,7 +24,6 @@ public class LoginResponse extends BaseBean<LoginResponse> {
      * Flags are ints: 1 means yes.
      */
     public int isActive;
-    public int isEmployee;
     public int hideWallet;
     public int hasTradePassword;
     /**

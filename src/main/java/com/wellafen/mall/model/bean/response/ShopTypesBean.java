@@ -2,9 +2,10 @@ package com.wellafen.mall.model.bean.response;
 
 import com.wellafen.app.data.BaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ShopTypesBean extends BaseBean<List<ShopTypesBean>> {
+public class ShopTypesBean extends BaseBean<List<ShopTypesBean>> implements Serializable {
 
 
     /**

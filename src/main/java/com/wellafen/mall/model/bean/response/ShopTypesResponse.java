@@ -2,12 +2,13 @@ package com.wellafen.mall.model.bean.response;
 
 import com.wellafen.app.data.BaseBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The payload is a list, and shopTypeId is a long, like the ids in ShopTypesBean.
  */
-public class ShopTypesResponse extends BaseBean<List<ShopTypesResponse>> {
+public class ShopTypesResponse extends BaseBean<List<ShopTypesResponse>> implements Serializable {
 
     /**
      * shopTypeId : 217956

@@ -1,0 +1,240 @@
+package orders;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.android.volley.mynet.BaseRequestAgent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.wellafen.app.data.BaseBean;
+import com.wellafen.mall.model.bean.response.LoginResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.MallApi;
+import app.util4.UserManager;
+import testsupport.MallTestCase;
+
+/**
+ * The order screens' tests: the seed user logged in, screens started as their callers start
+ * them, and ways to read what they show.
+ */
+abstract class OrderTestCase extends MallTestCase {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Logs the seed user in through the app's own calls, as the login screen does.
+     */
+    protected void logIn() {
+        AtomicReference<LoginResponse> login = new AtomicReference<>();
+        MallApi.loginByMobile(app, "13800138000", "abc123", null, "{}", "",
+                new BaseRequestAgent.ResponseListener<LoginResponse>() {
+                    @Override
+                    public void onSuccess(LoginResponse response) {
+                        login.set(response);
+                    }
+
+                    @Override
+                    public void onError(BaseBean error) {
+                        throw new AssertionError(error.message);
+                    }
+                });
+        await(() -> login.get() != null);
+        UserManager.getInstance().saveUser(login.get().data, true);
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /**
+     * ButterKnife takes a click only after the main thread has run what the previous click posted;
+     * a test that ended right after a click leaves that undone for the rest of the run.
+     */
+    @Before
+    public void takeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets the main thread finish what the test's last tap posted (ButterKnife's clicks are taken
+     * again only once it has run).
+     */
+    @After
+    public void finishPosted() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps view, and lets the main thread run what the tap posted.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Waits until the server has received count requests to path.
+     */
+    protected void awaitCalls(String path, int count) {
+        await(() -> calls(path) >= count);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected int calls(String path) {
+        int n = 0;
+        for (mallserver.MallServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Runs the looper until the text shows somewhere under root.
+     */
+    protected void awaitText(View root, String text) {
+        await(() -> find(root, text) != null);
+    }
+
+    /**
+     * The visible view under root whose text is text.
+     */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            layOut(root);
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lays lists out tall enough to hold all their rows, as a user would scroll to them.
+     */
+    private static void layOut(View view) {
+        if (view instanceof ListView || view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 480, 8000);
+        }
+    }
+
+    /**
+     * Taps the text: the touch goes to the view, or to the first of its parents that takes clicks.
+     */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no '" + text + "' shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /**
+     * The rows (views with id rowId) under a list.
+     */
+    protected static List<View> rows(ViewGroup list, int rowId) {
+        layOut(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (rowId == 0 || row.getId() == rowId || row.findViewById(rowId) != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The next activity started, waiting for it when a reply starts it.
+     */
+    protected Intent awaitStarted(Class<?> type) {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /**
+     * The order in the server's state whose parentOrderNo is no.
+     */
+    protected static JsonObject order(String no) {
+        for (JsonElement e : server.data().getAsJsonArray("orders")) {
+            if (no.equals(e.getAsJsonObject().get("parentOrderNo").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    protected static int status(String no) {
+        return order(no).get("status").getAsInt();
+    }
+}
