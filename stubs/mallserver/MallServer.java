@@ -202,6 +202,13 @@ public class MallServer {
     }
 
     /**
+     * The endpoint that answers path now (so that a part can wrap it), or null.
+     */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
+    /**
      * The state, to read what the requests changed.
      */
     public synchronized JsonObject data() {
@@ -287,8 +294,12 @@ public class MallServer {
      */
     private void registerSession() {
         on("/v1/token", call -> {
+            // the token heartbeat names the logged-in user in its headers: while that user has a
+            // session, the new token stays theirs; else it is a device token
+            String userId = call.headers.get("userid");
+            boolean session = userId != null && !userId.isEmpty() && tokens.containsValue(userId);
             JsonObject token = new JsonObject();
-            token.addProperty("accessToken", issueToken(""));
+            token.addProperty("accessToken", issueToken(session ? userId : ""));
             token.addProperty("tokenStatus", 0);
             return token;
         });

@@ -14,14 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 final class MeEndpoints {
 
@@ -46,7 +44,7 @@ final class MeEndpoints {
 
     private static void registerMe(MallServer server) {
         // the unread count of the user info is that of the user's messages
-        MallServer.Endpoint basisInfo = endpoints(server).get("/user/basis-info");
+        MallServer.Endpoint basisInfo = server.endpoint("/user/basis-info");
         server.on("/user/basis-info", call -> {
             synchronized (server) {
                 JsonObject user = server.userOf(call);
@@ -348,18 +346,6 @@ final class MeEndpoints {
     // ---------------------------------------------------------------------------------------
 
     private static void registerLogin(MallServer server) {
-        // the token heartbeat (TokenManager, every 10 minutes) names the logged-in user in its
-        // headers: while that user has a session, the new token stays theirs
-        MallServer.Endpoint deviceToken = endpoints(server).get("/v1/token");
-        server.on("/v1/token", call -> {
-            JsonObject out = (JsonObject) deviceToken.handle(call);
-            String userId = call.headers.get("userid");
-            Map<String, String> tokens = field(server, "tokens");
-            if (userId != null && !userId.isEmpty() && tokens.containsValue(userId)) {
-                tokens.put(str(out, "accessToken"), userId);
-            }
-            return out;
-        });
         server.on("/agreement/by-group", call -> {
             JsonArray out = new JsonArray();
             synchronized (server) {
@@ -437,20 +423,5 @@ final class MeEndpoints {
             throw new MallServer.Failure("e_param", "参数错误");
         }
         return value;
-    }
-
-    private static Map<String, MallServer.Endpoint> endpoints(MallServer server) {
-        return field(server, "endpoints");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(MallServer server, String name) {
-        try {
-            Field field = MallServer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
