@@ -286,7 +286,7 @@ final class GoodsEndpoints {
                 JsonObject info = new JsonObject();
                 for (String field : new String[]{"skuCode", "name", "src", "salePrice", "vipPrice", "beforeSeckillPrice",
                         "estimatePrice", "purchasesPrice", "monthAmount", "adwords", "supplier", "actType", "isSeckill",
-                        "actCode", "actDesc", "crushForecast", "limitQuantity", "restrictionLabels", "restrictions",
+                        "actCode", "seasonId", "actDesc", "crushForecast", "limitQuantity", "restrictionLabels", "restrictions",
                         "vipTitle", "vipContent", "vipBtn", "vipUrl"}) {
                     if (g.has(field)) {
                         info.add(field, g.get(field));

@@ -399,6 +399,7 @@ public class MallServer {
             try {
                 Object result = endpoint.handle(call);
                 reply.addProperty("code", OK);
+                reply.addProperty("result", "success");
                 reply.addProperty("message", "成功");
                 reply.add("data", result == null ? JsonNull.INSTANCE
                         : result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));

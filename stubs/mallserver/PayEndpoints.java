@@ -4,8 +4,9 @@
  * identification step its confirm asks for), the pay-type coupons ("payCoupons"), down-payment rates,
  * instalment terms and extra services, the deposit cashier's pay types, the supported banks with their
  * card number prefixes ("payBanks"), the users' bank cards ("payBankCards"), the products a card can be
- * bound to, the credit warning and the agreements. The orders paid are those the cart part puts under
- * "orders" (orderNo, userId, status 1 unpaid, totalAmount).
+ * bound to, the credit warning and the agreements. The orders paid are those under "orders": by the
+ * cart's orderNo and totalAmount, or by parentOrderNo with the child orders' goods; status 1 (to pay)
+ * or 2 (down payment to pay); extPayInfo holds a presale order's deposit and balance.
  * Payment is a billing service that is not here: no path makes an order paid. A pay result stays
  * pending (payStatus 1) until a test calls markPaidForTest or markFailedForTest.
  */
@@ -101,7 +102,13 @@ public final class PayEndpoints {
             }
             order.addProperty("payStatus", payStatus);
             if (payStatus == PAID) {
+                // paid: waiting for delivery, the order and its child orders
                 order.addProperty("status", 3);
+                if (order.has("orderList")) {
+                    for (JsonElement child : order.getAsJsonArray("orderList")) {
+                        child.getAsJsonObject().addProperty("status", 3);
+                    }
+                }
             }
         }
     }
@@ -431,6 +438,16 @@ public final class PayEndpoints {
                 user.addProperty("payPwdErrorCount", 0);
                 return null;
             }
+        });
+        // finding the trade password again checks the code sent for it (RequestPasswordActivity);
+        // the reply names what the code was for
+        MallServer.Endpoint verifySms = server.endpoint("/sms/verify-login");
+        server.on("/sms/verify-login", call -> {
+            String code = server.smsCode(String.valueOf(call.str("phone")), "TRADE_PWD");
+            if (code != null && code.equals(call.str("code"))) {
+                return "TRADE_PWD";
+            }
+            return verifySms.handle(call);
         });
         server.on("/user/pay-password/verify", call -> {
             synchronized (server) {

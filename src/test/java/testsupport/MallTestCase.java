@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -24,6 +28,21 @@ import settings.HostSettings;
 public abstract class MallTestCase {
 
     protected static MallServer server;
+
+    /**
+     * State that lives for the whole run and would carry one test's leftovers into the next:
+     * ButterKnife's click debounce (turned back on by a task the last test may not have run) and
+     * EventBus's default bus (with the subscribers of earlier tests' screens).
+     */
+    @Before
+    public void clearRunWideState() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Before
     public void pointAppAtServer() throws IOException {

@@ -174,7 +174,7 @@ public class ApkDownloader {
                         notificationBuilder.setContentText("下载完成");
                         Intent installIntent = buildInstallIntent(apkPath);
                         activity.startActivity(installIntent);
-                        PendingIntent intent = PendingIntent.getActivity(activity, 0, installIntent, 0);
+                        PendingIntent intent = PendingIntent.getActivity(activity, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
                         notificationBuilder.setContentIntent(intent);
                     } else {
                         notificationBuilder.setContentText("下载失败");

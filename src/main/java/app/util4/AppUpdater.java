@@ -427,7 +427,7 @@ public class AppUpdater {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);//水平进度条
         currentMb = Float.parseFloat(current + "") / 1024 / 1024;
-        totalMb = (int) total / 1024 / 1024;
+        totalMb = (int) total / 1024.0f / 1024.0f;
 
         progressDialog.setMax((int) total);
         progressDialog.setProgress((int) current);
