@@ -14,17 +14,9 @@ package mallserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class GoodsEndpoints {
 
@@ -124,7 +115,7 @@ final class GoodsEndpoints {
 
     private static void registerLists(MallServer server) {
         // the list reads the page (total, list) at the top level of the reply
-        onTopLevel(server, "/goods/search", call -> {
+        server.onTopLevel("/goods/search", call -> {
             int pageNum = call.body.get("pageNum").getAsInt();
             int pageSize = call.body.get("pageSize").getAsInt();
             String skuCodes = call.str("skuCodes");
@@ -725,75 +716,6 @@ final class GoodsEndpoints {
 
     // ---------------------------------------------------------------------------------------
 
-    /**
-     * Answers path like MallServer.on does, with the data's fields also at the top level of the
-     * reply, where the app's bean for the path reads them.
-     */
-    private static void onTopLevel(MallServer server, String path, MallServer.Endpoint endpoint) {
-        HttpServer http = field(server, "http");
-        http.createContext(path, exchange -> {
-            byte[] raw = exchange.getRequestBody().readAllBytes();
-            JsonObject body = new JsonObject();
-            try {
-                JsonElement parsed = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
-                if (parsed.isJsonObject()) {
-                    body = parsed.getAsJsonObject();
-                }
-            } catch (RuntimeException notJson) {
-                // an empty body: no fields
-            }
-            Map<String, String> headers = new ConcurrentHashMap<>();
-            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-            MallServer.Call call = new MallServer.Call(path, body, headers, raw);
-            GoodsEndpoints.<List<MallServer.Call>>field(server, "calls").add(call);
-            Integer status = GoodsEndpoints.<Map<String, Integer>>field(server, "failNext").remove(path);
-            JsonObject reply = new JsonObject();
-            if (status == null) {
-                try {
-                    Object result = endpoint.handle(call);
-                    JsonElement data = result == null ? JsonNull.INSTANCE : (JsonElement) result;
-                    reply.addProperty("code", MallServer.OK);
-                    reply.addProperty("message", "成功");
-                    reply.add("data", data);
-                    if (data.isJsonObject()) {
-                        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
-                            reply.add(entry.getKey(), entry.getValue());
-                        }
-                    }
-                } catch (MallServer.Failure failure) {
-                    reply.addProperty("code", failure.code);
-                    reply.addProperty("message", failure.getMessage());
-                } catch (RuntimeException e) {
-                    status = 500;
-                }
-            }
-            send(exchange, status == null ? 200 : status, status == null ? reply.toString() : "{\"message\":\"server error\"}");
-        });
-    }
-
-    private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    /**
-     * A field of the server that its API does not hand out (the HTTP server, the calls, the
-     * failures to come), for the replies this part answers itself.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(MallServer server, String name) {
-        try {
-            Field field = MallServer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /**
      * A cash goods by sku code: this part's goods, else goods that other parts list (with a name

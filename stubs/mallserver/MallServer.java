@@ -104,6 +104,7 @@ public class MallServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Integer> failNext = new ConcurrentHashMap<>();
+    private final java.util.Set<String> topLevel = ConcurrentHashMap.newKeySet();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     /**
@@ -199,6 +200,15 @@ public class MallServer {
      */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /**
+     * Answers path with endpoint, with the data's fields also at the top level of the reply, where
+     * the app's bean for the path reads them.
+     */
+    public void onTopLevel(String path, Endpoint endpoint) {
+        topLevel.add(path);
+        on(path, endpoint);
     }
 
     /**
@@ -401,8 +411,14 @@ public class MallServer {
                 reply.addProperty("code", OK);
                 reply.addProperty("result", "success");
                 reply.addProperty("message", "成功");
-                reply.add("data", result == null ? JsonNull.INSTANCE
-                        : result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
+                JsonElement data = result == null ? JsonNull.INSTANCE
+                        : result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result);
+                reply.add("data", data);
+                if (topLevel.contains(path) && data.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
+                        reply.add(entry.getKey(), entry.getValue());
+                    }
+                }
             } catch (Failure failure) {
                 reply.addProperty("code", failure.code);
                 reply.addProperty("message", failure.getMessage());

@@ -15,17 +15,14 @@ import com.google.gson.JsonObject;
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.model.bean.response.LoginResponse;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import api.MallApi;
 import app.util4.UserManager;
@@ -40,16 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class CartCase extends MallTestCase {
 
-    /**
-     * ButterKnife lets one click through until the main looper runs again; a test that ended
-     * before that leaves clicks shut for the next one.
-     */
-    @Before
-    public void openButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * Taps view and lets the main looper run what the tap posted.

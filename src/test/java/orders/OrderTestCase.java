@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.volley.mynet.BaseRequestAgent;
 import com.google.gson.JsonElement;
@@ -26,13 +25,11 @@ import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.model.bean.response.LoginResponse;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,16 +68,6 @@ abstract class OrderTestCase extends MallTestCase {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /**
-     * ButterKnife takes a click only after the main thread has run what the previous click posted;
-     * a test that ended right after a click leaves that undone for the rest of the run.
-     */
-    @Before
-    public void takeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * Lets the main thread finish what the test's last tap posted (ButterKnife's clicks are taken

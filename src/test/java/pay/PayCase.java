@@ -23,20 +23,17 @@ import com.wellafen.mall.auth.data.AgreementService;
 import com.wellafen.mall.model.bean.response.IdentityNameBean;
 import com.wellafen.mall.model.bean.response.LoginResponse;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import api.MallApi;
-import butterknife.internal.DebouncingOnClickListener;
 import app.toast.Md5Util;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
@@ -56,16 +53,6 @@ abstract class PayCase extends MallTestCase {
 
     final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * ButterKnife's click debounce is one static switch that a posted task turns back on; a test
-     * that ends before the task runs leaves every later ButterKnife click dropped.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * Sends one request through MallApi and waits for its reply; an error reply fails the test.
