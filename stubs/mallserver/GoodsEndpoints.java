@@ -40,6 +40,9 @@ final class GoodsEndpoints {
         registerDetail(server);
         registerCoupons(server);
         registerUserActions(server);
+        // jobs 7-9 of issue 8: appointments and travel goods
+        registerAppointments(server);
+        registerTravel(server);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -712,6 +715,228 @@ final class GoodsEndpoints {
                 return null;
             }
         });
+    }
+
+
+    // ---------------------------------------------------------------------------------------
+    // 预约 (jobs 7-9 of issue 8): the user's appointments are the rows of "goodsReservations" that
+    // /goods/seckill-reservation/add writes; reminders of a season in "goodsReminders"; travellers
+    // in "goodsTravellers" (seed) and travel orders in "goodsTravelOrders".
+    // ---------------------------------------------------------------------------------------
+
+    private static void registerAppointments(MallServer server) {
+        server.on("/appointment/user-sku-introduction-list", call -> {
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                JsonArray out = new JsonArray();
+                for (JsonObject r : objects(server, "goodsReservations")) {
+                    JsonObject g = cashGoods(server, str(r, "skuCode"));
+                    if (userId.equals(str(r, "userId")) && g != null) {
+                        out.add(appointment(server, g, userId));
+                    }
+                }
+                return out;
+            }
+        });
+        server.on("/appointment/sku-introduction-list", call -> {
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                JsonArray out = new JsonArray();
+                for (JsonObject g : objects(server, "goodsSkus")) {
+                    // the goods of a reservable activity that has not ended, not yet reserved by the user
+                    if (g.has("reserveBeginAfterMinutes") && actStatus(g) != 0 && !offShelf(g)
+                            && reservation(server, userId, str(g, "skuCode")) == null) {
+                        out.add(appointment(server, g, userId));
+                    }
+                }
+                return out;
+            }
+        });
+        server.on("/appointment/join-activity", call -> {
+            // cancels the appointment: id is the activity code, id2 the sku code
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                JsonObject r = reservation(server, userId, call.str("id2"));
+                if (r == null || !String.valueOf(call.str("id")).equals(str(r, "actCode"))) {
+                    throw new MallServer.Failure("e_activity", "预约不存在");
+                }
+                list(server, "goodsReservations").remove(r);
+                return null;
+            }
+        });
+        server.on("/appointment/season-sku/update", call -> {
+            // quantity 0 sets the user's reminder of the season id, 1 removes it
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                String seasonId = call.str("id");
+                boolean known = false;
+                for (JsonObject g : objects(server, "goodsSkus")) {
+                    known |= seasonId != null && seasonId.equals(str(g, "seasonId"));
+                }
+                if (!known) {
+                    throw new MallServer.Failure("e_activity", "场次不存在");
+                }
+                JsonObject reminder = reminder(server, userId, seasonId);
+                if ("0".equals(call.str("quantity")) && reminder == null) {
+                    reminder = new JsonObject();
+                    reminder.addProperty("userId", userId);
+                    reminder.addProperty("seasonId", seasonId);
+                    list(server, "goodsReminders").add(reminder);
+                } else if ("1".equals(call.str("quantity")) && reminder != null) {
+                    list(server, "goodsReminders").remove(reminder);
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * A goods as the appointment lists read it: its skuInfo (times, reminder, subscription) and specs.
+     */
+    private static JsonObject appointment(MallServer server, JsonObject g, String userId) {
+        JsonObject info = new JsonObject();
+        fillCommon(server, g, info, userId);
+        for (String key : new String[]{"skuCode", "name", "src", "actCode", "seasonId", "actType"}) {
+            if (g.has(key)) {
+                info.add(key, g.get(key));
+            }
+        }
+        info.addProperty("salePrice", str(g, "salePrice"));
+        info.addProperty("reserveRemind", reminder(server, userId, str(g, "seasonId")) != null ? "Y" : "N");
+        JsonObject out = new JsonObject();
+        out.add("skuInfo", info);
+        out.add("skuSpecs", specs(server, g));
+        return out;
+    }
+
+    private static JsonObject reservation(MallServer server, String userId, String skuCode) {
+        for (JsonObject r : objects(server, "goodsReservations")) {
+            if (userId.equals(str(r, "userId")) && String.valueOf(skuCode).equals(str(r, "skuCode"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject reminder(MallServer server, String userId, String seasonId) {
+        for (JsonObject r : objects(server, "goodsReminders")) {
+            if (userId.equals(str(r, "userId")) && String.valueOf(seasonId).equals(str(r, "seasonId"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static final String[] TRAVEL_FIELDS = {"chineseName", "theEnglishName", "englishNameIs", "sex", "dateOfBirth",
+            "ident", "dateIdent", "placeOfIssue", "phone", "city", "province", "lifeWhere", "passportNo", "passportDate"};
+
+    private static void registerTravel(MallServer server) {
+        server.on("/travel/list", call -> {
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                JsonArray out = new JsonArray();
+                for (JsonObject t : objects(server, "goodsTravellers")) {
+                    if (userId.equals(str(t, "userId"))) {
+                        JsonObject row = new JsonObject();
+                        for (String key : new String[]{"travelId", "chineseName", "theEnglishName", "englishNameIs", "sex",
+                                "passportNo", "phone"}) {
+                            row.add(key, t.get(key));
+                        }
+                        out.add(row);
+                    }
+                }
+                return out;
+            }
+        });
+        server.on("/travel/detail", call -> {
+            synchronized (server) {
+                JsonObject t = traveller(server, str(server.userOf(call), "userId"), call.str("travelId"));
+                JsonObject out = new JsonObject();
+                for (String key : TRAVEL_FIELDS) {
+                    out.add(key, t.get(key));
+                }
+                out.addProperty("userId", Integer.parseInt(str(t, "userId")));
+                return out;
+            }
+        });
+        server.on("/travel/update", call -> {
+            // adds the traveller under the next free id
+            synchronized (server) {
+                JsonObject t = new JsonObject();
+                int max = 0;
+                for (JsonObject other : objects(server, "goodsTravellers")) {
+                    max = Math.max(max, intOf(other, "travelId"));
+                }
+                t.addProperty("travelId", max + 1);
+                t.addProperty("userId", str(server.userOf(call), "userId"));
+                copyTravel(call, t);
+                list(server, "goodsTravellers").add(t);
+                return null;
+            }
+        });
+        server.on("/travel/save", call -> {
+            synchronized (server) {
+                JsonObject sent = call.body.getAsJsonObject("travel");
+                copyTravel(call, traveller(server, str(server.userOf(call), "userId"), str(sent, "travelId")));
+                return null;
+            }
+        });
+        server.on("/travel/delete", call -> {
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                List<JsonObject> gone = new ArrayList<>();
+                for (String id : String.valueOf(call.str("travelIds")).split(",")) {
+                    gone.add(traveller(server, userId, id));
+                }
+                for (JsonObject t : gone) {
+                    list(server, "goodsTravellers").remove(t);
+                }
+                return null;
+            }
+        });
+        server.on("/order/create-travel", call -> {
+            // the order of a travel goods: the contact and the user's travellers
+            synchronized (server) {
+                String userId = str(server.userOf(call), "userId");
+                if (isBlank(call.str("contactName")) || isBlank(call.str("phone")) || isBlank(call.str("travelIds"))) {
+                    throw new MallServer.Failure("e_param", "请填写联系人和旅客");
+                }
+                JsonArray travellers = new JsonArray();
+                for (String id : call.str("travelIds").split(",")) {
+                    travellers.add(traveller(server, userId, id).deepCopy());
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", String.valueOf(8_000_001 + list(server, "goodsTravelOrders").size()));
+                order.addProperty("userId", userId);
+                for (String key : new String[]{"contactName", "email", "phone", "remark"}) {
+                    order.addProperty(key, call.str(key));
+                }
+                order.add("travellers", travellers);
+                list(server, "goodsTravelOrders").add(order);
+                JsonObject reply = new JsonObject();
+                reply.add("orderId", order.get("orderId"));
+                return reply;
+            }
+        });
+    }
+
+    /**
+     * The user's traveller travelId, or the failure the app shows.
+     */
+    private static JsonObject traveller(MallServer server, String userId, String travelId) throws MallServer.Failure {
+        for (JsonObject t : objects(server, "goodsTravellers")) {
+            if (userId.equals(str(t, "userId")) && String.valueOf(travelId).equals(str(t, "travelId"))) {
+                return t;
+            }
+        }
+        throw new MallServer.Failure("e_travel", "旅客不存在");
+    }
+
+    private static void copyTravel(MallServer.Call call, JsonObject into) {
+        JsonObject sent = call.body.getAsJsonObject("travel");
+        for (String key : TRAVEL_FIELDS) {
+            into.add(key, sent.has(key) ? sent.get(key) : null);
+        }
     }
 
     // ---------------------------------------------------------------------------------------

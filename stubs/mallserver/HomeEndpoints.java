@@ -62,7 +62,8 @@ final class HomeEndpoints {
             index.addProperty("activity", 1);
             return index;
         });
-        onFullReply(server, "/goods/search-by-keyword", call -> goodsPage(server, call));
+        // the holders read the page (total, list) at the top level of the reply
+        server.onTopLevel("/goods/search-by-keyword", call -> goodsPage(server, call));
         server.on("/goods/seckill", call -> seckill(server, call.str("proSkuNum")));
         server.on("/ad/list", call -> {
             JsonArray ads = new JsonArray();
@@ -80,8 +81,9 @@ final class HomeEndpoints {
             }
             return adOf(server, ad);
         });
-        // the app reads "result" of this reply
-        onFullReply(server, "/ad/verify-code/check", call -> {
+        // a code the server refuses still answers with a success code: its "result" and message
+        // tell the app why
+        onResultReply(server, "/ad/verify-code/check", call -> {
             JsonObject ad = findAd(server, call.str("verifyCode"));
             if (ad == null || (ad.has("closed") && ad.get("closed").getAsBoolean())) {
                 throw new MallServer.Failure("fail", "活动已结束");
@@ -357,10 +359,10 @@ final class HomeEndpoints {
     }
 
     /**
-     * Answers path like MallServer does, and also with "result" and the fields of the data at the
-     * top level of the reply, where the app's beans for these paths read them.
+     * Answers path like MallServer does, except that a Failure answers with the success code, its
+     * code as the reply's "result" and its message, which is how the app reads a refusal here.
      */
-    private static void onFullReply(MallServer server, String path, MallServer.Endpoint endpoint) {
+    private static void onResultReply(MallServer server, String path, MallServer.Endpoint endpoint) {
         HttpServer http = field(server, "http");
         http.createContext(path, exchange -> {
             MallServer.Call call = record(server, exchange);
@@ -374,11 +376,6 @@ final class HomeEndpoints {
                     reply.addProperty("message", "成功");
                     reply.addProperty("result", "success");
                     reply.add("data", data);
-                    if (data.isJsonObject()) {
-                        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().entrySet()) {
-                            reply.add(entry.getKey(), entry.getValue());
-                        }
-                    }
                 } catch (MallServer.Failure failure) {
                     reply.addProperty("code", MallServer.OK);
                     reply.addProperty("message", failure.getMessage());
@@ -426,7 +423,8 @@ final class HomeEndpoints {
 
     /**
      * A field of the server that its API does not hand out (the HTTP server, the calls, the
-     * failures to come), for the replies this part answers itself.
+     * failures to come), for the replies this part answers itself (the APK, the images, the
+     * verify code's refusal).
      */
     @SuppressWarnings("unchecked")
     private static <T> T field(MallServer server, String name) {

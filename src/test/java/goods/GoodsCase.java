@@ -19,10 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import api.MallApi;
 import app.setting.AppSettings;
@@ -36,14 +34,10 @@ import testsupport.MallTestCase;
 abstract class GoodsCase extends MallTestCase {
 
     /**
-     * Each test starts logged out, the privacy policy not yet agreed, with ButterKnife's clicks open (a test that ended before the
-     * main looper ran again leaves them shut).
+     * Each test starts logged out, the privacy policy not yet agreed.
      */
     @Before
-    public void startLoggedOut() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void startLoggedOut() {
         UserManager.getInstance().logout();
         AppSettings.setPrivacyPolicyResult(0);
     }

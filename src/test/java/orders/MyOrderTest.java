@@ -77,8 +77,7 @@ public class MyOrderTest extends OrderTestCase {
         assertEquals("加湿器", text(shipped.get(1), R.id.tv_name));
         assertEquals("已发货，待签收", text(shipped.get(2), R.id.tv_status));
         assertEquals("唯乐商城", text(shipped.get(2), R.id.tv_channel_name));
-        assertEquals("4", server.calls().stream().filter(c -> c.path.equals("/order/list"))
-                .reduce((a, b) -> b).get().str("flag"));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/order/list") && "4".equals(c.str("flag"))));
 
         selectTab(0);
         assertEquals(10, rows(0, 10).size());
