@@ -10,24 +10,14 @@ package mallserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -83,10 +73,10 @@ final class HomeEndpoints {
         });
         // a code the server refuses still answers with a success code: its "result" and message
         // tell the app why
-        onResultReply(server, "/ad/verify-code/check", call -> {
+        server.on("/ad/verify-code/check", call -> {
             JsonObject ad = findAd(server, call.str("verifyCode"));
             if (ad == null || (ad.has("closed") && ad.get("closed").getAsBoolean())) {
-                throw new MallServer.Failure("fail", "活动已结束");
+                throw new MallServer.Refusal("fail", "活动已结束");
             }
             synchronized (server) {
                 JsonObject clicks = object(server, "homeAdClicks");
@@ -129,28 +119,22 @@ final class HomeEndpoints {
             }
             throw new MallServer.Failure("e_key", "配置不存在");
         });
-        HttpServer http = field(server, "http");
-        http.createContext("/app/apk/", exchange -> {
-            record(server, exchange);
+        server.onRaw("/app/apk/", call -> {
             // the newest version's APK, or one of the APKs that web pages offer
             JsonObject upgrade = object(server, "homeUpgrade");
             JsonObject apks = object(server, "homeApks");
-            String name = exchange.getRequestURI().getPath().substring("/app/apk/".length());
-            Integer status = HomeEndpoints.<Map<String, Integer>>field(server, "failNext").remove(exchange.getRequestURI().getPath());
+            String name = call.path.substring("/app/apk/".length());
             byte[] apk = null;
             if (upgrade.has("apk") && upgrade.get("apk").getAsString().equals(name)) {
                 apk = apkBytes(name, upgrade.get("apkSize").getAsInt());
             } else if (apks.has(name)) {
                 apk = apkBytes(name, apks.get(name).getAsInt());
             }
-            if (status == null && apk == null) {
-                status = 404;
-            }
-            send(exchange, status == null ? 200 : status, "application/vnd.android.package-archive",
-                    status == null ? apk : new byte[0]);
+            return new MallServer.Raw(apk == null ? 404 : 200, "application/vnd.android.package-archive",
+                    apk == null ? new byte[0] : apk);
         });
-        http.createContext("/img/", exchange -> {
-            String name = exchange.getRequestURI().getPath();
+        server.onRaw("/img/", call -> {
+            String name = call.path;
             // a square in a colour of its own for each image name
             BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
             int rgb = 0x404040 | (name.hashCode() & 0xbfbfbf);
@@ -161,7 +145,7 @@ final class HomeEndpoints {
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+            return new MallServer.Raw(200, "image/png", png.toByteArray());
         });
     }
 
@@ -355,85 +339,6 @@ final class HomeEndpoints {
     private static JsonArray array(MallServer server, String key) {
         synchronized (server) {
             return server.data().has(key) ? server.data().getAsJsonArray(key) : new JsonArray();
-        }
-    }
-
-    /**
-     * Answers path like MallServer does, except that a Failure answers with the success code, its
-     * code as the reply's "result" and its message, which is how the app reads a refusal here.
-     */
-    private static void onResultReply(MallServer server, String path, MallServer.Endpoint endpoint) {
-        HttpServer http = field(server, "http");
-        http.createContext(path, exchange -> {
-            MallServer.Call call = record(server, exchange);
-            Integer status = HomeEndpoints.<Map<String, Integer>>field(server, "failNext").remove(call.path);
-            JsonObject reply = new JsonObject();
-            if (status == null) {
-                try {
-                    Object result = endpoint.handle(call);
-                    JsonElement data = result == null ? JsonNull.INSTANCE : (JsonElement) result;
-                    reply.addProperty("code", MallServer.OK);
-                    reply.addProperty("message", "成功");
-                    reply.addProperty("result", "success");
-                    reply.add("data", data);
-                } catch (MallServer.Failure failure) {
-                    reply.addProperty("code", MallServer.OK);
-                    reply.addProperty("message", failure.getMessage());
-                    reply.addProperty("result", failure.code);
-                } catch (RuntimeException e) {
-                    status = 500;
-                }
-            }
-            send(exchange, status == null ? 200 : status, "application/json; charset=utf-8",
-                    (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8));
-        });
-    }
-
-    /**
-     * Reads the request and adds it to the server's calls.
-     */
-    private static MallServer.Call record(MallServer server, HttpExchange exchange) throws IOException {
-        JsonObject body = new JsonObject();
-        byte[] raw;
-        try (InputStream in = exchange.getRequestBody()) {
-            raw = in.readAllBytes();
-        }
-        try {
-            JsonElement parsed = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
-            if (parsed.isJsonObject()) {
-                body = parsed.getAsJsonObject();
-            }
-        } catch (RuntimeException notJson) {
-            // an empty body: no fields
-        }
-        Map<String, String> headers = new ConcurrentHashMap<>();
-        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
-        MallServer.Call call = new MallServer.Call(exchange.getRequestURI().getPath(), body, headers, raw);
-        HomeEndpoints.<List<MallServer.Call>>field(server, "calls").add(call);
-        return call;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    /**
-     * A field of the server that its API does not hand out (the HTTP server, the calls, the
-     * failures to come), for the replies this part answers itself (the APK, the images, the
-     * verify code's refusal).
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(MallServer server, String name) {
-        try {
-            Field field = MallServer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

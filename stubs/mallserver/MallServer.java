@@ -60,6 +60,38 @@ public class MallServer {
     }
 
     /**
+     * A refusal that answers with the success code, its code as the reply's "result" and its
+     * message, which is how the app reads some refusals.
+     */
+    public static class Refusal extends Failure {
+        public Refusal(String code, String message) {
+            super(code, message);
+        }
+    }
+
+    /**
+     * A reply that is not the JSON envelope: its status, content type and bytes (a file, an image).
+     */
+    public static final class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        public Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /**
+     * Answers a path under a prefix with its own bytes.
+     */
+    public interface RawEndpoint {
+        Raw handle(Call call) throws IOException;
+    }
+
+    /**
      * One request as the app sent it: the path, its JSON body (no fields when it is not JSON), its
      * headers (names in lower case) and the body's bytes (for a multipart upload).
      */
@@ -105,6 +137,7 @@ public class MallServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Integer> failNext = new ConcurrentHashMap<>();
     private final java.util.Set<String> topLevel = ConcurrentHashMap.newKeySet();
+    private final Map<String, RawEndpoint> rawEndpoints = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
     /**
@@ -209,6 +242,13 @@ public class MallServer {
     public void onTopLevel(String path, Endpoint endpoint) {
         topLevel.add(path);
         on(path, endpoint);
+    }
+
+    /**
+     * Answers every path under prefix with endpoint's own bytes.
+     */
+    public void onRaw(String prefix, RawEndpoint endpoint) {
+        rawEndpoints.put(prefix, endpoint);
     }
 
     /**
@@ -400,6 +440,13 @@ public class MallServer {
         calls.add(call);
 
         Integer status = failNext.remove(path);
+        for (Map.Entry<String, RawEndpoint> rawEndpoint : rawEndpoints.entrySet()) {
+            if (status == null && path.startsWith(rawEndpoint.getKey())) {
+                Raw reply = rawEndpoint.getValue().handle(call);
+                send(exchange, reply.status, reply.type, reply.body);
+                return;
+            }
+        }
         Endpoint endpoint = endpoints.get(path);
         JsonObject reply = new JsonObject();
         if (status == null && endpoint == null) {
@@ -419,6 +466,10 @@ public class MallServer {
                         reply.add(entry.getKey(), entry.getValue());
                     }
                 }
+            } catch (Refusal refusal) {
+                reply.addProperty("code", OK);
+                reply.addProperty("result", refusal.code);
+                reply.addProperty("message", refusal.getMessage());
             } catch (Failure failure) {
                 reply.addProperty("code", failure.code);
                 reply.addProperty("message", failure.getMessage());
@@ -426,9 +477,13 @@ public class MallServer {
                 status = 500;
             }
         }
-        byte[] out = (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status == null ? 200 : status, out.length);
+        send(exchange, status == null ? 200 : status, "application/json; charset=utf-8",
+                (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
