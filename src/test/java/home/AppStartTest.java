@@ -81,6 +81,10 @@ public class AppStartTest extends HomeTestCase {
      */
     private static void print(String title, View root, boolean onScreenOnly) {
         System.out.println("\n---- " + title + " ----");
+        if (root == null) {
+            System.out.println("(not laid out)");
+            return;
+        }
         StringBuilder line = new StringBuilder();
         int images = collectShown(root, line, onScreenOnly);
         System.out.println(line.toString().trim() + (images > 0 ? " [图片 " + images + " 张]" : ""));
