@@ -49,7 +49,8 @@ public class LaunchTest extends HomeTestCase {
         assertEquals("com.wellafen.mall.base.initByAgreePrivacy", service.getAction());
 
         // the device token first, then the report and the switches, which carry it
-        waitFor(() -> called("/app/device-info/report") && !AppSettings.isCommunication());
+        waitFor(() -> called("/app/device-info/report") && called("/config/control") && AppSettings.isOneKeySwitch()
+                && !AppSettings.isCommunication());
         assertEquals("/v1/token", server.calls().get(0).path);
         assertEquals(AppSettings.getServerToken(), last("/config/control").token());
         assertEquals(AppSettings.getUuid(), last("/app/device-info/report").str("deviceId"));
