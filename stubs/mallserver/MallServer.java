@@ -437,12 +437,12 @@ public class MallServer {
         Map<String, String> headers = new ConcurrentHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         Call call = new Call(path, body, headers, raw);
-        calls.add(call);
 
         Integer status = failNext.remove(path);
         for (Map.Entry<String, RawEndpoint> rawEndpoint : rawEndpoints.entrySet()) {
             if (status == null && path.startsWith(rawEndpoint.getKey())) {
                 Raw reply = rawEndpoint.getValue().handle(call);
+                calls.add(call);
                 send(exchange, reply.status, reply.type, reply.body);
                 return;
             }
@@ -477,6 +477,8 @@ public class MallServer {
                 status = 500;
             }
         }
+        // recorded once answered, so a call seen in calls() has changed the state
+        calls.add(call);
         send(exchange, status == null ? 200 : status, "application/json; charset=utf-8",
                 (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8));
     }
