@@ -16,13 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.mynet.BaseRequestAgent;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.R;
-import com.wellafen.mall.model.bean.response.LoginResponse;
 import com.wellafen.mall.model.bean.response.OrderDetailResponse;
 import com.wellafen.mall.widget.imageselect.ImageSelectActivity;
 import com.wellafen.mall.widget.imageselect.ImagesSelectViewStyleNew;
@@ -31,16 +28,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
-import api.MallApi;
-import app.util4.UserManager;
-import mallserver.MallServer;
 import testsupport.MallTestCase;
 
 /**
@@ -51,21 +43,7 @@ abstract class AfterSaleCase extends MallTestCase {
 
     @Before
     public void loginSeedUser() {
-        AtomicReference<LoginResponse> reply = new AtomicReference<>();
-        MallApi.loginByMobile(RuntimeEnvironment.getApplication(), "13800138000", "abc123", null, "{}", "",
-                new BaseRequestAgent.ResponseListener<LoginResponse>() {
-                    @Override
-                    public void onSuccess(LoginResponse response) {
-                        reply.set(response);
-                    }
-
-                    @Override
-                    public void onError(BaseBean error) {
-                        throw new AssertionError(error.message);
-                    }
-                });
-        await(() -> reply.get() != null);
-        UserManager.getInstance().saveUser(reply.get().data, true);
+        login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
     }
@@ -144,21 +122,11 @@ abstract class AfterSaleCase extends MallTestCase {
         return null;
     }
 
-    static int count(String path) {
-        int n = 0;
-        for (MallServer.Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /**
      * Waits until the request to path came back and its reply was handled.
      */
     static void awaitReply(String path, int n) {
-        await(() -> count(path) >= n);
+        await(() -> callsTo(path) >= n);
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end);
     }
@@ -189,10 +157,6 @@ abstract class AfterSaleCase extends MallTestCase {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog dialog() {

@@ -89,7 +89,7 @@ public class FxYytRefundTest extends AfterSaleCase {
         ApplyRefundFXActivity apply = openApply("FX2401000001");
         tap(apply, R.id.btn_commit);
         assertEquals("请填写申请说明", toast());
-        assertEquals(0, count("/after-sale/refund/submit"));
+        assertEquals(0, callsTo("/after-sale/refund/submit"));
         // without a reason the server refuses
         ((EditText) apply.findViewById(R.id.et_apply_explain)).setText("不想要了");
         later();
@@ -149,7 +149,7 @@ public class FxYytRefundTest extends AfterSaleCase {
         assertEquals(3, pictures.length);
         assertEquals("https://img.mall.example/UrlNotify/20240105/fx1002-a.jpg", pictures[0]);
         assertTrue(pictures[2].startsWith(server.baseUrl() + "file/UrlNotify/"));
-        assertEquals(1, count("/file/upload"));
+        assertEquals(1, callsTo("/file/upload"));
     }
 
     @Test

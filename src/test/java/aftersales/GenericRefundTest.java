@@ -105,6 +105,6 @@ public class GenericRefundTest extends AfterSaleCase {
         awaitReply("/after-sale/question/submit", 1);
         assertTrue(apply.isFinishing());
         assertEquals("", application("SC2401000001").get("questionPic").getAsString());
-        assertEquals(0, count("/file/upload"));
+        assertEquals(0, callsTo("/file/upload"));
     }
 }

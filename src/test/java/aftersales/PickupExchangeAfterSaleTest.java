@@ -43,7 +43,7 @@ public class PickupExchangeAfterSaleTest extends AfterSaleCase {
      * before).
      */
     private static OrderAfterActivity openTypes(String orderNo) {
-        int asked = count("/after-sale/types");
+        int asked = callsTo("/after-sale/types");
         OrderAfterActivity types = open(OrderAfterActivity.class, withOrder(OrderAfterActivity.class, orderNo));
         awaitReply("/after-sale/types", asked + 1);
         return types;
@@ -90,7 +90,7 @@ public class PickupExchangeAfterSaleTest extends AfterSaleCase {
         assertEquals("成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
 
         // two uploads, then the application with the three pictures
-        assertEquals(2, count("/file/upload"));
+        assertEquals(2, callsTo("/file/upload"));
         assertEquals(3, server.data().getAsJsonArray("afterSaleUploads").size());
         JsonObject report = server.data().getAsJsonArray("afterSaleUploads").get(2).getAsJsonObject();
         assertEquals("files", report.get("field").getAsString());
@@ -119,7 +119,7 @@ public class PickupExchangeAfterSaleTest extends AfterSaleCase {
         ((EditText) pickup.findViewById(R.id.et_up_contacts_name)).setText("");
         tap(pickup, R.id.tv_commit);
         assertEquals("联系人姓名不能为空", toast());
-        assertEquals(0, count("/after-sale/return-goods/submit"));
+        assertEquals(0, callsTo("/after-sale/return-goods/submit"));
 
         // the server offers this order's goods one type and one way; the order was applied for
         OrderAfterActivity types = openTypes("JD2401000002");

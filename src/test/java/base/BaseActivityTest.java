@@ -31,10 +31,6 @@ import testsupport.MallTestCase;
  */
 public class BaseActivityTest extends MallTestCase {
 
-    private static long bankListCalls() {
-        return server.calls().stream().filter(c -> c.path.equals(MallApi.PATH_BANK_LIST)).count();
-    }
-
     @Test
     public void titleBarShowsTheTitleAndBackClosesThePage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckSuccessActivity.class);
@@ -67,7 +63,7 @@ public class BaseActivityTest extends MallTestCase {
         refresh.performClick();
         // onReload hides the overlay and asks again
         assertEquals(View.GONE, overlay.getVisibility());
-        await(() -> bankListCalls() == 2);
+        await(() -> callsTo(MallApi.PATH_BANK_LIST) == 2);
 
         // an empty list shows the empty state, without the refresh button
         activity.baseLayout.showDefaultEmpty("暂无支持的银行");

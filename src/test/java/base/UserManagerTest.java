@@ -40,7 +40,7 @@ public class UserManagerTest extends MallTestCase {
         UserManager.getInstance().logout();
     }
 
-    private LoginResponse login() {
+    private LoginResponse requestLogin() {
         AtomicReference<LoginResponse> reply = new AtomicReference<>();
         MallApi.loginByMobile(app, "13800138000", "abc123", null, "{}", "",
                 new BaseRequestAgent.ResponseListener<LoginResponse>() {
@@ -70,7 +70,7 @@ public class UserManagerTest extends MallTestCase {
 
     @Test
     public void loginIsKeptAcrossARestartUntilLogout() throws Exception {
-        LoginResponse user = login();
+        LoginResponse user = requestLogin();
         // as OneKeyLoginHelper.onLoginSucceeded saves it
         UserManager.getInstance().saveUser(user, true);
         assertTrue(UserManager.getInstance().isLogin());
@@ -104,7 +104,7 @@ public class UserManagerTest extends MallTestCase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserManager.getInstance().checkLogin(app));
 
-        UserManager.getInstance().saveUser(login(), true);
+        UserManager.getInstance().saveUser(requestLogin(), true);
         UserManager.getInstance().requireLogin(app, () -> ran.set(true));
         assertTrue(ran.get());
         assertTrue(UserManager.getInstance().checkLogin(app));

@@ -47,7 +47,7 @@ public class AdTest extends HomeTestCase {
         AdLayout a = main.findViewById(R.id.mine_ad_layout_a);
         AdLayout b = main.findViewById(R.id.mine_ad_layout_b);
         AdLayout c = main.findViewById(R.id.mine_ad_layout_c);
-        waitFor(() -> count("/ad/by-code") >= 3);
+        waitFor(() -> callsTo("/ad/by-code") >= 3);
         // A's image loads from the server; B is an ad that hides its slot; C has no ad
         waitFor(() -> a.getVisibility() == View.VISIBLE);
         idle(100);
@@ -59,7 +59,7 @@ public class AdTest extends HomeTestCase {
         assertEquals(ShoppingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SKU1005", detail.getStringExtra("skuCode"));
         waitFor(() -> server.data().has("homeAdClicks"));
-        assertEquals("usercenterA", last("/ad/verify-code/check").str("verifyCode"));
+        assertEquals("usercenterA", lastCall("/ad/verify-code/check").str("verifyCode"));
         assertEquals(1, server.data().getAsJsonObject("homeAdClicks").get("usercenterA").getAsInt());
 
         // an ad whose activity has ended says so, and still opens its page

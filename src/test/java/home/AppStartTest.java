@@ -3,7 +3,6 @@ package home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -50,7 +49,7 @@ public class AppStartTest extends HomeTestCase {
         Intent next = waitForStart(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> called("/goods/seckill") && count("/goods/search-by-keyword") == 3
+        waitFor(() -> called("/goods/seckill") && callsTo("/goods/search-by-keyword") == 3
                 && homeList(main).getAdapter().getItemCount() == 4);
         idle(300);
         RecyclerView list = homeList(main);

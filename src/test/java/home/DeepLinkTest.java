@@ -17,7 +17,6 @@ import com.wellafen.mall.index.view.activity.SplashActivity;
 import com.wellafen.mall.me.view.activity.CustomWebViewActivity;
 import com.wellafen.mall.me.view.activity.LoginActivity;
 import com.wellafen.mall.me.view.activity.MessageActivity;
-import com.wellafen.mall.me.view.activity.MyOrderActivity;
 import com.wellafen.mall.model.bean.response.LoginResponse;
 import com.wellafen.mall.shopping.detail.ShoppingDetailActivity;
 
@@ -114,7 +113,7 @@ public class DeepLinkTest extends HomeTestCase {
     @Test
     public void anAnchorLinkScrollsTheHomePageToItsModule() {
         MainActivity main = startMain();
-        waitFor(() -> count("/goods/search-by-keyword") == 3);
+        waitFor(() -> callsTo("/goods/search-by-keyword") == 3);
         RecyclerView list = homeList(main);
         GridLayoutManager layout = (GridLayoutManager) list.getLayoutManager();
         assertNull(layout.findViewByPosition(2));

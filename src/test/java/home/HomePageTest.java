@@ -60,8 +60,8 @@ public class HomePageTest extends HomeTestCase {
                 "无线蓝牙耳机", "不锈钢保温杯", "智能手环")));
         assertEquals("01", ((android.widget.TextView) main.findViewById(R.id.tv_second_kill_hour)).getText());
         assertEquals("29", ((android.widget.TextView) main.findViewById(R.id.tv_second_kill_minute)).getText());
-        assertEquals(3, count("/goods/search-by-keyword"));
-        assertEquals("PS01", last("/goods/seckill").str("proSkuNum"));
+        assertEquals(3, callsTo("/goods/search-by-keyword"));
+        assertEquals("PS01", lastCall("/goods/seckill").str("proSkuNum"));
 
         SearchTip tip = ((CustomTextSwitcher) main.findViewById(R.id.cts_search_tips)).getNowText();
         assertTrue(Arrays.asList("蓝牙耳机", "保温杯").contains(tip.getTipText()));
@@ -91,10 +91,10 @@ public class HomePageTest extends HomeTestCase {
         assertFalse(shown(main).contains("数码家电"));
 
         decoration(5, 0).addProperty("words", "今日推荐");
-        long params = count("/home/param");
+        long params = callsTo("/home/param");
         pull(homeList(main));
         waitFor(() -> shown(main).contains("今日推荐"));
-        assertTrue(count("/home/param") > params);
+        assertTrue(callsTo("/home/param") > params);
     }
 
     private static void pull(RecyclerView list) {
@@ -128,7 +128,7 @@ public class HomePageTest extends HomeTestCase {
     @Config(qualifiers = "w360dp-h640dp")
     public void backToTopAfterScrollingToTheEnd() {
         MainActivity main = startMain();
-        waitFor(() -> count("/goods/search-by-keyword") == 3);
+        waitFor(() -> callsTo("/goods/search-by-keyword") == 3);
         RecyclerView list = homeList(main);
         View top = main.findViewById(R.id.iv_top);
         for (int i = 0; i < 20 && top.getVisibility() != View.VISIBLE; i++) {

@@ -102,23 +102,6 @@ abstract class HomeTestCase extends MallTestCase {
         return server.calls().stream().anyMatch(call -> call.path.equals(path));
     }
 
-    static long count(String path) {
-        return server.calls().stream().filter(call -> call.path.equals(path)).count();
-    }
-
-    /**
-     * The last request to path.
-     */
-    static mallserver.MallServer.Call last(String path) {
-        List<mallserver.MallServer.Call> calls = server.calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).path.equals(path)) {
-                return calls.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
-    }
-
     /**
      * The showing dialog holding a view with the id, or null; dialogs of a closed screen are left
      * out.

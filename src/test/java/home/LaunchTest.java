@@ -52,8 +52,8 @@ public class LaunchTest extends HomeTestCase {
         waitFor(() -> called("/app/device-info/report") && called("/config/control") && AppSettings.isOneKeySwitch()
                 && !AppSettings.isCommunication());
         assertEquals("/v1/token", server.calls().get(0).path);
-        assertEquals(AppSettings.getServerToken(), last("/config/control").token());
-        assertEquals(AppSettings.getUuid(), last("/app/device-info/report").str("deviceId"));
+        assertEquals(AppSettings.getServerToken(), lastCall("/config/control").token());
+        assertEquals(AppSettings.getUuid(), lastCall("/app/device-info/report").str("deviceId"));
         assertEquals(server.data().getAsJsonArray("deviceReports").get(0).getAsJsonObject().get("deviceId").getAsString(),
                 AppSettings.getUuid());
         assertTrue(AppSettings.isOneKeySwitch());

@@ -2,7 +2,6 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +88,7 @@ public class UpdateTest extends HomeTestCase {
         assertFalse(prompt.isShowing());
         // installed only as the file passed the MD5 check against the server's
         assertEquals(40000, installed(main, "update_package.apk").length());
-        assertEquals(1, count("/app/apk/mall-9.9.0.apk"));
+        assertEquals(1, callsTo("/app/apk/mall-9.9.0.apk"));
     }
 
     @Test
@@ -107,7 +106,7 @@ public class UpdateTest extends HomeTestCase {
         // the failed file is not kept; a retry downloads it again and checks it again
         assertFalse(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "update_package.apk").exists());
         error.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> count("/app/apk/mall-9.9.0.apk") == 2 && dialogWith(R.id.tv_cancel) != null);
+        waitFor(() -> callsTo("/app/apk/mall-9.9.0.apk") == 2 && dialogWith(R.id.tv_cancel) != null);
         assertNull(next(main));
     }
 
@@ -153,7 +152,7 @@ public class UpdateTest extends HomeTestCase {
         about.findViewById(R.id.ll_version_update).performClick();
         waitFor(() -> updateDialog() != null);
         // the APK is in place before the prompt, which offers to install it
-        assertEquals(1, count("/app/apk/mall-9.9.0.apk"));
+        assertEquals(1, callsTo("/app/apk/mall-9.9.0.apk"));
         assertEquals("安装", text(updateDialog(), R.id.tv_confirm));
         updateDialog().findViewById(R.id.tv_confirm).performClick();
         installed(about, "update_package.apk");

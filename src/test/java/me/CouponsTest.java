@@ -39,7 +39,7 @@ public class CouponsTest extends MeTestCase {
 
     @Test
     public void eachTabListsItsCoupons() {
-        logIn();
+        login();
         MyCardActivity coupons = openCoupons();
         awaitCalls("/coupon/list", 1);
         waitFor(() -> tabTitle(coupons, 0).equals("未使用(2)"));
@@ -60,12 +60,12 @@ public class CouponsTest extends MeTestCase {
         assertEquals("已使用", text(row(used, "满200减30元券"), R.id.btn_go_use));
         ListView expired = tab(coupons, 2).findViewById(R.id.lv_my_card);
         tap(row(expired, "新人8折券"), "已过期");
-        assertEquals("卡卷已过期！", latestToast());
+        assertEquals("卡卷已过期！", toast());
     }
 
     @Test
     public void aUserWithoutCouponsSeesEmptyTabs() {
-        logIn();
+        login();
         server.data().getAsJsonArray("meCoupons").forEach(c -> c.getAsJsonObject().addProperty("userId", "10002"));
         MyCardActivity coupons = openCoupons();
         awaitCalls("/coupon/list", 1);
@@ -77,11 +77,11 @@ public class CouponsTest extends MeTestCase {
 
     @Test
     public void aFailedLoadTellsTheUser() {
-        logIn();
+        login();
         server.failNext("/coupon/list", 500);
         MyCardActivity coupons = openCoupons();
         awaitCalls("/coupon/list", 1);
-        assertEquals("系统数据缺失！", latestToast());
+        assertEquals("系统数据缺失！", toast());
         assertEquals("未使用", tabTitle(coupons, 0));
     }
 }

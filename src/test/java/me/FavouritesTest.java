@@ -49,7 +49,7 @@ public class FavouritesTest extends MeTestCase {
 
     @Test
     public void goodsAreListedPinnedAndCancelled() {
-        logIn();
+        login();
         openFavourites();
         // newest first
         waitFor(() -> names().equals("加湿器,智能电饭煲 4L,不锈钢保温杯 500ml"));
@@ -69,21 +69,21 @@ public class FavouritesTest extends MeTestCase {
 
         row(list, "智能电饭煲 4L").findViewById(R.id.tv_cancel_collection).performClick();
         awaitCalls("/collection/cancel", 1);
-        assertEquals("C2001", last("/collection/cancel").str("skuCodes"));
+        assertEquals("C2001", lastCall("/collection/cancel").str("skuCodes"));
         waitFor(() -> names().equals("不锈钢保温杯 500ml,加湿器"));
-        assertEquals("已取消收藏", latestToast());
+        assertEquals("已取消收藏", toast());
     }
 
     @Test
     public void editModeDeletesTheCheckedGoods() {
-        logIn();
+        login();
         openFavourites();
         waitFor(() -> list.getAdapter().getCount() == 5);
         tap(favourites.getWindow().getDecorView(), "编辑");
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_bottom_delete).getVisibility());
         assertEquals(View.VISIBLE, row(list, "加湿器").findViewById(R.id.cb_choose).getVisibility());
         click(favourites, R.id.tv_delete_text);
-        assertEquals("请选择要删除的商品", latestToast());
+        assertEquals("请选择要删除的商品", toast());
 
         // a tap checks a row in edit mode
         tapRow(list, "加湿器");
@@ -95,11 +95,11 @@ public class FavouritesTest extends MeTestCase {
         server.failNext("/collection/cancel", 500);
         click(favourites, R.id.tv_delete_text);
         awaitCalls("/collection/cancel", 1);
-        assertEquals("网络异常", latestToast());
+        assertEquals("网络异常", toast());
         assertEquals(4, server.data().getAsJsonArray("meCollections").size());
         click(favourites, R.id.tv_delete_text);
         awaitCalls("/collection/cancel", 2);
-        assertEquals("C3001,C2001,C1001", last("/collection/cancel").str("skuCodes"));
+        assertEquals("C3001,C2001,C1001", lastCall("/collection/cancel").str("skuCodes"));
         awaitText(favourites.getWindow().getDecorView(), "暂无收藏商品");
         assertNull(find(list, "加湿器"));
         // the other user's favourite stays

@@ -73,8 +73,8 @@ public class LoginTest extends MeTestCase {
         type(login, R.id.et_pwd, "wrong");
         // the agreements must be accepted first
         click(login, R.id.tv_login);
-        assertEquals("请先阅读并同意相关协议", latestToast());
-        assertEquals(0, count("/user/login-by-mobile"));
+        assertEquals("请先阅读并同意相关协议", toast());
+        assertEquals(0, callsTo("/user/login-by-mobile"));
 
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.tv_login);
@@ -86,16 +86,16 @@ public class LoginTest extends MeTestCase {
         click(login, R.id.tv_login);
         awaitCalls("/user/login-by-mobile", 2);
         waitFor(login::isFinishing);
-        assertEquals("登录成功", latestToast());
+        assertEquals("登录成功", toast());
         assertEquals("10001", UserManager.getInstance().getUserId());
-        assertEquals("abc123", last("/user/login-by-mobile").str("password"));
+        assertEquals("abc123", lastCall("/user/login-by-mobile").str("password"));
         // the job that asked for the login goes on
         assertEquals(CancelAccountActivity.class.getName(),
                 shadowOf(host[0]).getNextStartedActivity().getComponent().getClassName());
         // the user's switches are read, and the requests carry the user's token
         awaitCalls("/user/notify-recommend-switch", 1);
         assertTrue(AppSettings.isSyncRecommendNotify());
-        assertEquals(AppSettings.getServerToken(), last("/user/notify-recommend-switch").token());
+        assertEquals(AppSettings.getServerToken(), lastCall("/user/notify-recommend-switch").token());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class LoginTest extends MeTestCase {
         AppSettings.setOneKeySwitch(true);
         PrivacyCenterActivity[] host = new PrivacyCenterActivity[1];
         LoginActivity login = openLoginFromPrivacyCentre(host);
-        assertEquals("RE", last("/agreement/by-group").str("group"));
+        assertEquals("RE", lastCall("/agreement/by-group").str("group"));
         assertTrue(login.getIntent().getBooleanExtra("forceLogin", false));
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
 
@@ -115,7 +115,7 @@ public class LoginTest extends MeTestCase {
         click(login, R.id.tv_login_verification);
         awaitCalls("/sms/send-with-agency", 1);
         String code = server.smsCode("13900139000", "LOGIN");
-        assertEquals("LOGIN", last("/sms/send-with-agency").str("codeType"));
+        assertEquals("LOGIN", lastCall("/sms/send-with-agency").str("codeType"));
 
         type(login, R.id.et_vertification_code, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.tv_login);
@@ -137,7 +137,7 @@ public class LoginTest extends MeTestCase {
         PrivacyCenterActivity host = Robolectric.buildActivity(PrivacyCenterActivity.class).setup().get();
         click(host, R.id.tv_account_cancellation);
         awaitCalls("/agreement/by-group", 1);
-        assertEquals("获取协议失败", latestToast());
+        assertEquals("获取协议失败", toast());
         open(LoginActivity.class);
     }
 
@@ -161,7 +161,7 @@ public class LoginTest extends MeTestCase {
 
     @Test
     public void tokenHeartbeatKeepsTheUsersSession() {
-        logIn();
+        login();
         String token = AppSettings.getServerToken();
         // what the heartbeat (BaseApplication.startHeartbeat) runs every 10 minutes
         AtomicReference<Boolean> renewed = new AtomicReference<>();
@@ -181,7 +181,7 @@ public class LoginTest extends MeTestCase {
 
     @Test
     public void phoneNumberChangesAfterThePayPasswordCheck() {
-        logIn();
+        login();
         user("10001").addProperty("tradePassword", Md5Util.md5("123456").toLowerCase());
         UserManager.getInstance().userInfo.hasTradePassword = 1;
         TransactionInputActivity check = start(TransactionInputActivity.class, new Intent(app, TransactionInputActivity.class));
@@ -198,7 +198,7 @@ public class LoginTest extends MeTestCase {
         click(change, R.id.tv_finish);
         awaitCalls("/user/phone/update", 1);
         waitFor(change::isFinishing);
-        assertEquals("手机号修改成功", latestToast());
+        assertEquals("手机号修改成功", toast());
         assertEquals("13700137000", user("10001").get("phone").getAsString());
         assertEquals("13700137000", UserManager.getInstance().getPhone());
 

@@ -100,7 +100,7 @@ public class MeTabTest extends MeTestCase {
 
     @Test
     public void showsTheUsersProfileOrdersGamesAndServices() {
-        logIn();
+        login();
         View me = openMeTab();
         // the real name, masked
         awaitText(me, "王*明");
@@ -115,7 +115,7 @@ public class MeTabTest extends MeTestCase {
         assertEquals(View.VISIBLE, me.findViewById(R.id.cl_game).getVisibility());
         // the gift order tab comes with its configured entries
         waitFor(() -> ((TabLayout) me.findViewById(R.id.tab_order)).getTabCount() == 2);
-        assertEquals("personCenterGiftOrder", last("/config/setting").str("key"));
+        assertEquals("personCenterGiftOrder", lastCall("/config/setting").str("key"));
 
         // the wallet values hide and show again
         click(main, R.id.btn_wallet_total_assets_title);
@@ -140,7 +140,7 @@ public class MeTabTest extends MeTestCase {
         assertEquals(false, AppSettings.isGoodsRecommendSwitch());
         tapRow(me, "系统设置");
         started(AccountManagementActivity.class);
-        assertEquals(1, count("/user/notify-recommend-switch"));
+        assertEquals(1, callsTo("/user/notify-recommend-switch"));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class MeTabTest extends MeTestCase {
         me.findViewById(R.id.mine_ad_layout_a).performClick();
         assertEquals("SKU1005", started(ShoppingDetailActivity.class).getStringExtra("skuCode"));
         awaitCalls("/ad/verify-code/check", 1);
-        assertEquals("usercenterA", last("/ad/verify-code/check").str("verifyCode"));
+        assertEquals("usercenterA", lastCall("/ad/verify-code/check").str("verifyCode"));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class MeTabTest extends MeTestCase {
         click(login, R.id.tv_login_code);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
-        long homeLoads = count("/home/param");
+        long homeLoads = callsTo("/home/param");
         click(login, R.id.tv_login);
         waitFor(login::isFinishing);
         // the waiting job goes on: all orders
@@ -203,7 +203,7 @@ public class MeTabTest extends MeTestCase {
         awaitText(me, "王*明");
         // LoginSuccessEvent2 reached the home page, which reloads when shown again
         tapTab(0);
-        waitFor(() -> count("/home/param") > homeLoads);
+        waitFor(() -> callsTo("/home/param") > homeLoads);
     }
 
     /**
@@ -245,7 +245,7 @@ public class MeTabTest extends MeTestCase {
 
     @Test
     public void avatarIsPickedCroppedUploadedAndSet() throws IOException {
-        logIn();
+        login();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         View me = openMeTab();
         awaitText(me, "王*明");
@@ -255,7 +255,7 @@ public class MeTabTest extends MeTestCase {
         pickAndCropAvatar(me);
         awaitCalls("/file/upload", 1);
         waitFor(() -> "上传头像失败".equals(shownMessage()));
-        assertEquals(0, count("/user/avatar/update"));
+        assertEquals(0, callsTo("/user/avatar/update"));
 
         ShadowDialog.getLatestDialog().dismiss();
         pickAndCropAvatar(me);
@@ -264,7 +264,7 @@ public class MeTabTest extends MeTestCase {
         JsonObject upload = server.data().getAsJsonArray("afterSaleUploads").get(0).getAsJsonObject();
         assertEquals("crop.jpg", upload.get("fileName").getAsString());
         String avatar = upload.get("url").getAsString();
-        assertEquals(avatar, last("/user/avatar/update").str("avatar"));
+        assertEquals(avatar, lastCall("/user/avatar/update").str("avatar"));
         assertEquals(avatar, user("10001").get("userPic").getAsString());
         assertEquals(avatar, UserInfoCache.getInstance().getUserPic());
     }

@@ -20,7 +20,6 @@ import com.android.volley.mynet.BaseRequestAgent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wellafen.app.data.BaseBean;
-import com.wellafen.mall.model.bean.response.LoginResponse;
 import com.wellafen.mall.model.bean.response.UserBasisInfo;
 import com.wellafen.mall.widget.pulltorefresh.PullToRefreshBase;
 
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +37,6 @@ import app.home.IndexLoadFlag;
 import app.setting.AppSettings;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
-import mallserver.MallServer;
 import testsupport.MallTestCase;
 
 /**
@@ -62,27 +59,6 @@ abstract class MeTestCase extends MallTestCase {
         // sticky events (the splash's control switches) live as long as the run
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    /**
-     * Logs the seed user in through the app's own calls, as the login screen does.
-     */
-    protected void logIn() {
-        AtomicReference<LoginResponse> login = new AtomicReference<>();
-        MallApi.loginByMobile(app, "13800138000", "abc123", null, "{}", "",
-                new BaseRequestAgent.ResponseListener<LoginResponse>() {
-                    @Override
-                    public void onSuccess(LoginResponse response) {
-                        login.set(response);
-                    }
-
-                    @Override
-                    public void onError(BaseBean error) {
-                        throw new AssertionError(error.message);
-                    }
-                });
-        await(() -> login.get() != null);
-        UserManager.getInstance().saveUser(login.get().data, true);
     }
 
     /**
@@ -149,31 +125,14 @@ abstract class MeTestCase extends MallTestCase {
         return start(type, started(type));
     }
 
-    protected static long count(String path) {
-        return server.calls().stream().filter(call -> call.path.equals(path)).count();
-    }
-
     /**
      * Waits for the count-th request to path and for the reply to be handled.
      */
     protected static void awaitCalls(String path, int count) {
-        await(() -> count(path) >= count);
+        await(() -> callsTo(path) >= count);
         // the reply comes back on Volley's thread and is handed to the main thread
         long end = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    /**
-     * The last request to path.
-     */
-    protected static MallServer.Call last(String path) {
-        List<MallServer.Call> calls = server.calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).path.equals(path)) {
-                return calls.get(i);
-            }
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     protected static JsonObject user(String userId) {
@@ -270,11 +229,6 @@ abstract class MeTestCase extends MallTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void awaitToast(String text) {

@@ -49,7 +49,7 @@ public class MessagesTest extends MeTestCase {
 
     @Test
     public void noticesPageInAndATapMarksReadAndRoutes() {
-        logIn();
+        login();
         MessageActivity messages = openMessages();
         PullToRefreshListView notices = tab(messages, 0).findViewById(R.id.lv_message);
         ListView list = notices.getRefreshableView();
@@ -60,38 +60,38 @@ public class MessagesTest extends MeTestCase {
 
         pull(notices, true);
         awaitCalls("/message/list", 2);
-        assertEquals("2", last("/message/list").str("pageNo"));
+        assertEquals("2", lastCall("/message/list").str("pageNo"));
         awaitText(list, "优惠券到账 1");
         assertEquals(25, list.getAdapter().getCount());
         // the last page was short: pulling up loads no more
         pull(notices, true);
-        assertEquals(2, count("/message/list"));
+        assertEquals(2, callsTo("/message/list"));
 
         // an unread message is marked read, and its goods page opens
         tapRow(list, "收藏的商品降价了");
         assertEquals("C1001", started(ShoppingDetailActivity.class).getStringExtra("skuCode"));
         awaitCalls("/message/mu-info", 1);
-        assertEquals("MU023", last("/message/mu-info").str("muId"));
+        assertEquals("MU023", lastCall("/message/mu-info").str("muId"));
         assertEquals(1, message("MU023").get("readStatus").getAsInt());
         assertEquals(2, readUserInfo().msgUnReadCount);
         // the mark reloads the first page
         awaitCalls("/message/list", 3);
-        assertEquals("1", last("/message/list").str("pageNo"));
+        assertEquals("1", lastCall("/message/list").str("pageNo"));
         waitFor(() -> list.getAdapter().getCount() == 22);
 
         // a read message without a route does neither
         tapRow(list, "订单已发货 5");
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(1, count("/message/mu-info"));
+        assertEquals(1, callsTo("/message/mu-info"));
 
         pull(notices, false);
         awaitCalls("/message/list", 4);
-        assertEquals("1", last("/message/list").str("pageNo"));
+        assertEquals("1", lastCall("/message/list").str("pageNo"));
     }
 
     @Test
     public void privateLettersAndFailedLoadsShowTheEmptyMessage() {
-        logIn();
+        login();
         server.failNext("/message/list", 500);
         MessageActivity messages = openMessages();
         awaitCalls("/message/list", 1);
@@ -99,6 +99,6 @@ public class MessagesTest extends MeTestCase {
         awaitText(tab(messages, 0), "抱歉，没有消息哦");
         // private letters are never loaded
         assertNotNull(find(tab(messages, 1), "抱歉，没有消息哦"));
-        assertEquals(1, count("/message/list"));
+        assertEquals(1, callsTo("/message/list"));
     }
 }

@@ -67,7 +67,7 @@ public class PrivacyTest extends MeTestCase {
 
     @Test
     public void personalDataShowsTheMaskedAccountAndItsLinks() {
-        logIn();
+        login();
         user("10001").addProperty("vipName", "黄金会员");
         // the Me tab keeps the user's info
         UserInfoCache.getInstance().saveInfo(readUserInfo());
@@ -93,7 +93,7 @@ public class PrivacyTest extends MeTestCase {
 
     @Test
     public void accountCancellationIsConfirmedAndSentOnce() {
-        logIn();
+        login();
         PrivacyCenterActivity privacy = openPrivacyCentre();
         click(privacy, R.id.tv_account_cancellation);
         CancelAccountActivity cancel = open(CancelAccountActivity.class);
@@ -104,15 +104,15 @@ public class PrivacyTest extends MeTestCase {
         click(cancel, R.id.btn_continue);
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         awaitCalls("/user/open-notice", 1);
-        assertEquals("您的注销申请已提交成功，如无任何待还款订单，账号将注销成功，请耐心等待！", latestToast());
+        assertEquals("您的注销申请已提交成功，如无任何待还款订单，账号将注销成功，请耐心等待！", toast());
         assertEquals("10001", server.data().getAsJsonArray("meCancelRequests").get(0).getAsJsonObject()
                 .get("userId").getAsString());
 
         click(cancel, R.id.btn_continue);
         shownDialog().findViewById(R.id.btn_confirm).performClick();
         awaitCalls("/user/open-notice", 2);
-        assertEquals("注销申请已提交，请勿重复提交", latestToast());
+        assertEquals("注销申请已提交，请勿重复提交", toast());
         assertEquals(1, server.data().getAsJsonArray("meCancelRequests").size());
-        assertEquals(2, count("/user/open-notice"));
+        assertEquals(2, callsTo("/user/open-notice"));
     }
 }

@@ -60,7 +60,7 @@ public class SettingsTest extends MeTestCase {
 
     @Test
     public void switchesAreSavedOrGoBack() {
-        logIn();
+        login();
         AppSettings.setNotificationSwitch(true);
         AppSettings.setGoodsRecommendSwitch(true);
         AccountManagementActivity settings = openSettings();
@@ -78,7 +78,7 @@ public class SettingsTest extends MeTestCase {
         server.failNext("/user/push-settings/update", 500);
         flip(settings, R.id.switch_goods_recommend);
         awaitCalls("/user/push-settings/update", 2);
-        assertEquals("网络异常", latestToast());
+        assertEquals("网络异常", toast());
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_goods_recommend)).isChecked());
         assertTrue(AppSettings.isGoodsRecommendSwitch());
         assertEquals(0, user("10001").get("individuationNotify").getAsInt());
@@ -86,7 +86,7 @@ public class SettingsTest extends MeTestCase {
 
     @Test
     public void membersTurnAutoRenewOffAndOn() {
-        logIn();
+        login();
         user("10001").addProperty("isVip", 1);
         user("10001").addProperty("renew", 1);
         // the Me tab keeps the user's info, as PersonCenterPresenter does
@@ -116,7 +116,7 @@ public class SettingsTest extends MeTestCase {
 
     @Test
     public void cacheIsClearedAndTheUserLogsOut() throws IOException {
-        logIn();
+        login();
         File cached = new File(CacheUtils.getCacheDirectory(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024 * 1024 / 2]);
@@ -125,7 +125,7 @@ public class SettingsTest extends MeTestCase {
         waitFor(() -> "1.5 M".equals(text(settings.getWindow().getDecorView(), R.id.tv_cache_size)));
         click(settings, R.id.ll_clear_cache);
         shownDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("清除缓存成功", latestToast());
+        assertEquals("清除缓存成功", toast());
         assertFalse(cached.exists());
         assertEquals("", text(settings.getWindow().getDecorView(), R.id.tv_cache_size));
 
@@ -152,7 +152,7 @@ public class SettingsTest extends MeTestCase {
         server.failNext("/app/upgrade/check", 500);
         click(about, R.id.ll_version_update);
         awaitCalls("/app/upgrade/check", 1);
-        assertEquals("暂无更新", latestToast());
+        assertEquals("暂无更新", toast());
         // a newer version is downloaded
         click(about, R.id.ll_version_update);
         awaitCalls("/app/apk/mall-9.9.0.apk", 1);

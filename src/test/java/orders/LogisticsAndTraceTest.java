@@ -41,7 +41,7 @@ public class LogisticsAndTraceTest extends OrderTestCase {
 
     @Test
     public void logisticsShowsHeaderAndTimeline() {
-        logIn();
+        login();
         View screen = start(LogisticsDetailActivity.class, traceOf("SC1003", LogisticsDetailActivity.class))
                 .getWindow().getDecorView();
         awaitCalls("/order/logistics-detail", 1);
@@ -62,26 +62,26 @@ public class LogisticsAndTraceTest extends OrderTestCase {
         assertEquals("SF1234567890", clipboard());
         click(screen.findViewById(R.id.btn_order_no_copy));
         assertEquals("SC1003-1", clipboard());
-        assertEquals("复制成功", latestToast());
+        assertEquals("复制成功", toast());
     }
 
     @Test
     public void logisticsErrorsAreToasted() {
-        logIn();
+        login();
         Intent unknown = new Intent(app, LogisticsDetailActivity.class).putExtra("expressNo", "SF0000000000")
                 .putExtra("expressName", "顺丰速运").putExtra("orderNo", "SC1003-1");
         View screen = start(LogisticsDetailActivity.class, unknown).getWindow().getDecorView();
-        await(() -> "暂无物流信息".equals(latestToast()));
+        await(() -> "暂无物流信息".equals(toast()));
         assertEquals("", text(screen, R.id.tv_logistics_state));
 
         server.failNext("/order/logistics-detail", 500);
         start(LogisticsDetailActivity.class, unknown.putExtra("expressNo", "SF1234567890"));
-        await(() -> "网络异常".equals(latestToast()));
+        await(() -> "网络异常".equals(toast()));
     }
 
     @Test
     public void orderTraceShowsTheNewestFirst() {
-        logIn();
+        login();
         Intent trace = traceOf("SC1004", OrderTraceFxActivity.class);
         View screen = start(OrderTraceFxActivity.class, trace).getWindow().getDecorView();
         await(() -> text(screen, R.id.tv_logistics_state).length() > 0);
@@ -105,7 +105,7 @@ public class LogisticsAndTraceTest extends OrderTestCase {
 
     @Test
     public void traceLinkPicksTheScreenByCarrier() {
-        logIn();
+        login();
         SchemeRouter.route(app, "36", "SC1004-1", null);
         Intent fx = awaitStarted(OrderTraceFxActivity.class);
         assertEquals("SC1004-1", fx.getStringExtra("orderNo"));
@@ -122,10 +122,10 @@ public class LogisticsAndTraceTest extends OrderTestCase {
 
         // logged out, the link asks for the login first
         UserManager.getInstance().logout();
-        int asked = calls("/order/shopping-detail");
+        int asked = callsTo("/order/shopping-detail");
         SchemeRouter.route(app, "36", "SC1004-1", null);
         Intent login = nextStarted();
         assertNotNull(login);
-        assertEquals(asked, calls("/order/shopping-detail"));
+        assertEquals(asked, callsTo("/order/shopping-detail"));
     }
 }

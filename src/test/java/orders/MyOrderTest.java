@@ -39,7 +39,7 @@ public class MyOrderTest extends OrderTestCase {
 
     @Before
     public void openOrders() {
-        logIn();
+        login();
     }
 
     /**
@@ -111,7 +111,7 @@ public class MyOrderTest extends OrderTestCase {
         tap(row, "订单取消");
         tap(latestDialog().getWindow().getDecorView(), "确定");
         awaitCalls("/order/checkout-status-by-order", 1);
-        await(() -> "网络异常".equals(latestToast()));
+        await(() -> "网络异常".equals(toast()));
         assertEquals(1, status("SC1001"));
 
         tap(row, "订单取消");
@@ -129,7 +129,7 @@ public class MyOrderTest extends OrderTestCase {
         tap(later, "订单取消");
         tap(latestDialog().getWindow().getDecorView(), "确定");
         awaitCalls("/order/checkout-status-by-order", 3);
-        await(() -> "订单当前状态不可取消".equals(latestToast()));
+        await(() -> "订单当前状态不可取消".equals(toast()));
     }
 
     @Test

@@ -41,14 +41,14 @@ public class OrderDetailTest extends OrderTestCase {
 
     @Before
     public void logInFirst() {
-        logIn();
+        login();
     }
 
     /**
      * Opens the detail of an order with the extra that its callers (my orders) give.
      */
     private void open(String orderNo) {
-        int loads = calls("/order/detail");
+        int loads = callsTo("/order/detail");
         int toasts = ShadowToast.shownToastCount();
         activity = start(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("EXTRA_ORDER_NO", orderNo));
         screen = activity.getWindow().getDecorView();
@@ -87,7 +87,7 @@ public class OrderDetailTest extends OrderTestCase {
         // the order number is copied
         click(screen.findViewById(R.id.btn_copy));
         assertEquals("订单编号： SC1002-1", clipboard());
-        assertEquals("复制成功", latestToast());
+        assertEquals("复制成功", toast());
         // an after-sale under way: its trace opens the after-sale detail
         tap(screen, "追踪售后");
         OrderDetailResponse afterSale = (OrderDetailResponse) started(ReturnGoodsDetailActivity.class).getSerializableExtra("orderDetail");
@@ -106,7 +106,7 @@ public class OrderDetailTest extends OrderTestCase {
         order("SC1006").addProperty("deleted", true);
         open("SC1002");
         tap(screen, "不锈钢保温杯 500ml");
-        assertEquals("此订单已被删除", latestToast());
+        assertEquals("此订单已被删除", toast());
         assertNull(nextStarted());
     }
 
@@ -123,13 +123,13 @@ public class OrderDetailTest extends OrderTestCase {
         server.failNext("/order/cancel", 500);
         tap(screen, "取消订单");
         tap(latestDialog().getWindow().getDecorView(), "确定");
-        await(() -> "网络异常".equals(latestToast()));
+        await(() -> "网络异常".equals(toast()));
         assertEquals("待付款", text(screen, R.id.tv_order_state));
 
         tap(screen, "取消订单");
         tap(latestDialog().getWindow().getDecorView(), "确定");
         awaitText(screen, "已关闭");
-        assertEquals("取消订单成功！", latestToast());
+        assertEquals("取消订单成功！", toast());
         assertEquals(6, status("SC1001"));
         assertNull(find(screen, "去支付"));
 
@@ -156,7 +156,7 @@ public class OrderDetailTest extends OrderTestCase {
         assertNotNull(find(dialog, "智能电饭煲 4L"));
         click(dialog.findViewById(R.id.btn_confirm));
         awaitText(screen, "已完成");
-        assertEquals("确认收货成功", latestToast());
+        assertEquals("确认收货成功", toast());
         assertEquals(5, status("SC1003"));
 
         // 丰享 goods are traced in the order trace, JD goods in the carrier's page
@@ -192,7 +192,7 @@ public class OrderDetailTest extends OrderTestCase {
         List<View> closed = rows((RecyclerView) screen.findViewById(R.id.rv_shopping_car_view_info), 0);
         tap(closed.get(0), "加入购物车");
         awaitCalls("/order/plan/submit", 1);
-        await(() -> "加入购物车成功".equals(latestToast()));
+        await(() -> "加入购物车成功".equals(toast()));
         tap(closed.get(0), "加入购物车");
         awaitCalls("/order/plan/submit", 2);
         assertEquals(2, cartNumber("C3001"));
@@ -230,11 +230,11 @@ public class OrderDetailTest extends OrderTestCase {
     @Test
     public void unknownOrderAndServerError() {
         open("SC9999");
-        assertEquals("订单不存在", latestToast());
+        assertEquals("订单不存在", toast());
         assertEquals("", text(screen, R.id.tv_order_state));
         server.failNext("/order/detail", 500);
         open("SC1001");
-        await(() -> "网络异常".equals(latestToast()));
+        await(() -> "网络异常".equals(toast()));
         assertEquals("", text(screen, R.id.tv_order_state));
     }
 }

@@ -17,25 +17,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
-import com.android.volley.mynet.BaseRequestAgent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.wellafen.app.data.BaseBean;
-import com.wellafen.mall.model.bean.response.LoginResponse;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import api.MallApi;
-import app.util4.UserManager;
 import testsupport.MallTestCase;
 
 /**
@@ -47,42 +39,11 @@ abstract class OrderTestCase extends MallTestCase {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * Logs the seed user in through the app's own calls, as the login screen does.
-     */
-    protected void logIn() {
-        AtomicReference<LoginResponse> login = new AtomicReference<>();
-        MallApi.loginByMobile(app, "13800138000", "abc123", null, "{}", "",
-                new BaseRequestAgent.ResponseListener<LoginResponse>() {
-                    @Override
-                    public void onSuccess(LoginResponse response) {
-                        login.set(response);
-                    }
-
-                    @Override
-                    public void onError(BaseBean error) {
-                        throw new AssertionError(error.message);
-                    }
-                });
-        await(() -> login.get() != null);
-        UserManager.getInstance().saveUser(login.get().data, true);
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-
-    /**
      * Lets the main thread finish what the test's last tap posted (ButterKnife's clicks are taken
      * again only once it has run).
      */
     @After
     public void finishPosted() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Taps view, and lets the main thread run what the tap posted.
-     */
-    protected static void click(View view) {
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -94,18 +55,8 @@ abstract class OrderTestCase extends MallTestCase {
      * Waits until the server has received count requests to path.
      */
     protected void awaitCalls(String path, int count) {
-        await(() -> calls(path) >= count);
+        await(() -> callsTo(path) >= count);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected int calls(String path) {
-        int n = 0;
-        for (mallserver.MallServer.Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /**
@@ -182,11 +133,6 @@ abstract class OrderTestCase extends MallTestCase {
     protected static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String latestToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /**

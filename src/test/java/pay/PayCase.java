@@ -21,12 +21,11 @@ import com.google.gson.JsonObject;
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.auth.data.AgreementService;
 import com.wellafen.mall.model.bean.response.IdentityNameBean;
-import com.wellafen.mall.model.bean.response.LoginResponse;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import api.MallApi;
 import app.toast.Md5Util;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
-import mallserver.MallServer;
 import mallserver.PayEndpoints;
 import testsupport.MallTestCase;
 
@@ -53,6 +51,13 @@ abstract class PayCase extends MallTestCase {
 
     final Context context = RuntimeEnvironment.getApplication();
 
+    /**
+     * The seed user starts without a verified real name, as the login screen leaves them.
+     */
+    @Before
+    public void startUnverified() {
+        UserInfoCache.getInstance().setIdentity(false);
+    }
 
     /**
      * Sends one request through MallApi and waits for its reply; an error reply fails the test.
@@ -76,15 +81,6 @@ abstract class PayCase extends MallTestCase {
             throw new AssertionError(error.get().message);
         }
         return reply.get();
-    }
-
-    /**
-     * Logs the seed user in, as the login screen does.
-     */
-    void login() {
-        LoginResponse login = request(l -> MallApi.loginByMobile(context, PHONE, "abc123", null, "{}", "", l));
-        UserManager.getInstance().saveUser(login.data, true);
-        UserInfoCache.getInstance().setIdentity(false);
     }
 
     /**
@@ -137,30 +133,6 @@ abstract class PayCase extends MallTestCase {
 
     static String md5(String digits) {
         return Md5Util.md5(digits).toLowerCase();
-    }
-
-    /**
-     * The number of requests to path so far.
-     */
-    static int callsTo(String path) {
-        int n = 0;
-        for (MallServer.Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    static MallServer.Call lastCall(String path) {
-        MallServer.Call last = null;
-        for (MallServer.Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                last = call;
-            }
-        }
-        assertNotNull("no request to " + path, last);
-        return last;
     }
 
     /**
@@ -226,10 +198,6 @@ abstract class PayCase extends MallTestCase {
     static void layout(View list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static void idleFor(long millis) {

@@ -3,19 +3,29 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.android.volley.mynet.BaseRequestAgent;
+import com.wellafen.app.data.BaseBean;
+import com.wellafen.mall.model.bean.response.LoginResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import api.MallApi;
+import app.util4.UserManager;
 import mallserver.MallServer;
 import settings.HostSettings;
 
@@ -72,5 +82,71 @@ public abstract class MallTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs the seed user in through the app's own calls, as the login screen does.
+     */
+    protected static void login() {
+        AtomicReference<LoginResponse> reply = new AtomicReference<>();
+        MallApi.loginByMobile(RuntimeEnvironment.getApplication(), "13800138000", "abc123", null, "{}", "",
+                new BaseRequestAgent.ResponseListener<LoginResponse>() {
+                    @Override
+                    public void onSuccess(LoginResponse response) {
+                        reply.set(response);
+                    }
+
+                    @Override
+                    public void onError(BaseBean error) {
+                        throw new AssertionError(error.message);
+                    }
+                });
+        await(() -> reply.get() != null);
+        UserManager.getInstance().saveUser(reply.get().data, true);
+    }
+
+    /**
+     * The number of requests to path so far.
+     */
+    protected static int callsTo(String path) {
+        int n = 0;
+        for (MallServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The last request to path.
+     */
+    protected static MallServer.Call lastCall(String path) {
+        MallServer.Call last = null;
+        for (MallServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                last = call;
+            }
+        }
+        if (last == null) {
+            throw new AssertionError("no request to " + path);
+        }
+        return last;
+    }
+
+    /**
+     * Taps view and lets the main looper run what the tap posted.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the latest toast, once the main looper has run what was posted.
+     */
+    protected static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -22,7 +22,6 @@ import com.rensavex.common.vdi.VdiController;
 import com.rensavex.vdi.VdiActivity;
 import com.wellafen.mall.base.web.JsWebViewFragment;
 import com.wellafen.mall.me.view.activity.CustomWebViewActivity;
-import com.wellafen.mall.model.bean.response.LoginResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import api.MallApi;
 import app.files.VdiLauncher;
 import app.screenrecord.ScreenRecorder;
 import app.util4.UserManager;
@@ -123,16 +121,6 @@ abstract class WebCase extends MallTestCase {
         public void onError(BaseBean bean) {
             error = bean;
         }
-    }
-
-    /**
-     * Logs the seed user in through the app's own calls.
-     */
-    static void login() {
-        Reply<LoginResponse> reply = new Reply<>();
-        MallApi.loginByMobile(RuntimeEnvironment.getApplication(), "13800138000", "abc123", null, "{}", "", reply);
-        await(() -> reply.ok != null);
-        UserManager.getInstance().saveUser(reply.ok.data, true);
     }
 
     /**
