@@ -22,6 +22,7 @@ import com.wellafen.mall.model.bean.response.OrderTraceResponse;
 import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.shoppingorder.OrderTracePresenter;
@@ -114,7 +115,9 @@ public class OrderTraceActivity extends BaseActivity implements OrderTraceView {
         if (CommonUtils.isNotEmptyList(data.logisticsInfo)) {
             clvEmpty.setVisibility(View.GONE);
             llListView.setVisibility(View.VISIBLE);
-            traceList.addAll(reverseList(data.logisticsInfo));
+            traceList.addAll(data.logisticsInfo);
+            // The server lists the oldest message first; the screen shows the newest first.
+            Collections.reverse(traceList);
         } else {
             clvEmpty.setVisibility(View.VISIBLE);
             llListView.setVisibility(View.GONE);
@@ -132,16 +135,5 @@ public class OrderTraceActivity extends BaseActivity implements OrderTraceView {
     @Override
     public void showError(BaseBean baseBean) {
         baseLayout.showError(baseBean);
-    }
-
-    /**
-     * The server lists the oldest message first; the screen shows the newest first.
-     */
-    private ArrayList<OrderTraceResponse.LogisticsInfoBean> reverseList(List<OrderTraceResponse.LogisticsInfoBean> data) {
-        ArrayList<OrderTraceResponse.LogisticsInfoBean> result = new ArrayList<>();
-        for (int i = data.size() - 1; i >= 0; i--) {
-            result.add(data.get(i));
-        }
-        return result;
     }
 }
