@@ -40,7 +40,7 @@ final class GoodsEndpoints {
         registerDetail(server);
         registerCoupons(server);
         registerUserActions(server);
-        // jobs 7-9 of issue 8: appointments and travel goods
+        // appointments and travel goods
         registerAppointments(server);
         registerTravel(server);
     }
@@ -719,7 +719,7 @@ final class GoodsEndpoints {
 
 
     // ---------------------------------------------------------------------------------------
-    // 预约 (jobs 7-9 of issue 8): the user's appointments are the rows of "goodsReservations" that
+    // 预约 (appointments) and travel goods: the user's appointments are the rows of "goodsReservations" that
     // /goods/seckill-reservation/add writes; reminders of a season in "goodsReminders"; travellers
     // in "goodsTravellers" (seed) and travel orders in "goodsTravelOrders".
     // ---------------------------------------------------------------------------------------

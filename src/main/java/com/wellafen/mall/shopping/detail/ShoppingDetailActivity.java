@@ -358,7 +358,7 @@ public class ShoppingDetailActivity extends BaseActivity2 implements TipView {
     }
 
     private void showCollectState() {
-        ivCollect.setImageResource(collectionFlag ? R.drawable.shape_h11_collect_on : R.drawable.shape_h11_collect_off);
+        ivCollect.setImageResource(collectionFlag ? R.drawable.shape_collect_on : R.drawable.shape_collect_off);
         tvCollect.setText(collectionFlag ? "已收藏" : "收藏");
     }
 
