@@ -419,6 +419,26 @@ final class AfterSaleEndpoints {
                 return order;
             }
         }
+        JsonObject[] placed = placed(server, userId, orderNo);
+        if (placed != null) {
+            JsonObject seen = new JsonObject();
+            seen.addProperty("orderNo", orderNo);
+            seen.addProperty("userId", userId);
+            seen.addProperty("supplierCode", str(placed[1], "supplierCode"));
+            seen.addProperty("isVipOrder", intOf(placed[0], "isVipOrder"));
+            JsonObject sku = new JsonObject();
+            sku.addProperty("skuCode", str(placed[1], "skuCode"));
+            seen.add("skuInfo", sku);
+            return seen;
+        }
+        throw new MallServer.Failure("e_order", "订单不存在");
+    }
+
+    /**
+     * The user's order of the orders part and its child under orderNo (the child's number or its
+     * parent's), or null.
+     */
+    private static JsonObject[] placed(MallServer server, String userId, String orderNo) {
         JsonElement placed = server.data().get("orders");
         if (placed != null && placed.isJsonArray()) {
             for (JsonElement e : placed.getAsJsonArray()) {
@@ -429,20 +449,12 @@ final class AfterSaleEndpoints {
                 for (JsonElement c : order.getAsJsonArray("orderList")) {
                     JsonObject child = c.getAsJsonObject();
                     if (str(child, "orderNo").equals(orderNo) || str(order, "parentOrderNo").equals(orderNo)) {
-                        JsonObject seen = new JsonObject();
-                        seen.addProperty("orderNo", orderNo);
-                        seen.addProperty("userId", userId);
-                        seen.addProperty("supplierCode", str(child, "supplierCode"));
-                        seen.addProperty("isVipOrder", intOf(order, "isVipOrder"));
-                        JsonObject sku = new JsonObject();
-                        sku.addProperty("skuCode", str(child, "skuCode"));
-                        seen.add("skuInfo", sku);
-                        return seen;
+                        return new JsonObject[]{order, child};
                     }
                 }
             }
         }
-        throw new MallServer.Failure("e_order", "订单不存在");
+        return null;
     }
 
     /**
@@ -520,6 +532,11 @@ final class AfterSaleEndpoints {
         apply.addProperty("fxStatus", 0);
         apply.add("trace", new JsonArray());
         all.add(apply);
+        // the order detail then offers to follow the application
+        JsonObject[] placed = placed(server, str(user, "userId"), str(order, "orderNo"));
+        if (placed != null) {
+            placed[1].addProperty("isApplyAfterSale", 1);
+        }
         return apply;
     }
 

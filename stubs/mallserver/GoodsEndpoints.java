@@ -281,7 +281,7 @@ final class GoodsEndpoints {
                 for (String field : new String[]{"skuCode", "name", "src", "salePrice", "vipPrice", "beforeSeckillPrice",
                         "estimatePrice", "purchasesPrice", "monthAmount", "adwords", "supplier", "actType", "isSeckill",
                         "actCode", "seasonId", "actDesc", "crushForecast", "limitQuantity", "restrictionLabels", "restrictions",
-                        "vipTitle", "vipContent", "vipBtn", "vipUrl"}) {
+                        "vipTitle", "vipContent", "vipBtn", "vipUrl", "hailv"}) {
                     if (g.has(field)) {
                         info.add(field, g.get(field));
                     }
@@ -324,7 +324,7 @@ final class GoodsEndpoints {
                 }
                 JsonObject reply = new JsonObject();
                 for (String field : new String[]{"id", "skuName", "src", "integral", "amount", "salePrice", "adwords",
-                        "supplier"}) {
+                        "supplier", "hailv"}) {
                     if (g.has(field)) {
                         reply.add(field, g.get(field));
                     }

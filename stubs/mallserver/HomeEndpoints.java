@@ -89,6 +89,12 @@ final class HomeEndpoints {
         server.on("/app/upgrade/check", call -> {
             JsonObject upgrade = object(server, "homeUpgrade");
             JsonObject reply = new JsonObject();
+            // offered only to an app of a lower versionCode (its "version" header)
+            String version = call.headers.get("version");
+            if (upgrade.get("versionCode").getAsInt() <= (version == null ? 0 : Integer.parseInt(version))) {
+                reply.addProperty("updateType", 0);
+                return reply;
+            }
             for (String field : new String[]{"updateType", "versionName", "desc", "frequency"}) {
                 if (upgrade.has(field)) {
                     reply.add(field, upgrade.get(field));
@@ -239,7 +245,9 @@ final class HomeEndpoints {
             seckill.add("name", source.get("name"));
             seckill.add("salePrice", source.get("salePrice"));
             seckill.add("activityPrice", item.get("activityPrice"));
-            seckill.addProperty("src", server.baseUrl() + source.get("imageUrl").getAsString());
+            // the app joins srcIp, "/" and src
+            seckill.addProperty("srcIp", server.baseUrl().substring(0, server.baseUrl().length() - 1));
+            seckill.addProperty("src", source.get("imageUrl").getAsString());
             seckill.addProperty("tag", "");
             seckill.addProperty("cashback", false);
             seckill.addProperty("actSeasonBeginTime", now - session.get("startedMinutesAgo").getAsLong() * 60_000L);

@@ -364,14 +364,14 @@ final class MeEndpoints {
             }
             synchronized (server) {
                 JsonObject user = server.userOf(call);
+                String code = server.smsCode(phone, "CHANGE_PHONE");
+                if (code == null || !code.equals(call.str("smsCode"))) {
+                    throw new MallServer.Failure("e_code", "验证码错误");
+                }
                 // a token of a passed pay password check lets one change through
                 JsonElement token = call.body.get("transactionToken");
                 if (token == null || !array(server, "payTokens").remove(token)) {
                     throw new MallServer.Failure("e_token", "请先验证交易密码");
-                }
-                String code = server.smsCode(phone, "CHANGE_PHONE");
-                if (code == null || !code.equals(call.str("smsCode"))) {
-                    throw new MallServer.Failure("e_code", "验证码错误");
                 }
                 for (JsonElement e : array(server, "users")) {
                     if (phone.equals(str(e.getAsJsonObject(), "phone"))) {

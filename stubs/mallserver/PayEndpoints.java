@@ -598,11 +598,13 @@ public final class PayEndpoints {
     private static void registerRealName(MallServer server) {
         server.on("/auth/agreement-by-person", call -> {
             server.userOf(call);
-            String codes = "," + call.str("codes") + ",";
+            // the groups in the order asked
             JsonArray list = new JsonArray();
-            for (JsonElement e : server.data().getAsJsonArray("payAgreements")) {
-                if (codes.contains("," + str(e.getAsJsonObject(), "group") + ",")) {
-                    list.add(e.deepCopy());
+            for (String code : call.str("codes").split(",")) {
+                for (JsonElement e : server.data().getAsJsonArray("payAgreements")) {
+                    if (code.equals(str(e.getAsJsonObject(), "group"))) {
+                        list.add(e.deepCopy());
+                    }
                 }
             }
             return list;

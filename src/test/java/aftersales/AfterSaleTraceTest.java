@@ -46,6 +46,7 @@ public class AfterSaleTraceTest extends AfterSaleCase {
     public void traceShowsNewestFirstAndTheApplicationIsCancelled() {
         OrderTraceAfterActivity trace = trace("JD2401000002", 1);
         assertEquals("订单编号：JD2401000002", text(trace, R.id.tv_orderNo));
+        assertEquals("申请已提交，等待商家处理中", text(trace, R.id.tv_status));
         ListView list = trace.findViewById(R.id.lv_trace);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("您的服务单已分配至售后专员，请耐心等待", row(list, 0, R.id.tv_content));

@@ -157,7 +157,8 @@ public class UpdateTest extends HomeTestCase {
         updateDialog().findViewById(R.id.tv_confirm).performClick();
         installed(about, "update_package.apk");
 
-        upgrade().addProperty("updateType", 0);
+        // the app's own version is no update
+        upgrade().addProperty("versionCode", 1);
         about.findViewById(R.id.ll_version_update).performClick();
         waitFor(() -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -52,6 +52,9 @@ public class CouponsTest extends MeTestCase {
         assertEquals("10", text(first, R.id.tv_denomination_value));
         assertEquals("2024.01.01-2099.12.31", text(first, R.id.tv_coupon_time));
         assertNotNull(find(unused, "无门槛5元券"));
+        // a row that showed the coupon without quota shows the quota of the next one again
+        View reused = unused.getAdapter().getView(0, unused.getAdapter().getView(1, null, unused), unused);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_coupon_can_use).getVisibility());
         // a coupon for a goods opens it
         tap(first, "去使用");
         assertEquals("C1001", started(ShoppingDetailActivity.class).getStringExtra("skuCode"));

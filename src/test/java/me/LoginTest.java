@@ -194,9 +194,14 @@ public class LoginTest extends MeTestCase {
         click(change, R.id.tv_send_code);
         awaitCalls("/sms/send-with-agency", 1);
         String code = server.smsCode("13700137000", "CHANGE_PHONE");
-        ((EditText) change.findViewById(R.id.et_send_code)).setText(code);
+        // a wrong code first: refused, and the check's token still lets the right one through
+        ((EditText) change.findViewById(R.id.et_send_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(change, R.id.tv_finish);
         awaitCalls("/user/phone/update", 1);
+        awaitToast("验证码错误");
+        ((EditText) change.findViewById(R.id.et_send_code)).setText(code);
+        click(change, R.id.tv_finish);
+        awaitCalls("/user/phone/update", 2);
         waitFor(change::isFinishing);
         assertEquals("手机号修改成功", toast());
         assertEquals("13700137000", user("10001").get("phone").getAsString());
@@ -209,7 +214,7 @@ public class LoginTest extends MeTestCase {
         awaitCalls("/sms/send-with-agency", 2);
         ((EditText) again.findViewById(R.id.et_send_code)).setText(server.smsCode("13700137001", "CHANGE_PHONE"));
         click(again, R.id.tv_finish);
-        awaitCalls("/user/phone/update", 2);
+        awaitCalls("/user/phone/update", 3);
         awaitToast("请先验证交易密码");
         assertFalse(again.isFinishing());
     }

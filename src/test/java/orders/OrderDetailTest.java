@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,7 +150,16 @@ public class OrderDetailTest extends OrderTestCase {
         assertEquals("SF1234567890", logistics.getStringExtra("expressNo"));
         assertEquals("SC1003-1", logistics.getStringExtra("orderNo"));
         tap(screen, "申请售后");
-        assertEquals("SC1003-1", ((OrderDetailResponse) started(ApplyRefundActivity.class).getSerializableExtra("orderDetail")).orderNo);
+        Intent refund = started(ApplyRefundActivity.class);
+        assertEquals("SC1003-1", ((OrderDetailResponse) refund.getSerializableExtra("orderDetail")).orderNo);
+        // once applied, the order offers to follow its after-sale instead
+        ApplyRefundActivity apply = start(ApplyRefundActivity.class, refund);
+        ((EditText) apply.findViewById(R.id.et_apply_explain)).setText("不想要了");
+        click(apply.findViewById(R.id.btn_commit));
+        started(ReturnGoodsDetailActivity.class);
+        open("SC1003");
+        assertNotNull(find(screen, "追踪售后"));
+        assertNull(find(screen, "申请售后"));
 
         tap(screen, "确认收货");
         View dialog = latestDialog().getWindow().getDecorView();

@@ -65,6 +65,7 @@ public class AuthTest extends PayCase {
         type(page, R.id.et_send_code, "000000");
         ((CheckBox) page.findViewById(R.id.cb_read_agree)).setChecked(true);
         page.findViewById(R.id.tv_commit).performClick();
+        assertEquals("开通后可享受账户安全保障服务，每月自动续期，可随时取消。", dialogText(R.id.tv_content));
         tapDialog(R.id.tv_left);
         awaitCalls("/auth/agreement", 1);
         assertEquals("验证码错误", toast());

@@ -1,6 +1,7 @@
 package web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,9 @@ public class FileStoreTest extends WebCase {
         assertEquals(config.get("daId").getAsString(), stored.get(0).getDaid());
         FileRequest text = stored.get(0).getFileName().endsWith(".txt") ? stored.get(0) : stored.get(1);
         assertTrue(text.getAlias().startsWith(config.get("siteDsp").getAsString() + "_"));
+        // files of one download get names of their own, not only other extensions
+        String first = stored.get(0).getAlias(), second = stored.get(1).getAlias();
+        assertNotEquals(first.substring(0, first.lastIndexOf('.')), second.substring(0, second.lastIndexOf('.')));
         AtomicReference<FileResult<LocalFileRequest>> local = new AtomicReference<>();
         new FileManager(context, openId, null).queryFile(text.getDaid(), text.getFileName(), local::set);
         pump(() -> local.get() != null);

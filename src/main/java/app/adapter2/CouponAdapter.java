@@ -85,6 +85,7 @@ public class CouponAdapter extends MultiItemTypeAdapter<CouponList20Response.Cou
                 if (!TextUtils.isEmpty(item.couponQuota)) {
                     // E.g. couponQuota "100" shows "满100可用"; an empty quota hides the line.
                     quota.setText("满" + item.couponQuota + "可用");
+                    quota.setVisibility(View.VISIBLE);
                 } else {
                     quota.setVisibility(View.GONE);
                 }

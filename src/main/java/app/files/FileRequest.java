@@ -1,8 +1,15 @@
 package app.files;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import app.fileloader.FileInfo;
 
 public class FileRequest extends ProgressTracker {
+
+	/** Ids count up from the time the app started, so they differ within a run and from earlier runs. */
+	private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
+
+	private final String id = String.valueOf(NEXT_ID.getAndIncrement());
 
 	public String fileName;
 
@@ -45,6 +52,10 @@ public class FileRequest extends ProgressTracker {
 
 		if (!daid.equals(request.daid)) return false;
 		return fileName.equals(request.fileName);
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getTitle() {

@@ -210,7 +210,7 @@ public class JsCallImpl implements JsCallHost, VdiControl {
             request.setTimestamp(String.valueOf(System.currentTimeMillis()));
             request.setDaid(config.getDaId());
             request.setFileName(fileName);
-            request.setAlias(((TextUtils.isEmpty(config.getSiteDsp()) ? config.getSite() : config.getSiteDsp()) + "_") + request.getTimestamp() + FileUtils.getExtension(fileName));
+            request.setAlias(((TextUtils.isEmpty(config.getSiteDsp()) ? config.getSite() : config.getSiteDsp()) + "_") + request.getId() + FileUtils.getExtension(fileName));
             tasks[i] = request;
         }
 

@@ -18,6 +18,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.wellafen.mall.R;
+import com.wellafen.mall.base.BaseActivity;
+import com.wellafen.mall.base.BaseLayout;
 import com.wellafen.mall.model.bean.response.ShareBean;
 import com.wellafen.mall.utils.CalendarUtils;
 
@@ -172,15 +175,50 @@ public class JsWebViewFragment extends BaseJsBridgeWebViewFragment implements Na
         }
     }
 
+    /**
+     * Opens the share sheet with the page's link, title, image and description, and tells the page
+     * how it ended through reportH5: type 1 shared, 2 failed, 3 cancelled, with the platform.
+     */
     @Override
     public void share(NativeJsHandler.Info info, CallBackFunction callBackFunction, boolean isH5) {
+        if (info == null) return;
+        ShareDialog shareDialog = new ShareDialog(getAct());
+        shareDialog.setShareContent(info.link, info.title, info.imgUrl, info.desc);
+        shareDialog.setCallback(new ShareDialog.ShareCallback() {
+            @Override
+            public void onShareSuccess(String platform) {
+                Toaster.showLongToast("分享成功");
+                reportH5(callBackFunction, 1, platform);
+            }
+
+            @Override
+            public void onShareError(String platform) {
+                reportH5(callBackFunction, 2, platform);
+            }
+
+            @Override
+            public void onShareCancle(String platform) {
+                Toaster.showLongToast("分享取消");
+                reportH5(callBackFunction, 3, platform);
+            }
+        });
+        shareDialog.show();
     }
     public void setJumpToMainActivity(){
         jumpToMainActivityDirectory = true;
     }
+    /**
+     * Puts the share icon on the screen's title bar (the host activity's when this fragment's own
+     * bar is hidden); a tap shares the page's Info.
+     */
     @Override
     public void initShareIcon(NativeJsHandler.Info info, CallBackFunction callBackFunction) {
-
+        BaseLayout titleBar = baseLayout;
+        if (!getArguments().getBoolean("isShowTitleBar") && getActivity() instanceof BaseActivity) {
+            titleBar = ((BaseActivity) getActivity()).baseLayout;
+        }
+        titleBar.setRightImage(R.drawable.ic_web_share);
+        titleBar.setRightClickListener(v -> share(info, callBackFunction, true));
     }
 
     @Override

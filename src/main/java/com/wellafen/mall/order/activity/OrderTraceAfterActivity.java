@@ -35,7 +35,7 @@ import app.util4.ImageLoader;
 import app.util4.StringUtils;
 import app.util4.UserManager;
 
-import order.status.OrderStatusText;
+import status.OrderStatusUtils;
 
 /**
  * Shows the after-sale trace for one order: its status, order number and a timeline of messages. A
@@ -139,7 +139,7 @@ public class OrderTraceAfterActivity extends BaseActivity {
                     clvEmpty.showEmpty("抱歉，没有任何信息", "");
                 }
                 ImageLoader.loadDefault(mBaseContext, src, ivIcon);
-                tvStatus.setText(OrderStatusText.getStatusText(bean.data.status));
+                tvStatus.setText(OrderStatusUtils.getStatusText(bean.data.status));
                 // Without an order number the label keeps the text from the layout.
                 if (StringUtils.isNotEmpty(bean.data.orderNo)) {
                     tvOrderNo.setText("订单编号：" + bean.data.orderNo);
