@@ -864,6 +864,7 @@ public class MainMeFragment extends BaseFragment
             if (mainPresenter != null) {
                 mainPresenter.loadGiftOrderConfig();
             }
+            adsCommonView.startLoading((ViewGroup) adsCommonView.getParent());
 
 
             // Notice bar
