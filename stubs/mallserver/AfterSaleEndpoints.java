@@ -12,6 +12,9 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.intOf;
+import static mallserver.MallServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,7 +143,7 @@ final class AfterSaleEndpoints {
         synchronized (server) {
             JsonObject order = order(server, user, call.str("orderNo"));
             checkSku(order, call.str("skuCode"));
-            String channel = str(order, "supplierCode");
+            String channel = str(order, "supplierCode", "");
             if (!"FX".equals(channel) && !"YYT".equals(channel)) {
                 throw new MallServer.Failure("e_channel", "该订单不支持退货退款");
             }
@@ -149,7 +152,7 @@ final class AfterSaleEndpoints {
             JsonObject apply = application(server, call.str("orderNo"));
             String images;
             if (apply != null && intOf(apply, "fxStatus") == 112) {
-                images = images(server, call.str("images"), str(apply, "questionPic"));
+                images = images(server, call.str("images"), str(apply, "questionPic", ""));
                 addTrace(apply, "已重新提交售后申请，等待商家审核", "客户");
             } else {
                 noApplication(server, order);
@@ -179,7 +182,7 @@ final class AfterSaleEndpoints {
             String explain = required(call, "explain", "请填写申请说明");
             noApplication(server, order);
             String images = images(server, call.str("images"), null);
-            JsonObject apply = newApplication(server, order, user, firstOf(str(order, "supplierCode"), "SC"));
+            JsonObject apply = newApplication(server, order, user, firstOf(str(order, "supplierCode", ""), "SC"));
             apply.addProperty("question", "");
             apply.addProperty("questionDesc", explain);
             apply.addProperty("questionPic", images);
@@ -211,7 +214,7 @@ final class AfterSaleEndpoints {
                     out.add(key, apply.get(key));
                 }
             }
-            out.addProperty("serviceCode", str(apply, "serviceNo"));
+            out.addProperty("serviceCode", str(apply, "serviceNo", ""));
             out.addProperty("fxStatusDesc", fxStatusDesc(apply));
             return out;
         }
@@ -226,9 +229,9 @@ final class AfterSaleEndpoints {
             order(server, user, call.str("orderNo"));
             JsonObject apply = existing(server, call.str("orderNo"));
             JsonObject out = new JsonObject();
-            out.addProperty("orderNo", str(apply, "orderNo"));
+            out.addProperty("orderNo", str(apply, "orderNo", ""));
             out.addProperty("status", intOf(apply, "serviceStatus"));
-            out.addProperty("auditRemark", str(apply, "auditRemark"));
+            out.addProperty("auditRemark", str(apply, "auditRemark", ""));
             out.add("afterSaleInfo", apply.getAsJsonArray("trace").deepCopy());
             return out;
         }
@@ -241,13 +244,13 @@ final class AfterSaleEndpoints {
     private static Object cancel(MallServer server, MallServer.Call call) throws MallServer.Failure {
         JsonObject user = server.userOf(call);
         String who = call.str("user");
-        if (who == null || !(who.equals(str(user, "userId")) || who.equals(str(user, "phone")))) {
+        if (who == null || !(who.equals(str(user, "userId", "")) || who.equals(str(user, "phone", "")))) {
             throw new MallServer.Failure("e_user", "用户信息不一致");
         }
         synchronized (server) {
             order(server, user, call.str("orderNo"));
             JsonObject apply = existing(server, call.str("orderNo"));
-            boolean yyt = "YYT".equals(str(apply, "channel"));
+            boolean yyt = "YYT".equals(str(apply, "channel", ""));
             int status = intOf(apply, yyt ? "fxStatus" : "serviceStatus");
             if (yyt ? status != 1 && status != 5 : status != 0 && status != 1 && status != 4) {
                 throw new MallServer.Failure("e_status", "当前售后状态不可取消");
@@ -292,7 +295,7 @@ final class AfterSaleEndpoints {
         synchronized (server) {
             order(server, user, call.str("orderNo"));
             JsonObject apply = existing(server, call.str("orderNo"));
-            boolean yyt = "YYT".equals(str(apply, "channel"));
+            boolean yyt = "YYT".equals(str(apply, "channel", ""));
             if (intOf(apply, "fxStatus") != (yyt ? 5 : 113)) {
                 throw new MallServer.Failure("e_status", "当前售后状态无需填写退货物流");
             }
@@ -335,7 +338,7 @@ final class AfterSaleEndpoints {
             for (Multipart.Part file : files) {
                 String path = "UrlNotify/" + day + "/" + md5(file.content, uploads.size()) + extension(file.fileName);
                 JsonObject kept = new JsonObject();
-                kept.addProperty("userId", str(user, "userId"));
+                kept.addProperty("userId", str(user, "userId", ""));
                 kept.addProperty("field", file.name);
                 kept.addProperty("fileName", file.fileName);
                 kept.addProperty("size", file.content.length);
@@ -412,10 +415,10 @@ final class AfterSaleEndpoints {
      * orderNo, skuCode, supplierCode), seen as this part's orders look.
      */
     private static JsonObject order(MallServer server, JsonObject user, String orderNo) throws MallServer.Failure {
-        String userId = str(user, "userId");
+        String userId = str(user, "userId", "");
         for (JsonElement e : server.data().getAsJsonArray("afterSaleOrders")) {
             JsonObject order = e.getAsJsonObject();
-            if (str(order, "orderNo").equals(orderNo) && str(order, "userId").equals(userId)) {
+            if (str(order, "orderNo", "").equals(orderNo) && str(order, "userId", "").equals(userId)) {
                 return order;
             }
         }
@@ -424,10 +427,10 @@ final class AfterSaleEndpoints {
             JsonObject seen = new JsonObject();
             seen.addProperty("orderNo", orderNo);
             seen.addProperty("userId", userId);
-            seen.addProperty("supplierCode", str(placed[1], "supplierCode"));
+            seen.addProperty("supplierCode", str(placed[1], "supplierCode", ""));
             seen.addProperty("isVipOrder", intOf(placed[0], "isVipOrder"));
             JsonObject sku = new JsonObject();
-            sku.addProperty("skuCode", str(placed[1], "skuCode"));
+            sku.addProperty("skuCode", str(placed[1], "skuCode", ""));
             seen.add("skuInfo", sku);
             return seen;
         }
@@ -443,12 +446,12 @@ final class AfterSaleEndpoints {
         if (placed != null && placed.isJsonArray()) {
             for (JsonElement e : placed.getAsJsonArray()) {
                 JsonObject order = e.getAsJsonObject();
-                if (!str(order, "userId").equals(userId) || !order.has("orderList")) {
+                if (!str(order, "userId", "").equals(userId) || !order.has("orderList")) {
                     continue;
                 }
                 for (JsonElement c : order.getAsJsonArray("orderList")) {
                     JsonObject child = c.getAsJsonObject();
-                    if (str(child, "orderNo").equals(orderNo) || str(order, "parentOrderNo").equals(orderNo)) {
+                    if (str(child, "orderNo", "").equals(orderNo) || str(order, "parentOrderNo", "").equals(orderNo)) {
                         return new JsonObject[]{order, child};
                     }
                 }
@@ -462,7 +465,7 @@ final class AfterSaleEndpoints {
      */
     private static void checkSku(JsonObject order, String skuCode) throws MallServer.Failure {
         JsonObject sku = order.has("skuInfo") ? order.getAsJsonObject("skuInfo") : null;
-        if (sku != null && !str(sku, "skuCode").equals(skuCode)) {
+        if (sku != null && !str(sku, "skuCode", "").equals(skuCode)) {
             throw new MallServer.Failure("e_sku", "订单中没有该商品");
         }
     }
@@ -481,7 +484,7 @@ final class AfterSaleEndpoints {
     private static String name(JsonArray types, int code) {
         for (JsonElement e : types) {
             if (e.getAsJsonObject().get("code").getAsInt() == code) {
-                return str(e.getAsJsonObject(), "name");
+                return str(e.getAsJsonObject(), "name", "");
             }
         }
         return "";
@@ -511,7 +514,7 @@ final class AfterSaleEndpoints {
      * An order takes one application ("售后申请只能提交一次").
      */
     private static void noApplication(MallServer server, JsonObject order) throws MallServer.Failure {
-        if (application(server, str(order, "orderNo")) != null) {
+        if (application(server, str(order, "orderNo", "")) != null) {
             throw new MallServer.Failure("e_applied", "该订单已申请过售后，请勿重复提交");
         }
     }
@@ -522,9 +525,9 @@ final class AfterSaleEndpoints {
         JsonObject apply = new JsonObject();
         apply.addProperty("id", id);
         apply.addProperty("serviceNo", String.format("AS%s%04d", new SimpleDateFormat("yyMMdd", Locale.CHINA).format(new Date()), id));
-        apply.addProperty("orderNo", str(order, "orderNo"));
-        apply.addProperty("userId", str(user, "userId"));
-        apply.addProperty("skuCode", order.has("skuInfo") ? str(order.getAsJsonObject("skuInfo"), "skuCode") : "");
+        apply.addProperty("orderNo", str(order, "orderNo", ""));
+        apply.addProperty("userId", str(user, "userId", ""));
+        apply.addProperty("skuCode", order.has("skuInfo") ? str(order.getAsJsonObject("skuInfo"), "skuCode", "") : "");
         apply.addProperty("channel", channel);
         apply.addProperty("applyTime", System.currentTimeMillis());
         apply.addProperty("auditTime", 0);
@@ -533,7 +536,7 @@ final class AfterSaleEndpoints {
         apply.add("trace", new JsonArray());
         all.add(apply);
         // the order detail then offers to follow the application
-        JsonObject[] placed = placed(server, str(user, "userId"), str(order, "orderNo"));
+        JsonObject[] placed = placed(server, str(user, "userId", ""), str(order, "orderNo", ""));
         if (placed != null) {
             placed[1].addProperty("isApplyAfterSale", 1);
         }
@@ -553,7 +556,7 @@ final class AfterSaleEndpoints {
      */
     private static String fxStatusDesc(JsonObject apply) {
         int status = intOf(apply, "fxStatus");
-        if ("YYT".equals(str(apply, "channel"))) {
+        if ("YYT".equals(str(apply, "channel", ""))) {
             switch (status) {
                 case 1:
                     return "待商家审核";
@@ -571,7 +574,7 @@ final class AfterSaleEndpoints {
             case 111:
                 return "待商家审核";
             case 112:
-                return "商家已拒绝：" + str(apply, "auditRemark");
+                return "商家已拒绝：" + str(apply, "auditRemark", "");
             case 113:
                 return "商家已同意，请寄回商品";
             case 114:
@@ -606,16 +609,6 @@ final class AfterSaleEndpoints {
 
     private static String firstOf(String value, String other) {
         return value == null || value.isEmpty() ? other : value;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     /**

@@ -12,6 +12,13 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.first;
+import static mallserver.MallServer.money;
+import static mallserver.MallServer.num;
+import static mallserver.MallServer.str;
+import static mallserver.MallServer.strings;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1205,44 +1212,6 @@ final class CartEndpoints {
     private static int count(JsonObject row) {
         JsonElement n = row.has("number") ? row.get("number") : row.get("quantity");
         return n == null ? 1 : n.getAsInt();
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    private static List<String> strings(JsonObject o, String key) {
-        List<String> list = new ArrayList<>();
-        for (JsonElement e : array(o, key)) {
-            list.add(e.getAsString());
-        }
-        return list;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
-    }
-
-    private static String first(JsonObject o, String... keys) {
-        for (String key : keys) {
-            if (str(o, key) != null) {
-                return str(o, key);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The first of keys that is there, as a number (0 for none).
-     */
-    private static double num(JsonObject o, String... keys) {
-        String s = first(o, keys);
-        return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     private static boolean isBlank(String s) {

@@ -12,6 +12,14 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.first;
+import static mallserver.MallServer.intOf;
+import static mallserver.MallServer.money;
+import static mallserver.MallServer.num;
+import static mallserver.MallServer.str;
+import static mallserver.MallServer.strings;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -717,7 +725,6 @@ final class GoodsEndpoints {
         });
     }
 
-
     // ---------------------------------------------------------------------------------------
     // 预约 (appointments) and travel goods: the user's appointments are the rows of "goodsReservations" that
     // /goods/seckill-reservation/add writes; reminders of a season in "goodsReminders"; travellers
@@ -941,7 +948,6 @@ final class GoodsEndpoints {
 
     // ---------------------------------------------------------------------------------------
 
-
     /**
      * A cash goods by sku code: this part's goods, else goods that other parts list (with a name
      * and a sale price), outside the users' carts and orders.
@@ -1071,45 +1077,6 @@ final class GoodsEndpoints {
             out.add(e.getAsJsonObject());
         }
         return out;
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key).deepCopy() : new JsonArray();
-    }
-
-    private static List<String> strings(JsonObject o, String key) {
-        List<String> list = new ArrayList<>();
-        for (JsonElement e : array(o, key)) {
-            list.add(e.getAsString());
-        }
-        return list;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
-    }
-
-    private static String first(JsonObject o, String... keys) {
-        for (String key : keys) {
-            if (str(o, key) != null) {
-                return str(o, key);
-            }
-        }
-        return null;
-    }
-
-    private static int intOf(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsInt() : 0;
-    }
-
-    private static double num(JsonObject o, String key) {
-        String s = str(o, key);
-        return s == null || s.isEmpty() ? 0 : Double.parseDouble(s.replace(",", ""));
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     private static boolean isBlank(String s) {

@@ -8,6 +8,10 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.intOf;
+import static mallserver.MallServer.object;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -91,7 +95,7 @@ final class HomeEndpoints {
             JsonObject reply = new JsonObject();
             // offered only to an app of a lower versionCode (its "version" header)
             String version = call.headers.get("version");
-            if (upgrade.get("versionCode").getAsInt() <= (version == null ? 0 : Integer.parseInt(version))) {
+            if (intOf(upgrade, "versionCode") <= (version == null ? 0 : Integer.parseInt(version))) {
                 reply.addProperty("updateType", 0);
                 return reply;
             }
@@ -333,20 +337,5 @@ final class HomeEndpoints {
             return out;
         }
         return e.deepCopy();
-    }
-
-    private static JsonObject object(MallServer server, String key) {
-        synchronized (server) {
-            if (!server.data().has(key)) {
-                server.data().add(key, new JsonObject());
-            }
-            return server.data().getAsJsonObject(key);
-        }
-    }
-
-    private static JsonArray array(MallServer server, String key) {
-        synchronized (server) {
-            return server.data().has(key) ? server.data().getAsJsonArray(key) : new JsonArray();
-        }
     }
 }

@@ -29,6 +29,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -483,7 +484,99 @@ public class MallServer {
                 (status == null ? reply.toString() : "{\"message\":\"server error\"}").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+    // ---------------------------------------------------------------------------------------
+    // JSON helpers that every part's endpoints use
+    // ---------------------------------------------------------------------------------------
+
+    /**
+     * The text under key, or null when it is missing or not a plain value.
+     */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    /**
+     * The text under key, or missing when there is none.
+     */
+    static String str(JsonObject o, String key, String missing) {
+        String s = str(o, key);
+        return s == null ? missing : s;
+    }
+
+    /**
+     * The first of keys that has a text, or null.
+     */
+    static String first(JsonObject o, String... keys) {
+        for (String key : keys) {
+            if (str(o, key) != null) {
+                return str(o, key);
+            }
+        }
+        return null;
+    }
+
+    static int intOf(JsonObject o, String key) {
+        return intOf(o, key, 0);
+    }
+
+    static int intOf(JsonObject o, String key, int missing) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? missing : e.getAsInt();
+    }
+
+    /**
+     * The first of keys that is there, as a number ("1,299.00" reads 1299; 0 for none).
+     */
+    static double num(JsonObject o, String... keys) {
+        String s = first(o, keys);
+        return s == null || s.isEmpty() ? 0 : Double.parseDouble(s.replace(",", ""));
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
+    }
+
+    /**
+     * A copy of the array under key, or an empty one.
+     */
+    static JsonArray array(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key).deepCopy() : new JsonArray();
+    }
+
+    static List<String> strings(JsonObject o, String key) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : array(o, key)) {
+            list.add(e.getAsString());
+        }
+        return list;
+    }
+
+    /**
+     * The state's array under key, made empty when the state has none.
+     */
+    static JsonArray array(MallServer server, String key) {
+        synchronized (server) {
+            if (!server.data().has(key)) {
+                server.data().add(key, new JsonArray());
+            }
+            return server.data().getAsJsonArray(key);
+        }
+    }
+
+    /**
+     * The state's object under key, made empty when the state has none.
+     */
+    static JsonObject object(MallServer server, String key) {
+        synchronized (server) {
+            if (!server.data().has(key)) {
+                server.data().add(key, new JsonObject());
+            }
+            return server.data().getAsJsonObject(key);
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -491,7 +584,7 @@ public class MallServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;

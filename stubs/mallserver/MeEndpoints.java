@@ -10,6 +10,10 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.intOf;
+import static mallserver.MallServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -387,14 +391,6 @@ final class MeEndpoints {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * The state's array under key, or an empty one when the state has none.
-     */
-    private static JsonArray array(MallServer server, String key) {
-        JsonElement e = server.data().get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    /**
      * The state's array under key, added to the state when it has none.
      */
     private static JsonArray list(MallServer server, String key) {
@@ -402,16 +398,6 @@ final class MeEndpoints {
             server.data().add(key, new JsonArray());
         }
         return server.data().getAsJsonArray(key);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static int intOf(JsonObject o, String key, int missing) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? missing : e.getAsInt();
     }
 
     /**

@@ -21,6 +21,8 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -228,11 +230,6 @@ final class OrderEndpoints {
         } catch (NumberFormatException e) {
             return otherwise;
         }
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static List<JsonObject> children(JsonObject order) {

@@ -12,9 +12,14 @@
  */
 package mallserver;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.money;
+import static mallserver.MallServer.num;
+import static mallserver.MallServer.object;
+import static mallserver.MallServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -1136,20 +1141,6 @@ public final class PayEndpoints {
         }
     }
 
-    private static JsonArray array(MallServer server, String key) {
-        if (!server.data().has(key)) {
-            server.data().add(key, new JsonArray());
-        }
-        return server.data().getAsJsonArray(key);
-    }
-
-    private static JsonObject object(MallServer server, String key) {
-        if (!server.data().has(key)) {
-            server.data().add(key, new JsonObject());
-        }
-        return server.data().getAsJsonObject(key);
-    }
-
     /**
      * The first object of list whose field reads value.
      */
@@ -1165,17 +1156,4 @@ public final class PayEndpoints {
         return null;
     }
 
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e instanceof JsonNull ? null : e.getAsString();
-    }
-
-    private static double num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e instanceof JsonNull || e.getAsString().isEmpty() ? 0 : Double.parseDouble(e.getAsString());
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
-    }
 }
