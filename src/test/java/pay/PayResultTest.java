@@ -62,7 +62,7 @@ public class PayResultTest extends PayCase {
         page.findViewById(R.id.container_refresh).performClick();
         awaitCalls("/checkout/pay-result", 3);
         assertEquals("支付成功，订单确认中", resultText(page));
-        assertEquals("paySucceedOf", lastCall("/ad/by-code").str("adobType"));
+        await(() -> "paySucceedOf".equals(lastCall("/ad/by-code").str("adobType")));
         assertEquals(3, order(orderNo).get("status").getAsInt());
 
         // a server error leaves the payment pending
