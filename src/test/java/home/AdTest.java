@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.wellafen.mall.R;
 import com.wellafen.mall.ad.AdLayout;
@@ -75,8 +76,9 @@ public class AdTest extends HomeTestCase {
         MainActivity main = meTab();
         AdsCommonView ads = main.findViewById(R.id.ads_view);
         ViewGroup area = (ViewGroup) ads.getParent();
-        ads.startLoading(area);
-        waitFor(() -> ads.getAdapter().getItemCount() == 2);
+        // the tab loads the list into its area when shown (and its gift order tab beside it)
+        TabLayout orderTabs = main.findViewById(R.id.tab_order);
+        waitFor(() -> ads.getAdapter().getItemCount() == 2 && orderTabs.getTabCount() == 2);
         idle(50);
         assertEquals(View.VISIBLE, area.getVisibility());
         assertTrue(texts(ads).containsAll(Arrays.asList("签到有礼", "新", "领券中心")));

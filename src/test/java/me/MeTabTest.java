@@ -116,8 +116,6 @@ public class MeTabTest extends MeTestCase {
         // the gift order tab comes with its configured entries
         waitFor(() -> ((TabLayout) me.findViewById(R.id.tab_order)).getTabCount() == 2);
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/config/setting") && "personCenterGiftOrder".equals(c.str("key"))));
-        // and the "more" ads list their configured entries
-        waitFor(() -> ((RecyclerView) me.findViewById(R.id.ads_view)).getAdapter().getItemCount() == 2);
 
         // the wallet values hide and show again
         click(main, R.id.btn_wallet_total_assets_title);
