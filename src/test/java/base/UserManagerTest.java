@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.volley.mynet.BaseRequestAgent;
-import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.me.view.activity.LoginActivity;
 import com.wellafen.mall.model.bean.response.LoginResponse;
 
@@ -21,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
-import api.MallApi;
 import app.util4.UserManager;
 import testsupport.MallTestCase;
 
@@ -38,24 +34,6 @@ public class UserManagerTest extends MallTestCase {
     @Before
     public void loggedOut() {
         UserManager.getInstance().logout();
-    }
-
-    private LoginResponse requestLogin() {
-        AtomicReference<LoginResponse> reply = new AtomicReference<>();
-        MallApi.loginByMobile(app, "13800138000", "abc123", null, "{}", "",
-                new BaseRequestAgent.ResponseListener<LoginResponse>() {
-                    @Override
-                    public void onSuccess(LoginResponse response) {
-                        reply.set(response);
-                    }
-
-                    @Override
-                    public void onError(BaseBean bean) {
-                        throw new AssertionError(bean.message);
-                    }
-                });
-        await(() -> reply.get() != null);
-        return reply.get().data;
     }
 
     /**

@@ -88,6 +88,13 @@ public abstract class MallTestCase {
      * Logs the seed user in through the app's own calls, as the login screen does.
      */
     protected static void login() {
+        UserManager.getInstance().saveUser(requestLogin(), true);
+    }
+
+    /**
+     * The seed user's login reply, as the login screen gets it, not yet saved.
+     */
+    protected static LoginResponse requestLogin() {
         AtomicReference<LoginResponse> reply = new AtomicReference<>();
         MallApi.loginByMobile(RuntimeEnvironment.getApplication(), "13800138000", "abc123", null, "{}", "",
                 new BaseRequestAgent.ResponseListener<LoginResponse>() {
@@ -102,7 +109,7 @@ public abstract class MallTestCase {
                     }
                 });
         await(() -> reply.get() != null);
-        UserManager.getInstance().saveUser(reply.get().data, true);
+        return reply.get().data;
     }
 
     /**
