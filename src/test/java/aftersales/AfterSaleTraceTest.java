@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5: the trace of an after-sale application with its cancel (OrderTraceAfterActivity), and
+ * The trace of an after-sale application with its cancel (OrderTraceAfterActivity), and
  * the order trace screen beside it (OrderTraceActivity).
  */
 public class AfterSaleTraceTest extends AfterSaleCase {

@@ -15,7 +15,7 @@ import com.wellafen.mall.order.activity.FXReturnGoodsDetailActivity;
 import org.junit.Test;
 
 /**
- * Job 4: the appeal of a refused FX application (FXAppealActivity) and the return logistics of
+ * The appeal of a refused FX application (FXAppealActivity) and the return logistics of
  * goods sent back (EditLogisticsActivity), both opened from FXReturnGoodsDetailActivity.
  */
 public class AppealLogisticsTest extends AfterSaleCase {

@@ -26,7 +26,7 @@ import com.wellafen.mall.order.activity.YYTReturnGoodsDetailActivity;
 import org.junit.Test;
 
 /**
- * Job 2: refund and return of FX and YYT orders: CheckAfterSalesTypeActivity, ApplyRefundFXActivity
+ * Refund and return of FX and YYT orders: CheckAfterSalesTypeActivity, ApplyRefundFXActivity
  * (reason, explanation, pictures, upload, submit), FXReturnGoodsDetailActivity (status, applying
  * again after a refusal, appeal, return address and logistics) and YYTReturnGoodsDetailActivity
  * (status, return address, cancel).

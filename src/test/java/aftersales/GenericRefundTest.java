@@ -19,7 +19,7 @@ import com.wellafen.mall.order.activity.ReturnGoodsProgressActivity;
 import org.junit.Test;
 
 /**
- * Job 3: the refund of any other order: ApplyRefundActivity (explanation, pictures, upload,
+ * The refund of any other order: ApplyRefundActivity (explanation, pictures, upload,
  * submit), ReturnGoodsDetailActivity (status by serviceStatus, reason, pictures) and
  * ReturnGoodsProgressActivity (the timeline).
  */

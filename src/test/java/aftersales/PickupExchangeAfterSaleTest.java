@@ -20,7 +20,7 @@ import com.wellafen.mall.widget.flowlayout.TagFlowLayout;
 import org.junit.Test;
 
 /**
- * Job 1: the after-sale of a JD order with pickup or exchange: OrderAfterActivity (service type
+ * The after-sale of a JD order with pickup or exchange: OrderAfterActivity (service type
  * and return way from the server), OrderAfterInfoActivity (problem, two picture sets, package
  * state, pickup and exchange addresses, confirm, uploads, submit) and OrderAfterResultActivity.
  */
