@@ -30,7 +30,7 @@ public class AgreementUtils {
         if (agreements != null && agreements.size() != 0) {
             for (int i = 0; i < agreements.size(); i++) {
                 CommonAgreementGroupBean item = agreements.get(i);
-                if (isChoosable(item)) {
+                if (item != null && isChoosable(item)) {
                     if (!item.localIsSelected) {
                         return false;
                     }
