@@ -192,6 +192,8 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     binding.tvHandPrice.setText(descStr1);
                     binding.tvHandPrice.setVisibility(View.VISIBLE);
                 }
+            } else {
+                binding.tvHandPrice.setVisibility(View.GONE);
             }
 
             binding.tvGoodsCount.setText(bean.number + "");
