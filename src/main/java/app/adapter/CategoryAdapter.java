@@ -80,6 +80,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // Only the first picture is used, and only when the array is non-null and non-empty.
             if (picSrc != null && picSrc.length > 0) {
                 ImageLoader.load(itemView.getContext(), decoration.picSrc[0], this.picture);
+            } else {
+                this.picture.setImageDrawable(null);
             }
             this.nameText.setText(decoration.words);
             // Both branches set visibility because recycled views may carry the state of an
