@@ -2,6 +2,7 @@ package me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -62,6 +63,8 @@ public class CouponsTest extends MeTestCase {
         ListView used = tab(coupons, 1).findViewById(R.id.lv_my_card);
         assertEquals("已使用", text(row(used, "满200减30元券"), R.id.btn_go_use));
         ListView expired = tab(coupons, 2).findViewById(R.id.lv_my_card);
+        // the expired coupon's button still takes a finger's tap
+        assertTrue(row(expired, "新人8折券").findViewById(R.id.btn_go_use).isEnabled());
         tap(row(expired, "新人8折券"), "已过期");
         assertEquals("卡卷已过期！", toast());
     }

@@ -75,7 +75,7 @@ public class CouponAdapter extends MultiItemTypeAdapter<CouponList20Response.Cou
                 //顶部填充布局
                 top.setBackgroundResource(status.equals("unused") ? R.drawable.bg_item_coupon : R.drawable.bg_item_coupon_used);
                 rulesLayout.setEnabled(status.contains("unused"));
-                button.setEnabled(status.contains("unused"));
+                button.setEnabled(true);
 
                 rulesLayout.setText(item.remark);
                 // Expand state is restored from the item, since rows are reused.
