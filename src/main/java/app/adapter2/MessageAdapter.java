@@ -49,9 +49,13 @@ public class MessageAdapter extends MultiItemTypeAdapter<MessageListResponse.Res
                         holder.setTextColor2(R.id.tv_title, context.getResources().getColor(R.color.color_4a4a4a));
                     }
                     holder.setText2(R.id.tv_title, item.title);
+                } else {
+                    holder.setText2(R.id.tv_title, "");
                 }
                 if (StringUtils.isNotEmpty(item.content)) {
                     holder.setText2(R.id.tv_content, item.content);
+                } else {
+                    holder.setText2(R.id.tv_content, "");
                 }
             }
 
@@ -81,15 +85,21 @@ public class MessageAdapter extends MultiItemTypeAdapter<MessageListResponse.Res
                         holder.setTextColor2(R.id.tv_title, context.getResources().getColor(R.color.color_4a4a4a));
                     }
                     holder.setText2(R.id.tv_title, item.title);
+                } else {
+                    holder.setText2(R.id.tv_title, "");
                 }
-                // The picture is loaded only when imgUrl is non-empty.
+                // The picture is loaded only when imgUrl is non-empty; otherwise it is cleared.
+                ShapeableImageView imageView = holder.getView(R.id.iv_picture);
                 if (StringUtils.isNotEmpty(item.imgUrl)) {
-                    ShapeableImageView imageView = holder.getView(R.id.iv_picture);
                     ImageLoader.load(context, item.imgUrl, imageView);
+                } else {
+                    imageView.setImageDrawable(null);
                 }
                 if (StringUtils.isNotEmpty(item.content)) {
                     // In this layout the content goes to tv_tabloid, not tv_content.
                     holder.setText2(R.id.tv_tabloid, item.content);
+                } else {
+                    holder.setText2(R.id.tv_tabloid, "");
                 }
             }
 
