@@ -84,10 +84,14 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             //商品名称
             if (StringUtils.isNotEmpty(item.skuName)) {
                 mBinding.tvName.setText(StringUtils.formatName(item.skuName));
+            } else {
+                mBinding.tvName.setText("");
             }
             //规格图片
             if (StringUtils.isNotEmpty(item.srcImg)) {
                 ImageLoader.loadDefault(mBinding.ivIcon.getContext(), item.srcImg, mBinding.ivIcon);
+            } else {
+                mBinding.ivIcon.setImageDrawable(null);
             }
             //商品标签显示
             if (item.cashback) {
@@ -107,7 +111,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if (item.cashbackAmount) {
                 mBinding.itemTagLayout.setVisibility(View.VISIBLE);
-                mBinding.itemTagLayout.removeAllViews();
+                if (!item.cashback) mBinding.itemTagLayout.removeAllViews();
                 TextView nameTextView = new TextView(mBinding.itemTagLayout.getContext());
                 nameTextView.setText("收货完成后预计可返" + (item.amount) + "元");
                 nameTextView.setBackgroundResource(R.drawable.bg_red_radius2_with05);
@@ -134,12 +138,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 mBinding.tvSalePrice.setText("\u00a5 " + price + " + " + integral + "积分");
                 mBinding.tvQuantity.setText(" × " + item.num);
             } else {
-                // For other types the price is set only when salePrice is non-empty.
+                // For other types the price is shown only when salePrice is non-empty.
                 if (StringUtils.isNotEmpty(item.salePrice)) {
                     //现价显示
                     mBinding.tvQuantity.setVisibility(View.VISIBLE);
                     mBinding.tvSalePrice.setText("\u00a5 " + StringUtils.formatPrice(item.salePrice));
                     mBinding.tvQuantity.setText(" × " + item.num);
+                } else {
+                    mBinding.tvQuantity.setVisibility(View.GONE);
+                    mBinding.tvSalePrice.setText("");
                 }
             }
         }
