@@ -2,6 +2,7 @@ package app.address.list;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,8 @@ import app.util4.TrackUtils;
 import app.util4.UserManager;
 
 /**
- * All rows share one delete dialog. addressId and selectedPosition hold the row last tapped for
- * delete and are read when the user confirms.
+ * All rows share one delete dialog. addressId holds the row last tapped for delete and is read
+ * when the user confirms.
  */
 public class AddressListAdapter extends CommonAdapter<AddressListResponse> {
      List<AddressListResponse> addresses;
@@ -52,7 +53,8 @@ public class AddressListAdapter extends CommonAdapter<AddressListResponse> {
 
             @Override
             public void confirm() {
-                MallApi.deleteAddress((Activity) mContext, addressId, UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseListener<BaseBean>() {
+                final String deletingId = addressId;
+                MallApi.deleteAddress((Activity) mContext, deletingId, UserManager.getInstance().getToken(), new BaseRequestAgent.ResponseListener<BaseBean>() {
                     @Override
                     public void onError(BaseBean baseBean) {
                         CommonLoadingView.showErrorToast(baseBean);
@@ -61,11 +63,16 @@ public class AddressListAdapter extends CommonAdapter<AddressListResponse> {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         Toaster.showLongToast("删除成功");
-                        // Removes the position stored at tap time, and only after the server
+                        // Removes the row whose id was sent in this request, and only after the server
                         // reports success; the size check keeps remove off an empty list.
                         if(addresses.size()>0){
-                            addresses.remove(selectedPosition);
-                            notifyDataSetChanged();
+                            for (int i = 0; i < addresses.size(); i++) {
+                                if (TextUtils.equals(addresses.get(i).id, deletingId)) {
+                                    addresses.remove(i);
+                                    notifyDataSetChanged();
+                                    break;
+                                }
+                            }
                         }
 
 

@@ -19,8 +19,7 @@ class SetDefaultResponseListener implements BaseRequestAgent.ResponseListener<Ba
     }
 
     /**
-     * After success exactly one row, the clicked one, is "1" and all others are "0". This also
-     * overwrites selectedPosition, which the delete dialog reads on confirm.
+     * After success exactly one row, the clicked one, is "1" and all others are "0".
      */
     @Override
     public void onSuccess(BaseBean baseBean) {
