@@ -35,11 +35,13 @@ public class AgreementViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(CommonAgreementGroupBean bean) {
-        // A null bean or empty chiId shows a placeholder and clears the checkbox listener, so a
-        // recycled holder cannot report clicks for an earlier bean.
+        // A null bean or empty chiId shows a placeholder and clears the row and checkbox listeners
+        // and the checkbox icon, so a recycled holder cannot report clicks for an earlier bean.
         if (bean == null || bean.chiId == null || bean.chiId.size() == 0) {
             agreementText.setText("后台协议为空");
+            checkBox.setImageResource(R.drawable.common_checkbox_retenger_unselect);
             checkBox.setOnClickListener(null);
+            itemView.setOnClickListener(null);
             return;
         }
 
