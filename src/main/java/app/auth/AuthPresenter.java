@@ -96,7 +96,7 @@ public class AuthPresenter extends Presenter<AuthView> {
             public void onSuccess(AuthAgreementResponse o) {
                 // Only a response with data reaches the view. The raw cast hands data over as the
                 // view's list type.
-                if (o != null && o.data != null) {
+                if (getView() != null && o != null && o.data != null) {
                     getView().showAgreements((List) o.data);
                 }
             }
@@ -132,6 +132,9 @@ public class AuthPresenter extends Presenter<AuthView> {
                     // Success here means result equals "success", not the code test used in
                     // submitAuth.
                     if ("success".equals(baseBean.result)) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().showBindResult(baseBean);
                     } else {
                         Toaster.showLongToast(baseBean.message);
