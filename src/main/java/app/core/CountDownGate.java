@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,7 +56,10 @@ public class CountDownGate {
   }
 
   public final void runCallbacks() {
-    List<Task> list = Collections.unmodifiableList(callbacks);
+    List<Task> list;
+    synchronized (CountDownGate.this) {
+      list = new ArrayList<>(callbacks);
+    }
     for (Task task : list) {
       // done is checked and set under the lock, so concurrent triggers from countDown, timeout and
       // addCallback run each task once. The task itself runs outside the lock, on the calling
@@ -113,15 +115,17 @@ public class CountDownGate {
     if (pendingCount.decrementAndGet() == 0) {
       if (runnable != null) {
         // 加入回调列表
-        callbacks.add(new Task() {
+        synchronized (CountDownGate.this) {
+          callbacks.add(new Task() {
 
-          @Override
-          public void run() {
-            if (runnable != null) {
-              runnable.run();
+            @Override
+            public void run() {
+              if (runnable != null) {
+                runnable.run();
+              }
             }
-          }
-        });
+          });
+        }
       }
       this.runCallbacks();
     }
