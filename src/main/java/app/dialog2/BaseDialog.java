@@ -87,8 +87,8 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // While the activity is finishing, dismiss does nothing.
-        if (activity != null && activity.isFinishing()) {
+        // While the activity is finishing, dismiss does nothing unless the dialog is showing.
+        if (activity != null && activity.isFinishing() && !isShowing()) {
             return;
         }
         if (isShowing()) {
