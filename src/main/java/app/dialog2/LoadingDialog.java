@@ -17,9 +17,17 @@ import com.wellafen.mall.architecture.R;
 public class LoadingDialog extends ProgressDialog {
 
     /**
-     * This is the single tracked dialog. It is only cleared when dismissCurrent finds it showing.
+     * This is the single tracked dialog. It is cleared when dismissCurrent finds it showing or when it stops.
      */
     public static LoadingDialog current = null;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (current == this) {
+            current = null;
+        }
+    }
 
     public LoadingDialog(Activity context, int theme) {
         super(context, theme);
@@ -87,7 +95,8 @@ public class LoadingDialog extends ProgressDialog {
                 return;
             }
             // The 3-second timer is started even before showInternal runs. Earlier timers are
-            // never removed, so a timer can dismiss a newer dialog early.
+            // removed first, so only the latest timer stays pending.
+            handler.removeCallbacksAndMessages(null);
             activity.runOnUiThread(() -> showInternal(activity, message, outside, onDismissListener));
             // The loading dialog is closed automatically after 3 seconds
             handler.postDelayed(LoadingDialog::dismissCurrent, 3 * 1000);
