@@ -91,7 +91,10 @@ public class FileLoader {
 			}
 		} else {
 			try {
-				loadConfig(configFile);
+				FileResult<Boolean> loaded = loadConfig(configFile);
+				if (!loaded.isSuccess()) {
+					throw new RuntimeException("load config failed");
+				}
 			} catch (JSONException e) {
 				throw new RuntimeException(e);
 			}
@@ -335,7 +338,7 @@ public class FileLoader {
 		request.setTimestamp(info.ts);
 		request.setTitle(info.extension);
 		File sourceFile = resolveFile(info.title);
-		File tempFile = new File(cacheDir, info.title);
+		File tempFile = new File(cacheDir, info.title.replace(File.separatorChar, '_'));
 		if (tempFile.exists()) {
 			tempFile.delete();
 		}
@@ -369,6 +372,7 @@ public class FileLoader {
 		});
 		// Newest first; entries without a timestamp go to the front
 		Collections.sort(regulars,(o1,o2) -> {
+			if (o1.getTimestamp()==null && o2.getTimestamp()==null) return 0;
 			if (o1.getTimestamp()==null)return -1;
 			if (o2.getTimestamp()==null) return 1;
 			return -o1.getTimestamp().compareTo(o2.getTimestamp());
