@@ -89,6 +89,8 @@ public class CategoryListHolder extends TabHolder {
                 //显示标题
                 if (StringUtils.isNotEmpty(item.words)) {
                     viewHolder.setText(R.id.holder_title, item.words);
+                } else {
+                    viewHolder.setText(R.id.holder_title, "");
                 }
                 viewHolder.setOnClickListener(R.id.holder_layout, new View.OnClickListener() {
                     @Override
