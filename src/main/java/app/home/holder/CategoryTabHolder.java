@@ -87,12 +87,14 @@ public class CategoryTabHolder extends IndexHolder {
         if (tabTitles.size() == 1) {
             tabLayout.setVisibility(View.GONE);
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             for (String title : tabTitles) {
                 View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_tab_holder_main_classify, null);
                 TextView tvTab = view.findViewById(R.id.tv_tab);
                 tvTab.setText(title);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(view));
             }
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -178,6 +180,7 @@ public class CategoryTabHolder extends IndexHolder {
         });
 
         //ViewPager状态监听
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
