@@ -154,9 +154,11 @@ public class SeckillHolder extends IndexHolder {
         Context context = itemView.getContext();
         IndexResponseNew.NormalBean.DecorationsBean decoration = section.decorations.get(0);
         List<SeckillGoodsResponse> seckillGoodsList = decoration.localSeckillGoods;
-        // With no goods the method returns before touching any view, so the views keep what an
-        // earlier bind set.
+        // With no goods the countdown is stopped and the goods list cleared before returning; the
+        // other views keep what an earlier bind set.
         if (seckillGoodsList == null || seckillGoodsList.isEmpty()) {
+            cancelCountdown();
+            recyclerView.setAdapter(null);
             return;
         }
 
@@ -193,20 +195,30 @@ public class SeckillHolder extends IndexHolder {
                 R.layout.item_main_holder_035,
                 goodsList
         ) {
+            // Width of the first item view seen, used to restore a view that a null entry collapsed.
+            private Integer itemWidth;
+
             @Override
             protected void convert(CommonViewHolder viewHolder, SeckillGoodsResponse item, int position) {
+                ViewGroup.LayoutParams params = viewHolder.getView().getLayoutParams();
+                if (itemWidth == null) {
+                    itemWidth = params.width;
+                }
                 // Null entries collapse to zero width.
                 if (item == null) {
                     //空项不占宽度
                     viewHolder.getView().getLayoutParams().width = 0;
                     return;
                 }
+                params.width = itemWidth;
 
-                // Tagged items hide the price group. No goods image is loaded in this branch.
+                // Tagged items hide the price group but still load the goods image.
                 // Clicks route by the section decoration, not by the item.
                 if (StringUtils.isNotEmpty(item.tag)) {
                     //如果有标签的图，就只显示图片
                     viewHolder.setVisible(R.id.group_price, false);
+                    ImageView tagGoodsImage = (ImageView) viewHolder.findViewById(R.id.iv_commodity);
+                    ImageLoader.loadOrDefault(context, goodsIpUrl + "/" + item.src, tagGoodsImage, R.drawable.default_img_240_240);
                     viewHolder.setOnClickListener(R.id.iv_commodity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
