@@ -70,6 +70,11 @@ public class TabbedGoodsHolder extends TabHolder {
                 holder.getView().getLayoutParams().width = (int) (1.0 * DisplayUtil.getScreenWidth() / 4.5);
                 //先隐藏角标
                 holder.setVisible(R.id.item_mark_image, false);
+                ImageView markImage = (ImageView) holder.findViewById(R.id.item_mark_image);
+                Object oldMarkTarget = markImage.getTag(R.id.item_mark_image);
+                if (oldMarkTarget instanceof SimpleTarget) {
+                    Glide.with(context).clear((SimpleTarget<?>) oldMarkTarget);
+                }
 
                 // Only the "more" placeholders carry localTag or localTag2. They show the more
                 // button instead of the goods layout.
@@ -101,7 +106,7 @@ public class TabbedGoodsHolder extends TabHolder {
 
                     if (StringUtils.isNotEmpty(item.goodsAnglePicture)) {
                         //加载角标图片
-                        Glide.with(context)
+                        markImage.setTag(R.id.item_mark_image, Glide.with(context)
                                 .load(item.goodsAnglePicture)
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
@@ -112,7 +117,7 @@ public class TabbedGoodsHolder extends TabHolder {
                                             imageView.setImageDrawable(drawable);
                                         }
                                     }
-                                });
+                                }));
 
                     }
 
@@ -132,6 +137,7 @@ public class TabbedGoodsHolder extends TabHolder {
 
         tabLayout.setVisibility(View.VISIBLE);
         // Tabs are rebuilt from scratch on every bind.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (IndexResponseNew.NormalBean.DecorationsBean decoration : section.decorations) {
             tabLayout.addTab(tabLayout.newTab().setText(decoration.words));
@@ -145,6 +151,7 @@ public class TabbedGoodsHolder extends TabHolder {
         }
         // Cleared before adding, so rebinding does not stack listeners.
         tabLayout.clearOnTabSelectedListeners();
+        tabLayout.getTabAt(section.tag).select();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
