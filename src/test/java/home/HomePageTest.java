@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wellafen.mall.R;
@@ -95,6 +96,20 @@ public class HomePageTest extends HomeTestCase {
         pull(homeList(main));
         waitFor(() -> shown(main).contains("今日推荐"));
         assertTrue(callsTo("/home/param") > params);
+
+        // the user picks the last tab, then the server drops that tab: the refresh shows the one left
+        View tabs = viewWithText(homeList(main), "家用电器");
+        while (!(tabs instanceof TabLayout)) {
+            tabs = (View) tabs.getParent();
+        }
+        TabLayout tabLayout = (TabLayout) tabs;
+        tabLayout.getTabAt(1).view.performClick();
+        assertEquals(1, tabLayout.getSelectedTabPosition());
+        module(5).getAsJsonArray("decorations").remove(1);
+        pull(homeList(main));
+        waitFor(() -> tabLayout.getTabCount() == 1);
+        assertTrue(shown(main).contains("今日推荐"));
+        assertFalse(shown(main).contains("家用电器"));
     }
 
     private static void pull(RecyclerView list) {

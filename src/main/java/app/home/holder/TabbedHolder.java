@@ -44,6 +44,7 @@ public class TabbedHolder extends IndexHolder {
      * Stays null until bind or a page change sets it.
      */
     private InnerRecyclerView currentRecycler;
+    private boolean tabListenerAdded;
 
     public TabbedHolder(View itemView, OutRecyclerView outRecyclerView) {
         super(itemView);
@@ -104,9 +105,9 @@ public class TabbedHolder extends IndexHolder {
         // A limit equal to the page count, together with the empty destroyItem, keeps every page
         // attached.
         viewPager.setOffscreenPageLimit(innerRecyclerViews.size());
-        // decorations must be non-empty, and the current item must fall within the new page count,
-        // or get throws.
-        currentRecycler = innerRecyclerViews.get(viewPager.getCurrentItem());
+        // decorations must be non-empty, or get throws; the current item is clamped to the new
+        // page count.
+        currentRecycler = innerRecyclerViews.get(Math.min(viewPager.getCurrentItem(), innerRecyclerViews.size() - 1));
         // Read before setAdapter so the previous selection can be restored after the tabs are
         // rebuilt.
         int currentItem = viewPager.getCurrentItem();
@@ -133,21 +134,24 @@ public class TabbedHolder extends IndexHolder {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
         // 监听选项卡变化
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                // The selection is reported to the tracker by position.
-                TabSelectionTracker.getInstance().selectTab(tab.getPosition());
-            }
+        if (!tabListenerAdded) {
+            tabListenerAdded = true;
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    // The selection is reported to the tracker by position.
+                    TabSelectionTracker.getInstance().selectTab(tab.getPosition());
+                }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
 
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
+        }
     }
 
     static class RecyclerPagerAdapter extends PagerAdapter {
