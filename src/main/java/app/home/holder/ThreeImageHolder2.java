@@ -39,6 +39,9 @@ public class ThreeImageHolder2 extends IndexHolder {
         // Captured once and used by all three click handlers.
         Context context = itemView.getContext();
         List<IndexResponseNew.NormalBean.DecorationsBean> decorations = bean.decorations;
+        clearSlot(image1);
+        clearSlot(image2);
+        clearSlot(image3);
 
         // The first slot has no size check, so decorations must hold at least one element. A slot
         // is loaded and made clickable only when its picture is non-empty.
@@ -90,5 +93,10 @@ public class ThreeImageHolder2 extends IndexHolder {
                 }
             });
         }
+    }
+
+    private static void clearSlot(ShapeableImageView image) {
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
     }
 }
