@@ -40,8 +40,12 @@ public class SslConfigLoader {
                     if (certFiles != null && certFiles.length != 0) {
                         for (File f : certFiles) {
                             InputStream fis = new FileInputStream(f);
-                            Certificate c = cf.generateCertificate(fis);
-                            fis.close();
+                            Certificate c;
+                            try {
+                                c = cf.generateCertificate(fis);
+                            } finally {
+                                fis.close();
+                            }
                             keyStore.setCertificateEntry(f.getName(), c);
                         }
                     }
