@@ -2,6 +2,7 @@ package me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.CheckBox;
@@ -249,6 +251,16 @@ public class MeTabTest extends MeTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         View me = openMeTab();
         awaitText(me, "王*明");
+
+        // leaving the camera without a photo crops and uploads nothing
+        me.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pop_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(main).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(0, callsTo("/file/upload"));
 
         // a failed upload sets nothing
         server.failNext("/file/upload", 500);

@@ -169,8 +169,8 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 1 ends handling without cropping or uploading.
-        if (resultCode == 1) {
+        // Any result other than OK ends handling without cropping or uploading.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Every crop is square (1:1) and uses the library's own crop screen.
@@ -181,8 +181,11 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
                 try {
                     takePhoto.onCrop(cameraUri, cropUri, cropOptions);
                 } catch (TException e) {
-                    // A failed crop is only logged; the listener is not told.
+                    // A failed crop is logged and reported to the listener as a failed upload.
                     e.printStackTrace();
+                    if (null != listener) {
+                        listener.onPhotoUploaded(null);
+                    }
                 }
                 break;
             case 1006: // 相册选图返回后裁剪
@@ -194,6 +197,9 @@ public class PhotoPickPopup extends PopupWindow implements View.OnClickListener,
                     takePhoto.onCrop(data.getData(), cropUri, cropOptions);
                 } catch (TException e) {
                     e.printStackTrace();
+                    if (null != listener) {
+                        listener.onPhotoUploaded(null);
+                    }
                 }
                 break;
             case 1001: // 裁剪完成后上传
