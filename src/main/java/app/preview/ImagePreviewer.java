@@ -1,6 +1,7 @@
 package app.preview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,9 +28,14 @@ public class ImagePreviewer implements FilePreviewer {
             val = true;
         }
         if (!val) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) {
+                container.removeView(imageView);
+                return false;
+            }
+            imageView.setImageBitmap(bitmap);
         }
-        // Always true once the image view is added, so the caller never falls back.
+        // True once the image is set or handed to Glide; a failed decode returns false above.
         return true;
     }
 }
