@@ -39,6 +39,7 @@ public class ProgressDialog2 extends Dialog {
         } catch (Exception e) {
         } finally {
             instance = null;
+            loadingImageView = null;
         }
     }
 
