@@ -279,8 +279,8 @@ public class RecordTask extends Thread {
         int w, h;
         if (ratio == 2 && config.width <= 1200) {
             w = 480;
-            h = (config.height / config.width) * w;
-            realRatio = (float) (config.width / 480);
+            h = (int) ((float) config.height / config.width * w);
+            realRatio = (float) config.width / 480;
         } else {
             w = config.width / ratio;
             h = config.height / ratio;
