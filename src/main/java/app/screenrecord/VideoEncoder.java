@@ -137,6 +137,9 @@ public class VideoEncoder {
             Logger.debug("SRVideoFactory", "try codec:" + codecName + ":" + e);
             String errMsg = "try codec:" + codecName + ":" + e.toString();
             EventReporter.reporter.trackEvent(null, "setupEncoderError", errMsg);
+            if (mc != null && mc != codec) {
+                mc.release();
+            }
         }
         return false;
     }
@@ -234,10 +237,25 @@ public class VideoEncoder {
             outputStream.write(jsonBytes);
             outputStream.write(rbspTrailing);
             // Convert the combined bytes to a byte array
-            return outputStream.toByteArray();
+            return addEmulationPrevention(outputStream.toByteArray(), header.length);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static byte[] addEmulationPrevention(byte[] data, int start) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(data.length + 4);
+        int zeros = 0;
+        for (int i = 0; i < data.length; i++) {
+            int b = data[i] & 0xFF;
+            if (i >= start && zeros >= 2 && b <= 3) {
+                out.write(3);
+                zeros = 0;
+            }
+            out.write(b);
+            zeros = (i >= start && b == 0) ? zeros + 1 : 0;
+        }
+        return out.toByteArray();
     }
 }
