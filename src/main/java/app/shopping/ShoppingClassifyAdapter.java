@@ -57,9 +57,11 @@ public class ShoppingClassifyAdapter extends RecyclerView.Adapter<ShoppingClassi
             // 1.
             ClassifyContentHolder contentHolder = (ClassifyContentHolder) holder;
             String iconSrc = shoppingBeanList.get(position).getTypesBean().iconSrc;
-            // A null icon URL skips loading.
+            // A null icon URL skips loading and clears the previous icon.
             if (iconSrc != null) {
                 ImageLoader.loadDefault(context, iconSrc, contentHolder.iconImage);
+            } else {
+                ImageLoader.load(context, null, contentHolder.iconImage);
             }
             contentHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
