@@ -69,6 +69,8 @@ public class ShoppingListAdapter extends CommonAdapter<GoodsSearchResponse.Goods
             }
 
             holder.setText2(R.id.item_right_desc, StringUtils.formatName(builder.toString()));
+        } else {
+            holder.setText2(R.id.item_right_desc, "");
         }
         //售价
         holder.setText2(R.id.item_right_price, "售价: ¥" + StringUtils.formatPrice(goodsBean.salePrice));
@@ -99,10 +101,14 @@ public class ShoppingListAdapter extends CommonAdapter<GoodsSearchResponse.Goods
         final ImageView markImage = (ImageView) holder.getView(R.id.item_mark_image);
         //默认隐藏，图片加载成功后再显示
         markImage.setVisibility(View.GONE);
+        Object oldMarkTarget = markImage.getTag(R.id.item_mark_image);
+        if (oldMarkTarget instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) oldMarkTarget);
+        }
         if (StringUtils.isNotEmpty(goodsBean.goodsAnglePicture)) {
             // The corner mark stays hidden unless this load succeeds. A failed or missing image
             // leaves it GONE.
-            Glide.with(context).load(goodsBean.goodsAnglePicture).into(new SimpleTarget<Drawable>() {
+            SimpleTarget<Drawable> markTarget = new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                     if (markImage != null) {
@@ -110,7 +116,9 @@ public class ShoppingListAdapter extends CommonAdapter<GoodsSearchResponse.Goods
                         markImage.setImageDrawable(resource);
                     }
                 }
-            });
+            };
+            markImage.setTag(R.id.item_mark_image, markTarget);
+            Glide.with(context).load(goodsBean.goodsAnglePicture).into(markTarget);
         }
 
         //按内购价、活动价、预估价、会员价的顺序展示第一个有值的价格
