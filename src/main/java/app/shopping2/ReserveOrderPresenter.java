@@ -169,7 +169,9 @@ public class ReserveOrderPresenter extends Presenter<JFGoodsDetailView> {
                 public void onFinish() {
                     // Always reports 0 so the view sees the end even if the last tick was above
                     // zero.
-                    getView().onCountUpdated(0, type);
+                    if (getView() != null) {
+                        getView().onCountUpdated(0, type);
+                    }
                 }
             }.start();
         }
