@@ -122,6 +122,9 @@ public class SkuDetailPresenter extends Presenter<GoodsDetailView> {
             public void onSuccess(ShoppingCouponListBean response) {
                 // A missing or empty list only hides the loading view and keeps any earlier
                 // couponList.
+                if (getView() == null) {
+                    return;
+                }
                 if (response.data == null || response.data.getCardList() == null || response.data.getCardList().size()==0){
                     getView().hideLoading();
                 }else {
@@ -141,7 +144,12 @@ public class SkuDetailPresenter extends Presenter<GoodsDetailView> {
                     if (statusError != null) {
                         Toaster.showLongToast(statusError.message);
                     }
-                    getView().hideLoading();
+                    if (getView() != null) {
+                        getView().hideLoading();
+                    }
+                    return;
+                }
+                if (getView() == null) {
                     return;
                 }
                 // Any parse failure, including a missing "status" field, falls through to hiding
@@ -290,7 +298,9 @@ public class SkuDetailPresenter extends Presenter<GoodsDetailView> {
 
                 public void onFinish() {
                     // Always reports 0 at the end, even if the last tick was above zero.
-                    getView().onCountUpdated(0, type);
+                    if (getView() != null) {
+                        getView().onCountUpdated(0, type);
+                    }
                 }
             }.start();
         }
