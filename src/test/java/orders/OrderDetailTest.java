@@ -168,6 +168,11 @@ public class OrderDetailTest extends OrderTestCase {
         awaitText(screen, "已完成");
         assertEquals("确认收货成功", toast());
         assertEquals(5, status("SC1003"));
+        // completed, with no more after-sale allowed, the order can still be traced
+        order("SC1003").getAsJsonArray("orderList").get(0).getAsJsonObject().addProperty("whetherAfterSale", 0);
+        open("SC1003");
+        tap(screen, "追踪订单");
+        assertEquals("SF1234567890", started(LogisticsDetailActivity.class).getStringExtra("expressNo"));
 
         // 丰享 goods are traced in the order trace, JD goods in the carrier's page
         open("SC1004");

@@ -330,7 +330,7 @@ public class OrderDetailPresenter extends Presenter<OrderDetailView> implements 
                             }
                         } else {
                             //不允许申请售后
-                            getView().updateButtons(false, false, false, false, false, false, false);
+                            getView().updateButtons(false, false, isOn, false, false, false, false);
                         }
                     }
                 }
