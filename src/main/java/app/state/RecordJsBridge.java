@@ -237,20 +237,23 @@ public class RecordJsBridge {
         if (control.vdiHost.isAlive() && control.vdiHost.getContext() != null) {
             if (!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(extSDKParams)) {
                 control.baseUrl = baseUrl;
-                // All ext fields are read in one try. If queryActivityIntervalInMill is missing,
-                // getLong throws; if androidResolutionScale does not parse, parseDouble throws.
-                // Either one skips the fields after it, which keep their earlier values. If
-                // extSDKParams is not valid JSON, nothing is set, so appPackageName may still hold
-                // a value from an earlier call.
+                // All ext fields are read in one try. A missing queryActivityIntervalInMill gives
+                // 500 ms and an androidResolutionScale that does not parse gives 1.0. If
+                // extSDKParams is not valid JSON, nothing is set and no recording starts; the
+                // caller is only told through notifyError.
                 try {
                     JSONObject extParams = new JSONObject(extSDKParams);
                     control.targetAppName = extParams.optString("appPackageName");
-                    control.queryIntervalMillis = extParams.getLong("queryActivityIntervalInMill");
+                    control.queryIntervalMillis = extParams.optLong("queryActivityIntervalInMill", 500L);
                     control.reconnectIntervalMillis = extParams.optInt("reconnectIntervalMills");
                     control.maxReconnectTimes = extParams.optInt("maxReconnectTimes");
                     String scaleStr = extParams.optString("androidResolutionScale");
                     control.recordType = extParams.optInt("reportTuringFlag");
-                    control.resolutionScale = Double.parseDouble(scaleStr);
+                    try {
+                        control.resolutionScale = Double.parseDouble(scaleStr);
+                    } catch (NumberFormatException e) {
+                        control.resolutionScale = 1.0;
+                    }
                     control.floatingText = extParams.optString("jumpTips");
                     String styleStr = extParams.optString("floatingButtonStyle");
                     control.floatStyle = FloatingButtonStyle.parse(styleStr);
@@ -262,6 +265,12 @@ public class RecordJsBridge {
                             + ";jumpTips=" + control.floatingText + ";styleStr=" + styleStr);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Logger.warn("RecordControl", "startRecord illegal extSDKParams!record state:"
+                            + ScreenRecorder.recordState.recordStatus + ",can not start record");
+                    EventReporter.notifyError(control.vdiHost.getContext(), "startRecord illegal extSDKParams!record state:"
+                            + ScreenRecorder.recordState.recordStatus + ",can not start record");
+                    callback.onResult(successJson());
+                    return;
                 }
                 // Without a package name no recording starts; the caller is only told through
                 // notifyError.
