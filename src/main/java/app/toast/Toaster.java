@@ -22,8 +22,8 @@ public class Toaster {
      * @param message 需要提示的内容
      */
     public static void showShortToast(String message) {
-        // Passes Toast.LENGTH_LONG as the duration.
-        showToastOnMain(AppGlobals.getApplication(), message, Toast.LENGTH_LONG);
+        // Passes Toast.LENGTH_SHORT as the duration.
+        showToastOnMain(AppGlobals.getApplication(), message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -32,7 +32,7 @@ public class Toaster {
      * @param resId 需要提示的内容的资源id
      */
     public static void showShortToastRes(int resId) {
-        showLongToast(AppGlobals.getApplication().getResources().getString(resId));
+        showShortToast(AppGlobals.getApplication().getResources().getString(resId));
     }
 
     public static void showLongToast(String message) {
@@ -53,7 +53,7 @@ public class Toaster {
                     // From Android 11 (R), where custom toast views are deprecated, a plain toast
                     // is shown instead of the styled TextView.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, message, duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
                     } else {
                         // The most recent styled toast is kept in the static field.
                         toast = Toast.makeText(context, message, duration);
