@@ -33,6 +33,7 @@ public class CryptoHelper {
             aesCipher = Cipher.getInstance("AES/CFB/NoPadding");
             inChannel = new RandomAccessFile(inFile, "r").getChannel();
             outChannel = new RandomAccessFile(outFile, "rw").getChannel();
+            outChannel.truncate(0);
 
             byte[] iv = new byte[aesCipher.getBlockSize()];
             SecretKeySpec keySpec = new SecretKeySpec(pass, "AES");
