@@ -147,6 +147,10 @@ public class FileUtils {
         } finally {
             try {
                 if(null!=bos) bos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (bis != null) bis.close();
             } catch (IOException e) {
                 e.printStackTrace();
