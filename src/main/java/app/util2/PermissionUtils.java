@@ -43,7 +43,7 @@ public class PermissionUtils {
 
     public static boolean hasFragmentPermissions(Fragment fragment, String... permissions) {
         Context context = fragment.getContext();
-        return hasPermissions(context, permissions);
+        return context != null ? hasPermissions(context, permissions) : permissions.length == 0;
     }
 
     /**
