@@ -25,11 +25,14 @@ public class HttpHelper {
         InputStream in = conn.getInputStream();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         StringBuilder build = new StringBuilder();
-        String line;
-        while (null != (line = reader.readLine())) {
-            build.append(line);
+        try {
+            String line;
+            while (null != (line = reader.readLine())) {
+                build.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
 
         String jsonStr = build.toString();
         Logger.debug("HttpRequestHelper", "resp:" + jsonStr);
@@ -42,7 +45,7 @@ public class HttpHelper {
      * before getOutputStream.
      */
     public static void writeJson(HttpURLConnection conn, JSONObject json) throws IOException {
-        conn.setRequestProperty("Content-Type", "application/json;charset-UTF-8");
+        conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
 
         JSONObject data = new JSONObject();
         try {
