@@ -71,7 +71,7 @@ public class ApkDownloader {
                         .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean) {
+                                if (aBoolean || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     progressDialog = new ProgressDialog(activity);
                                     manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
                                     Toaster.showShortToast(activity.getResources().getString(R.string.download_notification));
@@ -103,6 +103,7 @@ public class ApkDownloader {
 
                 if (isApkValid()) {
                     Toaster.showLongToast("下载成功");
+                    activity.startActivity(buildInstallIntent(apkPath));
                 } else {
                     if (notification != null) {
                         manager.cancel(0);
@@ -173,7 +174,6 @@ public class ApkDownloader {
                     if (isApkValid()) {
                         notificationBuilder.setContentText("下载完成");
                         Intent installIntent = buildInstallIntent(apkPath);
-                        activity.startActivity(installIntent);
                         PendingIntent intent = PendingIntent.getActivity(activity, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
                         notificationBuilder.setContentIntent(intent);
                     } else {
