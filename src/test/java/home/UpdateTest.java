@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,7 +163,7 @@ public class UpdateTest extends HomeTestCase {
     }
 
     @Test
-    public void aDeniedStoragePermissionOffersTheAppSettings() {
+    public void aDeniedStoragePermissionStillDownloadsFromAndroid13() {
         MainActivity main = startMain();
         waitFor(() -> updateDialog() != null);
         updateDialog().findViewById(R.id.tv_confirm).performClick();
@@ -182,15 +181,11 @@ public class UpdateTest extends HomeTestCase {
                 main.getSupportFragmentManager().findFragmentByTag("RxPermissionsRequester");
         requester.onRequestPermissionsResult(42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        idle(20);
-
-        Dialog settings = updateDialog();
-        assertEquals("获取存储空间访问权限失败,应用无法更新。请问是否需要去开启？", text(settings, R.id.tv_content));
-        settings.findViewById(R.id.tv_confirm).performClick();
-        Intent open = next(main);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.getAction());
-        assertEquals("package:com.wellafen.mall", open.getData().toString());
-        assertFalse(called("/app/apk/mall-9.9.0.apk"));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next(main).getAction());
+        // Android 13 and later never grant it, and the APK goes to the app's own folder, which
+        // needs no permission
+        installed(main, "update_package.apk");
+        assertEquals(1, callsTo("/app/apk/mall-9.9.0.apk"));
     }
 
     @Test

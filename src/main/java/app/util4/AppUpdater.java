@@ -125,6 +125,7 @@ public class AppUpdater {
 
                 if (isApkReady(updateInfo)) {
                     Toaster.showLongToast("下载成功");
+                    activity.startActivity(createInstallIntent(apkPath));
                 } else {
                     if (notificationManager != null) {
                         notificationManager.cancel(0);
@@ -194,7 +195,6 @@ public class AppUpdater {
                         //更新完成
                         builder.setContentText("更新完成");
                         Intent intent = createInstallIntent(apkPath);
-                        activity.startActivity(intent);
                         PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                         builder.setContentIntent(pendingIntent);
                     } else {
@@ -355,7 +355,6 @@ public class AppUpdater {
                             //更新完成
                             builder.setContentText("更新完成");
                             Intent intent = createInstallIntent(apkPath);
-                            activity.startActivity(intent);
                             PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             builder.setContentIntent(pendingIntent);
                         } else {
@@ -421,6 +420,9 @@ public class AppUpdater {
 
 
     protected void updateProgressDialog(long total, long current) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(activity);
+        }
         progressDialog.setTitle(activity.getResources().getString(R.string.app_name));
         progressDialog.setMessage(activity.getResources().getString(R.string.download_update));
         progressDialog.setIcon(R.mipmap.ic_launcher);

@@ -3,6 +3,7 @@ package app.util4;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import com.wellafen.mall.R;
@@ -22,7 +23,7 @@ class PermissionResultHandler implements Consumer<Boolean> {
     @Override
     public void accept(Boolean aBoolean) throws Exception {
         Log.e(listener.updater.tag, "申请权限" + aBoolean);
-        if (aBoolean) {
+        if (aBoolean || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listener.updater.progressDialog = new ProgressDialog(listener.updater.activity);
             listener.updater.notificationManager = (NotificationManager) listener.updater.activity.getSystemService(Context.NOTIFICATION_SERVICE);
             Toaster.showShortToast(listener.updater.activity.getResources().getString(R.string.download_notification));
