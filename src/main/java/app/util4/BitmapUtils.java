@@ -57,10 +57,9 @@ public class BitmapUtils {
         // From Android Q, content URIs are opened through the content resolver. Other paths are
         // decoded as files.
         if(CommonUtils.isAndroidQOrAbove() && UriUtils.isContentUri(imagePath)) {
-            try {
-                InputStream input = context.getContentResolver().openInputStream(Uri.parse(imagePath));
+            try (InputStream input = context.getContentResolver().openInputStream(Uri.parse(imagePath))) {
                 return BitmapFactory.decodeStream(input, null, options);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // Returns null when the content URI cannot be opened.
@@ -247,6 +246,7 @@ public class BitmapUtils {
         if (width <= 0 || height <= 0) {
             return;
         }
+        view.layout(0, 0, width, height);
 
         Bitmap bmp = null;
         try {
