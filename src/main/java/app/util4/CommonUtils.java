@@ -91,7 +91,7 @@ public class CommonUtils {
                 pos2 = i;
             }
             // Index 0 means "not seen", so a 《 as the very first character does not start a match.
-            if (pos1 != 0 && pos2 != 0 && k < titles.length) {
+            if (pos1 != 0 && pos2 != 0 && pos1 < pos2 && k < titles.length) {
                 // The colour covers the closing 》, but the click span ends just before it.
                 spannableString.setSpan(new ForegroundColorSpan(color), pos1, pos2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 final int idx = k;
