@@ -27,9 +27,9 @@ public final class DateUtil {
             Calendar c = Calendar.getInstance();
 
             c.setTime(fromDate);
-            long tDate = c.getTimeInMillis();
+            long tDate = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
             c.setTime(toDate);
-            long fDate = c.getTimeInMillis();
+            long fDate = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
 
             // Milliseconds per day. Example: midnight to midnight two days later is 172800000 /
             // 86400000 = 2.
