@@ -129,10 +129,12 @@ public class ImageLoader
     }
 
     public static void loadWithListener(Context context, String imgUrl, ImageView img, ImageLoadListener listener) {
-        // With a null or empty URL the method returns and leaves the view untouched, so the
-        // previous image stays.
-        if(TextUtils.isEmpty(imgUrl))
+        // With a null or empty URL any earlier request on the view is cleared and the method
+        // returns without starting a new one.
+        if(TextUtils.isEmpty(imgUrl)) {
+            Glide.with(context).clear(img);
             return;
+        }
         // The suffix check is exact and case-sensitive. "a.GIF" or "a.gif?x=1" takes the non-gif
         // branch.
         if (imgUrl.endsWith(".gif")) {

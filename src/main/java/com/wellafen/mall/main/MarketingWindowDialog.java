@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -122,6 +124,7 @@ public class MarketingWindowDialog extends Dialog {
 
             // Placeholder first so the previous window's picture is not seen while the new one
             // loads.
+            Glide.with(getContext()).clear(mIvDialogContent);
             mIvDialogContent.setImageResource(R.drawable.ic_defalut_pic_corner);
             if (mIvDialogContent != null) {
                 ImageLoader.load(getContext(), currentBean.imgUrl, mIvDialogContent);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -108,6 +110,7 @@ public class MyBankCardAdapter extends RecyclerView.Adapter {
       addSituationTabs(bankInfo.bankProductList);
       // Resets to the default first, so a recycled row does not show the previous card's image
       // while the new one loads.
+      Glide.with(mContainerTab.getContext()).clear(mIvItemBg);
       mIvItemBg.setImageResource(R.drawable.my_bank_bg_default);
       ImageLoader.loadWithListener(
               mContainerTab.getContext(),
