@@ -30,9 +30,11 @@ public class ProvinceLoader {
             @Override
             public void onSuccess(final Province province) {
                 XLog.debug("onSuccess-->");
-                // A null or empty response is dropped without calling either callback, so the
-                // caller is never told.
+                // A null or empty response is reported to the caller as a failure.
                 if (province == null || !CommonUtils.isNotEmptyList(province.data)) {
+                    if (callback != null) {
+                        callback.onFail();
+                    }
                     return;
                 }
                 XLog.debug("onSuccess--2" + ">" + province.data.get(0).name);
