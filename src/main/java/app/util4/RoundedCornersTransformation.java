@@ -63,13 +63,13 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square output takes the source height for both sides.
-            width = source.getHeight();
-            height = source.getHeight();
+            // A square output takes the shorter source side for both sides.
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
 
         //按裁剪后的高度缩放圆角半径
-        radius *= (float) height / (float) outHeight;
+        float radius = this.radius * (float) height / (float) outHeight;
 
         // Reuses a pooled bitmap when one is available, otherwise allocates a new one.
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
