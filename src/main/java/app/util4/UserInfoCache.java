@@ -41,6 +41,7 @@ public class UserInfoCache extends SettingsStore {
     public void setIdentity(boolean identity) {
         if (this.info != null) {
             this.info.isIdentity = identity ? 1 : 0;
+            putInt2("IS_IDENTITY", this.info.isIdentity);
         }
     }
 
