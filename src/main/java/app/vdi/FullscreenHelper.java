@@ -22,6 +22,7 @@ public class FullscreenHelper {
         // The previous callback is told its view is hidden before it is replaced.
         if (customView != null) {
             callback.onCustomViewHidden();
+            ((ViewGroup) activity.getWindow().getDecorView()).removeView(customView);
         }
         customView = view;
         callback = cb;
