@@ -38,6 +38,7 @@ public class JsNativeApi {
             JSONObject request = JsCallHelper.parseRequest(arg);
             String type = request.getString("type");
             getJsCallImpl().vdiHost.setConfirmExit("close".equals(type));
+            resultCallback.onResult(JsCallHelper.successJson());
         } catch (JSONException e) {
             e.printStackTrace();
             resultCallback.onResult(JsCallHelper.errorJson(e));
