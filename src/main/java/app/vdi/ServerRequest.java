@@ -83,18 +83,16 @@ public class ServerRequest {
                 if (target.exists()) {
                     target.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(target);
-                InputStream is = connection.getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(is);
-                byte[] bytes = new byte[3 * 1024];
-                int len;
-                while ((len = bis.read(bytes)) > 0) {
-                    fos.write(bytes, 0, len);
+                try (FileOutputStream fos = new FileOutputStream(target);
+                     InputStream is = connection.getInputStream();
+                     BufferedInputStream bis = new BufferedInputStream(is)) {
+                    byte[] bytes = new byte[3 * 1024];
+                    int len;
+                    while ((len = bis.read(bytes)) > 0) {
+                        fos.write(bytes, 0, len);
+                    }
+                    fos.flush();
                 }
-                is.close();
-                bis.close();
-                fos.flush();
-                fos.close();
                 DownloadResult result = new DownloadResult();
                 result.setCode(0);
                 result.setData("ok");
