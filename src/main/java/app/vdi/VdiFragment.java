@@ -262,7 +262,7 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
                                            VdiFragment fragment = VdiFragment.this;
                                            PermissionRequestHandler handler = fragment.permissionHolder;
                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                               if (fragment.getActivity() == null) {
+                                               if (fragment.getActivity() == null || !fragment.isVdiOrigin(request.getOrigin())) {
                                                    handler.deny(request);
                                                } else {
                                                    String[] resources = request.getResources();
@@ -351,6 +351,14 @@ public class VdiFragment extends BaseFragment implements VdiSession, IntentHandl
             controller.close(VdiControl.CloseType.paramError);
             finishVdi();
         }
+    }
+
+    private boolean isVdiOrigin(Uri origin) {
+        if (vdiParam == null || origin == null || vdiParam.getAccount() == null) return false;
+        Uri vdiUri = Uri.parse(vdiParam.getAccount());
+        return TextUtils.equals(origin.getScheme(), vdiUri.getScheme())
+                && TextUtils.equals(origin.getHost(), vdiUri.getHost())
+                && origin.getPort() == vdiUri.getPort();
     }
 
     private void reloadPage(DWebView webView, View view) {
