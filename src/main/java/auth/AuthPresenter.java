@@ -69,7 +69,7 @@ public class AuthPresenter extends Presenter<AuthView> {
                 new ResponseListener<AuthAgreementResponse>() {
                     @Override
                     public void onSuccess(AuthAgreementResponse bean) {
-                        if (bean == null || bean.data == null) {
+                        if (getView() == null || bean == null || bean.data == null) {
                             return;
                         }
                         getView().showAuthAgreements((List) bean.data);
@@ -127,7 +127,7 @@ public class AuthPresenter extends Presenter<AuthView> {
                     // A response delivered as success still counts as failure unless result is
                     // exactly "success". In that case the server message is shown instead.
                     if ("success".equals(bean.result)) {
-                        getView().onRealNameSuccess(bean);
+                        if (getView() != null) getView().onRealNameSuccess(bean);
                     } else {
                         Toaster.showShortToast(bean.message);
                     }
