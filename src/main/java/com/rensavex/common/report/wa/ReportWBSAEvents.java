@@ -17,6 +17,7 @@ import java.util.List;
 import app.core.Logger;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.web.WaUrlStore;
 
 public class ReportWBSAEvents {
@@ -33,6 +34,7 @@ public class ReportWBSAEvents {
      * null. Only non-IO exceptions reach the caller. Run this off the Android main thread.
      */
     public static void sendEvents(WBSAParam param, List<WBSAEvent> events, ReportCallback callback) {
+        HttpURLConnection connection = null;
         try {
             String reportUrl = WaUrlStore.getWaUrl();
             String appId = param.app_id;
@@ -44,7 +46,7 @@ public class ReportWBSAEvents {
             // events.
             param.batch = events;
             String body = jsonHelper.toJson(param);
-            HttpURLConnection connection = (HttpURLConnection) new URL(reportUrl + "?app_id=" + appId + "&sub_app_id="
+            connection = (HttpURLConnection) new URL(reportUrl + "?app_id=" + appId + "&sub_app_id="
                     + subAppId + "&wa_version=" + waVersion + "&metrics_os=" + metricsOs).openConnection();
             try {
                 connection.setRequestMethod("POST");
@@ -67,7 +69,12 @@ public class ReportWBSAEvents {
                     callback.onFailed(String.valueOf(-61000), "服务器错误", null);
                     return;
                 }
-                SendEventResponse response = jsonHelper.fromJson(responseString, SendEventResponse.class);
+                SendEventResponse response;
+                try {
+                    response = jsonHelper.fromJson(responseString, SendEventResponse.class);
+                } catch (JsonParseException jpe) {
+                    response = null;
+                }
                 if (response == null) {
                     callback.onFailed(String.valueOf(-61000), "未知错误", null);
                     return;
@@ -86,6 +93,10 @@ public class ReportWBSAEvents {
             }
         } catch (IOException e) {
             callback.onFailed("-1", "request connection failed", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -106,7 +117,7 @@ public class ReportWBSAEvents {
     }
 
     public static void writeBody(HttpURLConnection connection, String body) throws IOException {
-        connection.setRequestProperty("Content-Type", "application/json;charset-UTF-8");
+        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         Logger.debug("ReportWBAEvents", "req:" + body);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         // The length is in UTF-8 bytes, not characters, so two Chinese characters give 6.
