@@ -45,7 +45,7 @@ public class LoopView extends View {
     OnItemSelectedListener onItemSelectedListener;
 
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -145,7 +145,7 @@ public class LoopView extends View {
     void smoothScroll(ACTION action) {
         cancelFuture();
         float itemHeight = itemHeight();
-        if (itemHeight <= 0) {
+        if (itemHeight <= 0 || executor.isShutdown()) {
             return;
         }
         int offset = (int) (((totalScrollY % itemHeight) + itemHeight) % itemHeight);
@@ -209,6 +209,21 @@ public class LoopView extends View {
         int top = (int) (-initPosition * itemHeight());
         int bottom = (int) ((items.size() - 1 - initPosition) * itemHeight());
         totalScrollY = Math.max(top, Math.min(bottom, totalScrollY));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
