@@ -58,7 +58,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
     TextView agreementText;
 
     /**
-     * Cached. validateInput fills it from bankNameView only while it is empty, and submitPayment
+     * Cached. validateInput refreshes it from bankNameView on every call, and submitPayment
      * re-reads the view.
      */
     private String bankName = "";
@@ -89,7 +89,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
                         false);
                 if (isPhone) {
                     // Keeps the send button disabled while a countdown runs.
-                    if (!sendCodeView.isCounting())
+                    if (!sendCodeView.isCounting() && bankAuth != null)
                         sendCodeView.setEnabled(true);
                     validateInput(false);
                 } else {
@@ -268,9 +268,7 @@ public class AgreementPaymentActivity extends BaseActivity implements AuthView {
             return false;
         }
         bankPhone = StringUtils.textOf(phoneEdit);
-        if (TextUtils.isEmpty(bankName)) {
-            bankName = bankNameView.getText().toString();
-        }
+        bankName = bankNameView.getText().toString();
         if (StringUtils.isEmpty(bankName)) {
             if (showToast)
                 Toaster.showLongToast("请输入银行类别！");
