@@ -345,8 +345,6 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateClickBank(BankSelectedEvent event) {
         XLog.debug("bankName--->" + event.bankName);
-        // bankCategory is not cleared here. validateForm copies this text only while bankCategory
-        // is still empty.
         bankNameView.setText(event.bankName);
     }
 
@@ -368,8 +366,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
 
     @Override
     public void showBankName(BankNameBean bean) {
-        // An empty name clears the label, so validateForm has nothing to copy while bankCategory
-        // is empty.
+        // An empty name clears the label, so validateForm finds no bank.
         if (TextUtils.isEmpty(bean.bankName)) {
             bankNameView.setText("");
         } else {
@@ -402,10 +399,7 @@ public class AuthNameActivity extends BaseActivity implements AuthView {
         // card and card number pass.
         bankPhone = StringUtils.textOf(bankPhoneInput);
         // 验证银行卡类型
-        if (TextUtils.isEmpty(bankCategory)) {
-            // Copied only while empty. Once set, the first non-empty bank name is kept.
-            bankCategory = bankNameView.getText().toString();
-        }
+        bankCategory = bankNameView.getText().toString();
         if (StringUtils.isEmpty(bankCategory)) {
             if (showInvalidToast) {
                 Toaster.showLongToast("请输入银行类别！");
