@@ -125,6 +125,19 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (bridgeWebView != null) {
+            if (webContainer != null) {
+                webContainer.removeView(bridgeWebView);
+            }
+            bridgeWebView.stopLoading();
+            bridgeWebView.destroy();
+            bridgeWebView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void setListener() {
     }
 }
