@@ -78,7 +78,7 @@ public class JsWebViewFragment extends BaseJsBridgeWebViewFragment implements Na
         return newInstance(webUrl, shareTitle, true, canBack);
     }
     public static JsWebViewFragment newInstance(String webUrl, String shareTitle, boolean canBack, boolean isH5Game) {
-        return newInstance(webUrl, shareTitle, isH5Game, isH5Game, "", null);
+        return newInstance(webUrl, shareTitle, isH5Game, canBack, "", null);
     }
 
     public static JsWebViewFragment newInstance(String webUrl, String shareTitle, boolean isH5Game, boolean canBack, String moreStr, Bundle bundle) {
