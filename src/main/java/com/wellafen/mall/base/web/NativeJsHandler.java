@@ -276,7 +276,7 @@ public class NativeJsHandler {
     public void goShoppingOrderCenter(String params, Info data, CallBackFunction function) {
         //我的商城订单
         if (goLogin("")) {
-            MyOrderActivity.launchWithFlag(mActivity, data.orderState);
+            MyOrderActivity.launchWithFlag(mActivity, data == null ? null : data.orderState);
         }
     }
 
@@ -328,7 +328,7 @@ public class NativeJsHandler {
         if (data.rightBtnInfo != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("rightBtn", data.rightBtnInfo);
-            if (data.rightBtnInfo.jumpType.equals("30") && TextUtils.isEmpty(data.rightBtnInfo.jumpParams)) {
+            if ("30".equals(data.rightBtnInfo.jumpType) && TextUtils.isEmpty(data.rightBtnInfo.jumpParams)) {
                 CustomWebViewActivity2.startWebPage(mActivity, data.url, "", data.isShowCloseBtn, "", null, bundle);
             } else {
                 CustomWebViewActivity.startWithBundle(mActivity, data.url, "", data.isShowCloseBtn, "", null, bundle);
