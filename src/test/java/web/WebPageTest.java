@@ -55,9 +55,11 @@ public class WebPageTest extends WebCase {
         // a method the app does not have: the user is told to update
         assertNull(page.call("shareToMoon", "{}"));
         assertEquals("版本暂不支持，请更新至最新版本！", ShadowToast.getTextOfLatestToast());
-        // a native landing page the app does not know fails; the payment result opens
+        // a native landing page the app does not know fails, and so does a payment result without
+        // its order; the payment result of an order opens
         assertEquals("404", json(page.call("goNative", "{\"path\":\"OrderList\"}")).optString("code"));
-        assertOpens(page, activity, "goNative", "{\"path\":\"PaymentResult\"}", "CheckoutMallResultActivity");
+        assertEquals("404", json(page.call("goNative", "{\"path\":\"PaymentResult\"}")).optString("code"));
+        assertOpens(page, activity, "goNative", "{\"path\":\"PaymentResult\",\"param\":{\"orderNo\":\"SC1001\",\"payChannel\":\"ALIPAY_APP\"}}", "CheckoutMallResultActivity");
 
         // the page takes over back: it goes home and the page closes
         assertEquals(true, json(page.call("backHome", "{}")).optBoolean("isBackHome"));

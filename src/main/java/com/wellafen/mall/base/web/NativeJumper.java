@@ -62,6 +62,10 @@ public class NativeJumper {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+        if (orderNo == null || payChannel == null) {
+            function.onCallBack(WebCallBackUtil.getFail("入参缺失订单号或支付渠道"));
+            return;
+        }
         Bundle payBundle = CheckoutPayPresenter.buildPayArguments(payChannel, null);
         payBundle.putString(PaymentUtils.PaymentExtras.shoppingOrderNo, orderNo);
         CheckoutMallResultActivity.start(activity, "STATE_PAYING", payBundle);
