@@ -97,6 +97,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter {
 
       titleView.setText(text);
       if (iconRes != 0) iconView.setImageResource(iconRes);
+      else iconView.setImageDrawable(null);
 
       // Checked by identity, not equality, so only the exact selected instance shows as selected.
       if (selectedPayType != null && bean == selectedPayType) {
