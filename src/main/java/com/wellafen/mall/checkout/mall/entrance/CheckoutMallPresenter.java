@@ -491,6 +491,7 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
         if ((downPaymentList == null) || (downPaymentList.size() <= 0)) {
             return;
         }
+        downPaymentRates.addAll(downPaymentList);
 
         // Only applies an index that is in range. For example, size 3 accepts index 0 to 2 and
         // ignores 3.
@@ -1093,9 +1094,9 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                         selectedInstallment.payTypeAfterDesc = bean.data.payTypeAfterDesc;
                         installmentDetail = bean.data;
 
-                        // The page refresh and the dialog happen only when showDialog is true.
+                        // The page is always refreshed. The dialog is shown only when showDialog is true.
+                        refreshPageState();
                         if (showDialog) {
-                            refreshPageState();
                             showRepaymentDialog();
                         }
                     }
@@ -1311,9 +1312,11 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
                 insertedIndexes.add(i);
 
                 lastGroupType = item.localGroupType;
-                // Each inserted header adds one to bankIndex, so the value set in the scan above
-                // moves with the inserted rows.
-                ++bankIndex;//插入标题后银行卡支付的下标后移
+                // Each header inserted at or before the bank row adds one to bankIndex, so the value
+                // set in the scan above moves with the inserted rows.
+                if (i <= bankIndex) {
+                    ++bankIndex;//插入标题后银行卡支付的下标后移
+                }
             }
 
             //处理完全了
@@ -1353,6 +1356,7 @@ public class CheckoutMallPresenter extends CheckoutPayPresenter<CheckoutSettleme
             }
         }
         checkOutBean.downPaymentPayTypeList = downPaymentPayTypeItems;
+        downPaymentPayTypes = downPaymentPayTypeItems;
 
         setCheckOutInfo(checkOutBean);
 
