@@ -50,8 +50,9 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private PayTypeListener listener;
 
     /**
-     * Adapter position of the bank-pay row, recorded when that row is bound. It stays -1 until
-     * then, and setSelectedBank does nothing while it is -1.
+     * Adapter position of the bank-pay row, recorded when that row is bound and updated when the
+     * list is replaced. It stays -1 until the first bind, and setSelectedBank does nothing while
+     * it is -1.
      */
     private int bankPayPosition = -1;
 
@@ -75,6 +76,15 @@ public class CheckoutPayTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.selectedPayType = selectedPayType1;
         this.settlementItems.clear();
         this.settlementItems.addAll(items);
+        if (bankPayPosition != -1) {
+            bankPayPosition = -1;
+            for (int i = 0; i < settlementItems.size(); i++) {
+                if (settlementItems.get(i).localGroupType == 4) {
+                    bankPayPosition = i;
+                    break;
+                }
+            }
+        }
         if (withNotify) {
             notifyDataSetChanged();
         }
