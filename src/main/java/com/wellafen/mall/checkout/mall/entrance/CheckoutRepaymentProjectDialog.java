@@ -119,7 +119,7 @@ public class CheckoutRepaymentProjectDialog extends Dialog {
         BigDecimal total = repayTotalAmount.subtract(serviceFee);
         BigDecimal yearRate = new BigDecimal(0.135);//年利率13.5%
         // The term count is the number of interest rows, so an empty list means a zero term.
-        BigDecimal monthlyPayment = calcMonthlyPayment(total, yearRate, detail.interestList.size());
+        BigDecimal monthlyPayment = detail.interestList.size() > 0 ? calcMonthlyPayment(total, yearRate, detail.interestList.size()) : BigDecimal.ZERO;
         BigDecimal totalPayment = monthlyPayment.multiply(new BigDecimal(detail.interestList.size()));
 
         // Whatever the amortized payments don't cover is shown as the platform fee. What is left
