@@ -9,7 +9,9 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.wellafen.mall.R;
 import com.wellafen.mall.index.view.activity.MainActivity;
 import com.wellafen.mall.index.view.activity.ShoppingClassifyActivity;
 import com.wellafen.mall.index.view.activity.ShoppingListActivity;
@@ -82,7 +84,11 @@ public class DeepLinkTest extends HomeTestCase {
     @Test
     public void eachLinkTypeOpensItsPage() {
         MainActivity main = startMain();
-        assertEquals(1, route(main, "4", null, null).getIntExtra(Constants.MAIN_FRAGMENT_KEY, -1));
+        Intent me = route(main, "4", null, null);
+        assertEquals(1, me.getIntExtra(Constants.MAIN_FRAGMENT_KEY, -1));
+        // a main screen started by it opens on the "me" page
+        MainActivity mePage = Robolectric.buildActivity(MainActivity.class, me).setup().get();
+        assertEquals(1, ((ViewPager) mePage.findViewById(R.id.mainViewPager)).getCurrentItem());
         assertEquals(0, route(main, "1", null, null).getIntExtra(Constants.MAIN_FRAGMENT_KEY, -1));
         Intent web = route(main, "9", "https://shop.example/activity", "活动");
         assertOpens(CustomWebViewActivity.class, web);

@@ -233,6 +233,12 @@ public class MainActivity extends BaseActivity implements MainView {
         PerfLog.log("首页优化", "MainActivity onCreate() before");
         super.onCreate(savedInstanceState);
         PerfLog.log("首页优化", "MainActivity onCreate() end");
+        if (savedInstanceState == null) {
+            int fragmentIndex = getIntent().getIntExtra(Constants.MAIN_FRAGMENT_KEY, 0);
+            if (fragmentIndex != 0) {
+                switchTab(getIntent().getStringExtra(extraData), fragmentIndex);
+            }
+        }
         // Extra forwarding happens only if the intent carries "routeNextPageBundle", which
         // startWithBundle sets.
         routeNextPage(getIntent());
@@ -256,10 +262,13 @@ public class MainActivity extends BaseActivity implements MainView {
      */
     public void onIndexLoaded(IndexResponseNew.NormalBean bottom, IndexResponseNew.NormalBean popup, IndexResponseNew.NormalBean small) {
         if (bottom == null) {
+            boolean useDefault = CommonUtils.isEmptyList(bottomDecorations);
             loadDefaultIfEmpty();
             // Set after the default tabs are built; convert reads dataSource only when rows are
             // bound.
-            dataSource = 2;
+            if (useDefault) {
+                dataSource = 2;
+            }
         } else {
             dataSource = 0;
             //组装数据
@@ -484,6 +493,10 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     protected void onDestroy() {
+        popupCountDown.cancel();
+        if (popupAdDialog != null) {
+            popupAdDialog.dismissDialog();
+        }
         super.onDestroy();
     }
 
@@ -494,11 +507,12 @@ public class MainActivity extends BaseActivity implements MainView {
      * @param index      要显示的页面下标
      */
     private void switchTab(String shopTypeId, int index) {
-        // Switching to page 0 always shows the small lottery entry; any other page hides it.
+        // Switching to page 0 shows the small lottery entry when one is configured; any other page
+        // hides it.
         if (index != 0) {
             ivSmallLottery.setVisibility(View.GONE);
         } else {
-            ivSmallLottery.setVisibility(View.VISIBLE);
+            ivSmallLottery.setVisibility(TextUtils.isEmpty(lotteryModelCode) ? View.GONE : View.VISIBLE);
             if (shoppingFragment != null) {
                 shoppingFragment.refreshPresenter();
             }
