@@ -31,11 +31,17 @@ public class ShoppingClassifyActivity extends BaseActivity {
         setContentView(R.layout.activity_shopping_classify_layout);
         baseLayout.setTitleBarVisible(false, false);
 
-        ShoppingClassifyFragment classifyFragment = new ShoppingClassifyFragment();
+        ShoppingClassifyFragment classifyFragment = (ShoppingClassifyFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        boolean isNewFragment = classifyFragment == null;
+        if (isNewFragment) {
+            classifyFragment = new ShoppingClassifyFragment();
+        }
         // The key must match start(); a missing extra gives 0.
         long typeId = getIntent().getLongExtra("shopTypeId", 0);
-        // The selection is set before the fragment is handed to the fragment manager below.
+        // The selection is set before a new fragment is handed to the fragment manager below.
         classifyFragment.setSelectedTypeId(typeId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, classifyFragment).commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, classifyFragment).commit();
+        }
     }
 }
