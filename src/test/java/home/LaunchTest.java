@@ -65,6 +65,20 @@ public class LaunchTest extends HomeTestCase {
     }
 
     @Test
+    public void switchesReadBeforeAgreeingStillCloseTheSplashOverMain() {
+        server.data().getAsJsonObject("control").addProperty("oneKeyOpen", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the switches come while the privacy text is still read
+        waitFor(AppSettings::isOneKeySwitch);
+        assertNotNull(privacyDialog());
+
+        privacyDialog().findViewById(R.id.tv_agree).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+        // the splash closes under the main screen
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void refusingAsksToConfirmAndLeavesWithoutConsent() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         privacyDialog().findViewById(R.id.tv_refuse).performClick();

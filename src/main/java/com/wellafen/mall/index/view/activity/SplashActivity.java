@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
-                SplashActivity.this.scheduleMainNavigation();
+                SplashActivity.this.navigateToMain();
                 if (!SplashActivity.this.isFinishing()) {
                     SplashActivity.this.finish();
                 }
@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     };
     private boolean jumpRequested;
+    private boolean controlLoaded;
     ViewGroup rootContainer;
     private boolean startupInitiated = false;
     private PrivacyDialog privacyDialog;
@@ -173,7 +174,8 @@ public class SplashActivity extends AppCompatActivity {
                     EventDispatcher.postData(controlResponse.data);
                 }
                 EventDispatcher.post(new ControlChangeEvent());
-                // Finishes only once navigation has been scheduled, so a fast response cannot
+                SplashActivity.this.controlLoaded = true;
+                // Finishes only once navigation has run, so a fast response cannot
                 // close the splash before MainActivity is started.
                 if (!SplashActivity.this.isFinishing() && SplashActivity.this.jumpRequested) {
                     finish();
@@ -185,6 +187,7 @@ public class SplashActivity extends AppCompatActivity {
                 AppSettings.setCommunication(true);
                 AppSettings.setOverrideEntranceUrl(null);
                 EventDispatcher.post(new ControlChangeEvent());
+                SplashActivity.this.controlLoaded = true;
                 if (!SplashActivity.this.isFinishing() && SplashActivity.this.jumpRequested) {
                     finish();
                 }
@@ -205,13 +208,19 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Navigation runs 100 ms later, while jumpRequested is set at once so the control callbacks
-     * may finish the splash. Each call posts its own navigation.
+     * Navigation runs 100 ms later; jumpRequested is set after it so the control callbacks may
+     * then finish the splash, or it finishes here if the control response already arrived.
+     * Each call posts its own navigation.
      */
     protected void scheduleMainNavigation() {
         final SplashActivity activity = this;
-        handler.postDelayed(() -> { activity.navigateToMain(); },100l);
-        jumpRequested = true;
+        handler.postDelayed(() -> {
+            activity.navigateToMain();
+            activity.jumpRequested = true;
+            if (activity.controlLoaded && !activity.isFinishing()) {
+                activity.finish();
+            }
+        },100l);
     }
 
     @Override
