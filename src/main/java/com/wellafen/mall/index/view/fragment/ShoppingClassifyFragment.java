@@ -182,6 +182,10 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
 
     @Override
     public void showShopTypes(List<ShopTypesBean> shopTypes, long selectedTypeId) {
+        if (selectedIndex >= 0 && selectedIndex < this.shopTypes.size()
+                && this.shopTypes.get(selectedIndex).shopTypeId != selectedTypeId) {
+            return;
+        }
         setChildItems(shopTypes, selectedTypeId);
     }
 
@@ -286,6 +290,7 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
                             long cacheTime = endTime - startTime;
                             XLog.debug("加载时间差--->" + cacheTime);
                         }
+                        ShoppingClassifyFragment.this.selectedTypeId = ShoppingClassifyFragment.this.shopTypes.get(position).shopTypeId;
                         loadChildItems(ShoppingClassifyFragment.this.shopTypes.get(position).shopTypeId);
                         selectedIndex = position;
                         notifyDataSetChanged();
@@ -368,7 +373,10 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
 
     @Override
     public void onShopSelected(long shopTypeId) {
-
+        if (selectedIndex >= 0 && selectedIndex < shopTypes.size()
+                && shopTypes.get(selectedIndex).shopTypeId != shopTypeId) {
+            return;
+        }
         shoppingItems.clear();
         shoppingAdapter.notifyDataSetChanged();
 
