@@ -70,6 +70,10 @@ public class ShoppingListFragment extends BaseFragment {
     private int pageNum = 1;
     private final int pageSize = 20;
     /**
+     * Counts the requests sent; only the answer to the latest one is applied.
+     */
+    private int requestSeq;
+    /**
      * A load asked for before the view exists runs once the view is created.
      */
     private boolean pendingLoad;
@@ -188,11 +192,12 @@ public class ShoppingListFragment extends BaseFragment {
     }
 
     private void loadGoods() {
+        final int seq = ++requestSeq;
         MallApi.searchGoods(mBaseContext, pageNum, pageSize, skuCodes, code, keyWordCode, shopTypeId, sortType,
                 new BaseRequestAgent.ResponseListener<GoodsSearchResponse>() {
                     @Override
                     public void onSuccess(GoodsSearchResponse response) {
-                        if (mRefreshView == null) {
+                        if (mRefreshView == null || seq != requestSeq) {
                             return;
                         }
                         mRefreshView.setPullRefreshEnable(true);
@@ -222,7 +227,7 @@ public class ShoppingListFragment extends BaseFragment {
 
                     @Override
                     public void onError(BaseBean error) {
-                        if (mRefreshView == null) {
+                        if (mRefreshView == null || seq != requestSeq) {
                             return;
                         }
                         mRefreshView.setPullRefreshEnable(true);
