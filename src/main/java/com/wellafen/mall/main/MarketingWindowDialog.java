@@ -224,7 +224,9 @@ public class MarketingWindowDialog extends Dialog {
             // dismisses the dialog.
             case R.id.btn_go_renew:
             case R.id.iv_dialog_content:
-                SchemeRouter.route(context, String.valueOf(currentBean.jumpType), currentBean.jumpParam, null);
+                if (currentBean != null) {
+                    SchemeRouter.route(context, String.valueOf(currentBean.jumpType), currentBean.jumpParam, null);
+                }
                 pendingBeans.clear();
                 showNext();
                 break;
