@@ -28,7 +28,7 @@ public class ShoppingCarActivity extends BaseActivity{
         // The flag must be in the arguments before the fragment is added.
         bundle.putBoolean(CartFragment.KEY_NEED_BACK, true);
         cartFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, cartFragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fl_container, cartFragment).commit();
     }
 
     @Override
