@@ -120,12 +120,16 @@ public class ShoppingCarCreateOrderActivity extends BaseActivity implements Conf
             }
             binding.tvAddressArea.setText(addressArea.toString());
             // The detail line and the contact line are set only when their fields are present.
-            // Otherwise they keep their earlier text.
+            // Otherwise they are cleared.
             if (StringUtils.isNotBlank(addressListResponse.address)) {
                 binding.tvAddressDetail.setText(addressListResponse.address);
+            } else {
+                binding.tvAddressDetail.setText("");
             }
             if (StringUtils.isNotBlank(addressListResponse.custName) && StringUtils.isNotBlank(addressListResponse.phone)) {
                 binding.tvAddressPersonInfo.setText(addressListResponse.custName + "  " + StringUtils.formatPhone(addressListResponse.phone));
+            } else {
+                binding.tvAddressPersonInfo.setText("");
             }
         } else {
             binding.groupHasAddress.setVisibility(View.GONE);
