@@ -41,6 +41,11 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
     private boolean windowRequesting = false;
     private boolean adRequesting = false;
 
+    /**
+     * Index param waiting to be stored together with the index data it was fetched with.
+     */
+    private String pendingShoppingIndexParam = null;
+
     public ShoppingIndexPresenter(ShoppingIndexView shoppingIndexView) {
         super(shoppingIndexView);
     }
@@ -61,10 +66,10 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
             getView().showIndexError();
         } else {
             // Each module stream emits one value and completes. Emitted values are ignored; only
-            // completion matters, and it caches and shows the data. If the stream fails, the error
-            // is dropped and nothing is cached or shown.
+            // completion matters, and it caches and shows the data. If the stream fails, nothing
+            // is cached and the view is told of the error.
             Observable.fromIterable(originalData.data.normal).flatMap(normalBean -> createNormalObservable(normalBean)).subscribeOn(RxSchedulers.io()).observeOn(
-                    AndroidSchedulers.mainThread()).subscribe(s -> ignoreNextValue(s), error -> { ignoreError(error); }, () -> {
+                    AndroidSchedulers.mainThread()).subscribe(s -> ignoreNextValue(s), error -> { ignoreError(error); if (getView() != null) { getView().showIndexError(); } }, () -> {
                 cacheShoppingIndex(originalData);
             });
         }
@@ -118,7 +123,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
             @Override
             public void onSuccess(HomeParam response) {
                 // A missing parameter is handled the same as a failed index request.
-                if (response==null || response.data ==null){
+                if (response==null || response.data ==null || getView() == null){
                     synchronized (this){
                         setShoppingRequesting(false);
                     }
@@ -129,7 +134,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
                 String oldJson = PerfLog.getString(getView().getAct(), "shoppingIndexParam");
                 Gson gson = new Gson();
                 HomeParam newParam = response.data;
-                // Serialized now but stored only after the index request succeeds, so a failed
+                // Serialized now but stored only after the index data is cached, so a failed
                 // fetch keeps the old param and forces a refetch next time.
                 String newJson= gson.toJson(newParam);
                 HomeParam oldParam = null;
@@ -149,9 +154,9 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
                                 setShoppingRequesting(false);
                             }
                             PerfLog.log("首页优化netwo", "首页数据网络请求结束 成功 ");
-                            // The param is stored before analysis. The index data itself is
-                            // rewritten only when every module stream completes.
-                            PerfLog.putString(getView().getAct(), "shoppingIndexParam", newJson);
+                            // The param is stored together with the index data, only when every
+                            // module stream completes.
+                            pendingShoppingIndexParam = newJson;
                             analyzeIndexData(response, true);
                         }
 
@@ -171,6 +176,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
                     synchronized (this){
                         setShoppingRequesting(false);
                     }
+                    pendingShoppingIndexParam = null;
                     //如果 param 相同的话, 则 使用本地的数据
                     String indexData = PerfLog.getString(getView().getAct(), "shoppingIndexData");
                     if (!TextUtils.isEmpty(indexData)) {
@@ -214,7 +220,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
                 synchronized (this){
                     setAdRequesting(false);
                 }
-                if (response != null && response.data != null ) {
+                if (response != null && response.data != null && getView() != null) {
                     getView().showAds(response.data);
                 }
             }
@@ -248,7 +254,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
         MallApi.getHomeParam(null, 2, new BaseRequestAgent.ResponseListener<HomeParam>() {
             @Override
             public void onSuccess(HomeParam response) {
-                if (response != null && response.data != null) {
+                if (response != null && response.data != null && getView() != null) {
                     //然后判断 缓存跟 新的参数是否相同
                     String oldJson = PerfLog.getString(getView().getAct(), "searchIndexParam");
                     Gson gson = new Gson();
@@ -277,8 +283,10 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
 
                                         // The data text is not written here;
                                         // analyzeSearchIndexData stores originResultString under
-                                        // "searchIndexData".
-                                        PerfLog.putString(getView().getAct(), "searchIndexParam", newJson);
+                                        // "searchIndexData". The param is stored only with data.
+                                        if (response != null && response.data != null && getView() != null) {
+                                            PerfLog.putString(getView().getAct(), "searchIndexParam", newJson);
+                                        }
                                         analyzeSearchIndexData(response);
                                     }
 
@@ -353,7 +361,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
 
         // Types not listed need no extra goods and emit one empty value, so the merged stream
         // still gets its completion.
-        switch(normalBean.typeValue) {
+        switch(normalBean.typeValue == null ? "" : normalBean.typeValue) {
             case "CDT00035": {
                 if (normalBean.decorations != null && normalBean.decorations.size() > 0) {
                     // Only the first decoration of this module is loaded.
@@ -394,6 +402,10 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
         Gson gson = new Gson();
         if (getView() != null) {
             PerfLog.putString(getView().getAct(), "shoppingIndexData", gson.toJson(formattedData));
+            if (pendingShoppingIndexParam != null) {
+                PerfLog.putString(getView().getAct(), "shoppingIndexParam", pendingShoppingIndexParam);
+                pendingShoppingIndexParam = null;
+            }
             getView().showIndexData(formattedData.data);
         }
     }
@@ -434,7 +446,7 @@ public class ShoppingIndexPresenter extends Presenter<ShoppingIndexView> {
 
                @Override
                public void onSuccess(HandlerMarketWindowBean response) {
-                   if (response != null && response.data != null && response.data.size() != 0) {
+                   if (response != null && response.data != null && response.data.size() != 0 && getView() != null) {
                        IndexLoadFlag.markLoaded();
                        getView().showMarketWindows(response.data);
                    }
