@@ -101,6 +101,8 @@ public class Holder023RecyclerView extends InnerRecyclerView {
                 } else {
                     // Set in both branches so a recycled holder never keeps the previous item's
                     // image.
+                    Glide.with(Holder023RecyclerView.this.getContext())
+                            .clear((ImageView) holder.findViewById(R.id.img_goods));
                     holder.setImageResource(R.id.img_goods,R.drawable.ic_default_pic);
                 }
 
