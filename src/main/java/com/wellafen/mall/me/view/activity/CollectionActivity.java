@@ -56,6 +56,14 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     private int pageNo = 1;
     private final int pageSize = 20;
     private boolean editing;
+    /**
+     * Whether the last loaded page was full, so another may follow.
+     */
+    private boolean hasMore;
+    /**
+     * Counts the list requests, so a reply to a superseded one is dropped.
+     */
+    private int requestSeq;
 
     /**
      * A context that is not an Activity starts the screen in a new task.
@@ -142,6 +150,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     }
 
     private void loadCollections() {
+        final int seq = ++requestSeq;
         MallApi.getCollectionList(mBaseContext, pageNo, pageSize, new BaseRequestAgent.ExpandResponseListener<CollectionResponse>() {
             @Override
             public void beforeSuccessAndError() {
@@ -152,7 +161,12 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
             @Override
             public void onSuccess(CollectionResponse response) {
+                // A reply to a request superseded by a later one is dropped.
+                if (seq != requestSeq) {
+                    return;
+                }
                 ptrlv.setPullLoadEnable(false);
+                hasMore = false;
                 List<CollectionResponse.ResultListBean> page = response.data == null ? null : response.data.resultList;
                 // Page 1 replaces the list, so a reload never appends to stale rows.
                 if (pageNo == 1) {
@@ -165,6 +179,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                     collections.addAll(page);
                     // A full page means there may be another.
                     if (page.size() >= pageSize) {
+                        hasMore = true;
                         ptrlv.setPullLoadEnable(true);
                     } else {
                         ptrlv.showEnd("没有更多数据了");
@@ -182,6 +197,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
             @Override
             public void onError(BaseBean error) {
+                ptrlv.setPullLoadEnable(hasMore);
                 CommonLoadingView.showErrorToast(error);
             }
         });
