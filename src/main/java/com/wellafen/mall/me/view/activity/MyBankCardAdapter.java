@@ -84,6 +84,13 @@ public class MyBankCardAdapter extends RecyclerView.Adapter {
     private void bindData(final int position, BankCardListResponse.BankInfoListBean bankInfo) {
       this.bankInfo = bankInfo;
       if (bankInfo == null) {
+        mLlBankCarddItem.setOnClickListener(null);
+        mTvItemBankName.setText(null);
+        mTvItemBankType.setText(null);
+        mTvItemBankNumber.setText(null);
+        mTvItemModify.setVisibility(View.GONE);
+        addSituationTabs(null);
+        mIvItemBg.setImageResource(R.drawable.my_bank_bg_default);
         return;
       }
       mLlBankCarddItem.setOnClickListener(new View.OnClickListener() {
