@@ -119,6 +119,12 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
+        // After recreation the fragment manager already holds the pages; use those instead.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + i);
+            if (restored instanceof OrderListFragment) fragments.set(i, restored);
+        }
+        allFragment = (OrderListFragment) fragments.get(0);
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // A limit of 8 exceeds the six pages, so no page is destroyed when switching tabs.
         mViewPager.setOffscreenPageLimit(8);
