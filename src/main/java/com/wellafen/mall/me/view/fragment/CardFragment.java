@@ -52,10 +52,11 @@ public class CardFragment extends BaseFragment {
      */
     public void showCouponList(List<CouponList20Response.CouponList20Item> couponList) {
         if (couponList != null && couponList.size() > 0) {
+            boolean listChanged = couponList != this.coupons;
             this.coupons = couponList;
-            // The adapter is built once, with the first list and the cardType current at that
-            // time. Later calls only notify it.
-            if (adapter == null) {
+            // The adapter is built for each new list, with the cardType current at that
+            // time. Calls with the same list only notify it.
+            if (adapter == null || listChanged) {
                 adapter = new CouponAdapter(mBaseContext, coupons, cardType);
                 lvMyCard.setAdapter(adapter);
             } else {
