@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellafen.mall.base.BaseFragment;
+import com.wellafen.mall.widget.pulltorefresh.PullToRefreshListView;
 
 import app.adapter2.CollectionAdapter;
 
@@ -14,6 +15,8 @@ import app.adapter2.CollectionAdapter;
  * fragment.
  */
 public class CollectionFragment extends BaseFragment implements CollectionAdapter.ActionListener {
+
+    PullToRefreshListView ptrlv;
 
     @Override
     protected void setListener() {

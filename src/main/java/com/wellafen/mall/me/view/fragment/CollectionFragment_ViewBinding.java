@@ -14,7 +14,7 @@ public class CollectionFragment_ViewBinding implements Unbinder {
     // PullToRefreshListView.
     PullToRefreshListView ptrlv = Utils.findRequiredViewAsType(source, R.id.ptrlv, "field 'ptrlv'",
         PullToRefreshListView.class);
-    throw null;
+    target.ptrlv = ptrlv;
   }
 
   @Override
