@@ -179,6 +179,7 @@ public class MainMeFragment extends BaseFragment
     private GameUrlAdapter gameAdapter;
     private SettingAdapter giftOrderAdapter;
     private ScrollProgressTracker giftScrollHelper;
+    private ScrollProgressTracker gameScrollHelper;
     private CustomIndicator giftIndicator;
     private ServiceAdapter serviceAdapter;
 
@@ -627,6 +628,7 @@ public class MainMeFragment extends BaseFragment
             giftScrollHelper.setup(pageOffset, giftIndicator);
 
             // Add listener
+            giftList.removeOnScrollListener(giftScrollHelper);
             giftList.addOnScrollListener(giftScrollHelper);
         } else {
             giftIndicator.setVisibility(View.GONE);
@@ -1094,7 +1096,11 @@ public class MainMeFragment extends BaseFragment
 
             // Cell width is (screen − 20dp) / 4, e.g. 1080px at density 3 gives (1080 − 60) / 4 =
             // 255px.
+            if (gameScrollHelper != null) {
+                rvGame.removeOnScrollListener(gameScrollHelper);
+            }
             ScrollProgressTracker helper = new ScrollProgressTracker();
+            gameScrollHelper = helper;
             // Initialize
             int pageOffset = helper.computePageOffset(8, size,
                     (DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(20)) / 4, 2);
