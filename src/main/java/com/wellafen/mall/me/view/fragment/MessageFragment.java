@@ -158,16 +158,22 @@ public class MessageFragment extends BaseFragment {
      */
     private int pageNo = 1;
     private final int pageSize = 20;
+    private int requestSeq;
     private String userId;
     private ArrayList<MessageListResponse.ResultListBean> messages;
     private String messageType = "";
 
     private void loadMessages() {
+        final int seq = ++requestSeq;
         MallApi.getMessageList(mBaseContext, (pageNo + ""), (pageSize + ""),
             new BaseRequestAgent.ExpandResponseListener<MessageListResponse>() {
 
                 @Override
                 public void onSuccess(MessageListResponse rsp) {
+                    // A reply to a request superseded by a newer one is ignored.
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Load-more starts disabled and is re-enabled only when another full page is
                     // expected.
                     ptrlv.setPullLoadEnable(false);
