@@ -38,7 +38,7 @@ public class UploadCallRecordResponse implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if(obj == null){
+        if(!(obj instanceof UploadCallRecordResponse)){
             return false;
         }
         // This check runs before the null tests below, so a record with a null name or mobile
@@ -55,5 +55,10 @@ public class UploadCallRecordResponse implements Serializable {
                 && this.callTime == other.callTime
                 && this.callType == other.callType
                 && this.talkSecond == other.talkSecond;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(new Object[]{callMobile, callName, callTime, callType, talkSecond});
     }
 }
