@@ -26,7 +26,7 @@ public class UploadContractResponse implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if(obj == null){
+        if(!(obj instanceof UploadContractResponse)){
             return false;
         }
         // This runs before the null checks, so a contact lacking a name or mobile1 equals only
@@ -40,5 +40,12 @@ public class UploadContractResponse implements Serializable {
                 && this.contactMobile1 != null
                 && this.contactName.equals(o.contactName)
                 && this.contactMobile1.equals(o.contactMobile1);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = contactName != null ? contactName.hashCode() : 0;
+        result = 31 * result + (contactMobile1 != null ? contactMobile1.hashCode() : 0);
+        return result;
     }
 }
