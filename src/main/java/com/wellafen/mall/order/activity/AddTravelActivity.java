@@ -334,7 +334,8 @@ public class AddTravelActivity extends BaseActivity2 {
 
                 @Override
                 public void onError(BaseBean baseBean) {
-
+                    Toaster.showLongToast(baseBean.message);
+                    finish();
                 }
             });
         }
