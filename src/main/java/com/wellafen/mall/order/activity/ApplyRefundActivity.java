@@ -258,12 +258,16 @@ public class ApplyRefundActivity extends BaseActivity2 implements UploadView {
                 tvWordsNumber.setText(number + "/100");
                 selectionStart = etApplyExplain.getSelectionStart();
                 selectionEnd = etApplyExplain.getSelectionEnd();
-                // temp is the whole text after the change. Above 100 characters, the character
-                // before the cursor is removed, and the text is reset with the cursor moved back
-                // to the old end.
+                // temp is the whole text after the change. Above 100 characters, the characters
+                // over the limit before the cursor, or the last ones when the cursor lies before
+                // them, are removed, and the text is reset with the cursor placed where the
+                // removed characters began.
                 if (temp.length() > 100) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = editable.length() - 100;
+                    int deleteEnd = selectionEnd >= over ? selectionEnd : editable.length();
+                    int deleteStart = deleteEnd - over;
+                    editable.delete(deleteStart, deleteEnd);
+                    int tempSelection = deleteStart;
                     etApplyExplain.setText(editable);
                     etApplyExplain.setSelection(tempSelection);
                 }
@@ -300,25 +304,30 @@ public class ApplyRefundActivity extends BaseActivity2 implements UploadView {
     @OnClick({R.id.btn_commit})
     public void onClick(final View v) {
         super.onClick(v);
-        if (v.getId() == R.id.btn_commit && validateExplain()) {
+        if (v.getId() == R.id.btn_commit && orderDetail != null && orderDetail.skuInfo != null && validateExplain()) {
             // Each selected image is decoded and re-saved as a JPEG off the main thread, then
-            // uploaded. Submission follows in showUploadResult. Without images, imageUrls is null
-            // unless an earlier upload set it.
+            // uploaded. Submission follows in showUploadResult. Without images, imageUrls is reset
+            // to null.
             if (imageSelect != null && imageSelect.getSelectImages().size() != 0) {
                 imagePaths.clear();
+                v.setEnabled(false);
+                final ArrayList<String> paths = new ArrayList<>();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         for (ImageItem imageItem : imageSelect.getSelectImages()) {
-                            String savePath = CacheFileUtil.tempSaleImagePath + "/qk1" + "_" + System.currentTimeMillis() + ".jpg";
+                            String savePath = CacheFileUtil.tempSaleImagePath + "/qk1" + "_" + System.currentTimeMillis() + "_" + paths.size() + ".jpg";
                             CacheFileUtil.saveImageToPath(BitmapUtils.decodeBitmapOrDefault(mBaseContext, imageItem.loadPath), savePath);
-                            imagePaths.add(savePath);
+                            paths.add(savePath);
                         }
                         // Runs only after every file has been written, so the upload sees the
                         // complete list.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                v.setEnabled(true);
+                                imagePaths.clear();
+                                imagePaths.addAll(paths);
                                 showLoading();
                                 presenter.uploadFiles(imagePaths);
                             }
@@ -326,6 +335,7 @@ public class ApplyRefundActivity extends BaseActivity2 implements UploadView {
                     }
                 }).start();
             } else {
+                imageUrls = null;
                 presenter.submitComment(orderDetail.orderNo,orderDetail.skuInfo.skuCode,explain,imageUrls);
             }
 
