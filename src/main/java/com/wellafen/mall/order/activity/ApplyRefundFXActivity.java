@@ -82,6 +82,7 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
 
     private int requestCode = -1;
     private UploadPresenter presenter;
+    private boolean compressingImages;
     private OrderDetailResponse orderDetail;
 
     /**
@@ -298,12 +299,15 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
                 tvWordsNumber.setText(number + "/200");
                 selectionStart = etApplyExplain.getSelectionStart();
                 selectionEnd = etApplyExplain.getSelectionEnd();
-                // Past 200 characters, this deletes from one before the selection start to the
-                // selection end. It then reapplies the text and restores the cursor to the old
-                // end.
+                // Past 200 characters, the characters over the limit before the cursor, or the
+                // last ones when the cursor lies before them, are removed. It then reapplies the
+                // text and places the cursor where the deleted range began.
                 if (previousText.length() > 200) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = editable.length() - 200;
+                    int deleteEnd = selectionEnd >= over ? selectionEnd : editable.length();
+                    int deleteStart = deleteEnd - over;
+                    editable.delete(deleteStart, deleteEnd);
+                    int tempSelection = deleteStart;
                     etApplyExplain.setText(editable);
                     etApplyExplain.setSelection(tempSelection);
                 }
@@ -359,13 +363,19 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
 
         switch (view.getId()) {
             case R.id.btn_commit:
+                if (orderDetail == null || orderDetail.skuInfo == null) {
+                    break;
+                }
                 if (checkExplain()) {
                     // With no images, the application is submitted at once. Otherwise images are
                     // decoded and saved off the main thread, uploaded, and showUploadResult
                     // submits.
                     if (imageSelect == null || imageSelect.getSelectImages().size() == 0) {
+                        imageUrls = "";
                         presenter.submitRefund(orderDetail.orderNo, orderDetail.skuInfo.skuCode, explain, imageUrls, selectedReason == null ? null : selectedReason.getText());
                     } else {
+                        if (compressingImages) break;
+                        compressingImages = true;
                         // Clears paths from a previous attempt so only the current selection is
                         // uploaded.
                         imagePaths.clear();
@@ -374,8 +384,9 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
                             public void run() {
 
                                 for (ImageItem imageItem : imageSelect.getSelectImages()) {
-                                    // Names are made unique by the current millisecond time.
-                                    String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + ".jpg";
+                                    // Names are made unique by the current millisecond time and
+                                    // the image's position in this run.
+                                    String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + "_" + imagePaths.size() + ".jpg";
                                     CacheFileUtil.saveImageToPath(BitmapUtils.decodeBitmapOrDefault(
                                             mBaseContext, imageItem.loadPath), path);
                                     imagePaths.add(path);
@@ -385,6 +396,7 @@ public class ApplyRefundFXActivity extends BaseActivity2 implements UploadView {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        compressingImages = false;
                                         showLoading();
                                         presenter.uploadFiles(imagePaths);
                                     }
