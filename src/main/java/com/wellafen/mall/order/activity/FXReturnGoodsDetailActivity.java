@@ -116,6 +116,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     private OrderDetailResponse orderDetail;
     private String question;
     private String contactInfo;
+    private boolean explainInitialized;
 
     /**
      * The order is passed as a Serializable extra under "orderDetail". Without it, the header
@@ -242,16 +243,20 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
             @Override
             public void afterTextChanged(Editable editable) {
                 // The counter shows the text length plus baseWordCount, out of 200. Above 200
-                // characters, the character just before the cursor is deleted, the text is set
-                // again and the cursor is put back.
+                // characters, the characters over the limit before the cursor, or the last ones
+                // when the cursor lies before them, are deleted, the text is set again and the
+                // cursor is put back.
                 int number = editable.length();
                 int textNumber = number + baseWordCount;
                 tvWordsNumber.setText(textNumber + "/200");
                 selectionStart = etApplyExplain.getSelectionStart();
                 selectionEnd = etApplyExplain.getSelectionEnd();
                 if (previousText.length() > 200) {
-                    editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int over = editable.length() - 200;
+                    int deleteEnd = selectionEnd >= over ? selectionEnd : editable.length();
+                    int deleteStart = deleteEnd - over;
+                    editable.delete(deleteStart, deleteEnd);
+                    int tempSelection = deleteStart;
                     etApplyExplain.setText(editable);
                     etApplyExplain.setSelection(tempSelection);
                 }
@@ -301,6 +306,8 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
             case R.id.btn_apply_again:
                 if (checkExplainInput()) {
                     if (imageSelect != null && imageSelect.getSelectImages().size() != 0){
+                        if (compressingImages) break;
+                        compressingImages = true;
                         uploadPaths.clear();
                         selectedImagePaths.clear();
                         // 在子线程中把本地图片压缩保存到临时目录，再回到主线程上传或提交
@@ -315,7 +322,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
                                 for (ImageItem imageItem : imageSelect.getSelectImages()) {
                                     selectedImagePaths.add(imageItem.loadPath);
                                     if (!imageItem.loadPath.startsWith("http")) {
-                                        String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + ".jpg";
+                                        String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + "_" + uploadPaths.size() + ".jpg";
                                         Bitmap bitmap = BitmapUtils.decodeBitmapOrDefault(mBaseContext, imageItem.loadPath);
                                         CacheFileUtil.saveImageToPath(bitmap, path);
                                         uploadPaths.add(path);
@@ -324,6 +331,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        compressingImages = false;
                                         // If every selected image is already remote, nothing needs
                                         // uploading and the application is submitted directly.
                                         if (uploadPaths.isEmpty()) {
@@ -347,8 +355,9 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
                             }
                         }).start();
                     }else {
-                        // With no images selected, uploadedImageUrls is submitted as it currently
-                        // stands. It starts out as an empty string.
+                        // With no images selected, uploadedImageUrls is submitted as an empty
+                        // string.
+                        uploadedImageUrls = "";
                         presenter.submitReturn(orderDetail.orderNo, orderDetail.skuInfo.skuCode, applyExplain, uploadedImageUrls, question);
                     }
                 }
@@ -386,6 +395,7 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
     private static final int REQUEST_IMAGE = 111;
     private ArrayList<String> uploadPaths;
     private int requestCode = -1;
+    private boolean compressingImages;
     String uploadedImageUrls = "";
 
     public void requestImagePermission(int code) {
@@ -486,7 +496,10 @@ public class FXReturnGoodsDetailActivity extends BaseActivity2 implements Return
             btnApplyAgain.setVisibility(View.VISIBLE);
             btnApplyPlatform.setVisibility(View.VISIBLE);
             btnContactCustomerService.setVisibility(View.GONE);
-            etApplyExplain.setText(data.questionDesc);
+            if (!explainInitialized) {
+                etApplyExplain.setText(data.questionDesc);
+                explainInitialized = true;
+            }
 
             // The images are only seeded on the first load. Later resumes, such as returning from
             // the picker or settings, keep the user's current selection.
