@@ -104,10 +104,10 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
       @Override
       public boolean onTagClick(View view, int position, boolean selected,FlowLayout parent) {
         XLog.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
-        // The tapped code is stored on every tap, whatever selected says. Next is enabled only if
-        // a return way is already set.
-        serviceTypeCode = list.get(position).code;
-        if (backTypeCode == -1){
+        // The tapped code is stored when selected and cleared when deselected. Next is enabled
+        // only if a return way is also set.
+        serviceTypeCode = selected ? list.get(position).code : -1;
+        if (backTypeCode == -1 || serviceTypeCode == -1){
           tvNext.setClickEnabled(false);
         }else{
           tvNext.setClickEnabled(true);
@@ -147,9 +147,9 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
       @Override
       public boolean onTagClick(View view, int position, boolean selected, FlowLayout parent) {
         XLog.debug(position + "--name-->" + list.get(position).name + "--code->" + list.get(position).code);
-        // Stored on every tap. Next is enabled only if a service type is already set.
-        backTypeCode = list.get(position).code;
-        if (serviceTypeCode == -1){
+        // Stored when selected, cleared when deselected. Next is enabled only if a service type is also set.
+        backTypeCode = selected ? list.get(position).code : -1;
+        if (serviceTypeCode == -1 || backTypeCode == -1){
           tvNext.setClickEnabled(false);
         }else{
           tvNext.setClickEnabled(true);
@@ -237,6 +237,9 @@ public class OrderAfterActivity extends BaseActivity2 implements AfterSaleTypeVi
     llContainer.removeAllViews();
     // The server's lists replace whatever groups are showing, including those from setData. The
     // clear matters because the add methods append.
+    serviceTypeCode = -1;
+    backTypeCode = -1;
+    tvNext.setClickEnabled(false);
     addServiceTypes(-1,"服务类型",response.after_sale_types);
     addBackTypes(-1,"售后方式",response.backToJD_types);
   }
