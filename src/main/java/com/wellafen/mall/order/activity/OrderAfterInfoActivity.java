@@ -346,7 +346,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                 @Override
                 public void run() {
                     for (ImageItem imageItem : selectedImages) {
-                        String path = CacheFileUtil.tempSaleImagePath + "/qk2_" + System.currentTimeMillis() + ".jpg";
+                        String path = CacheFileUtil.tempSaleImagePath + "/qk2_" + System.currentTimeMillis() + "_" + reportImagePaths.size() + ".jpg";
                         CacheFileUtil.saveImageToPath(BitmapUtils.decodeBitmapOrDefault(mBaseContext, imageItem.imagePath), path);
                         reportImagePaths.add(path);
                     }
@@ -536,9 +536,10 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                     @Override
                     public void run() {
                         for (ImageItem imageItem : selectedImages) {
-                            // Each temp file name carries the current time in milliseconds. The
-                            // prefix "qk1_" is used for main photos and "qk2_" for report images.
-                            String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + ".jpg";
+                            // Each temp file name carries the current time in milliseconds and the
+                            // image's position. The prefix "qk1_" is used for main photos and
+                            // "qk2_" for report images.
+                            String path = CacheFileUtil.tempSaleImagePath + "/qk1_" + System.currentTimeMillis() + "_" + imagePaths.size() + ".jpg";
                             CacheFileUtil.saveImageToPath(BitmapUtils.decodeBitmapOrDefault(mBaseContext, imageItem.imagePath), path);
                             imagePaths.add(path);
                         }
@@ -675,6 +676,21 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                         Toaster.showLongToast("获取通讯录失败");
                         return;
                     } else if (cursor.getCount() == 0) {
+                        if (contactsEmptyDialog == null) {
+                            contactsEmptyDialog = new PermissionDialog(mBaseContext);
+                            contactsEmptyDialog.setPermissionStr("获取联系人需要通讯录权限才可正常使用");
+                            contactsEmptyDialog.setOnChooseListener(new ConfirmDialog.OnChooseListener() {
+                                @Override
+                                public void confirm() {
+                                    contactsEmptyDialog.dismiss();
+                                }
+
+                                @Override
+                                public void cancel() {
+                                    contactsEmptyDialog.dismiss();
+                                }
+                            });
+                        }
                         contactsEmptyDialog.show();
                         return;
                     }
@@ -964,7 +980,7 @@ public class OrderAfterInfoActivity extends BaseActivity2 implements ReviewView 
                     @Override
                     public void run() {
                         for (ImageItem imageItem : selectedImages) {
-                            String path = CacheFileUtil.tempSaleImagePath + "/qk2_" + System.currentTimeMillis() + ".jpg";
+                            String path = CacheFileUtil.tempSaleImagePath + "/qk2_" + System.currentTimeMillis() + "_" + reportImagePaths.size() + ".jpg";
                             CacheFileUtil.saveImageToPath(BitmapUtils.decodeBitmapOrDefault(mBaseContext, imageItem.imagePath), path);
                             reportImagePaths.add(path);
                         }
