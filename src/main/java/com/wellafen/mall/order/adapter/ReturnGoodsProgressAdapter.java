@@ -80,12 +80,14 @@ public class ReturnGoodsProgressAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bindData(OrderTraceAfterResponse.LogisticsInfoBean logisticsInfo) {
             tvTitle.setText(logisticsInfo.content);
             tvTime.setText(logisticsInfo.msgTime);
-            // For any other operator the icon is left as it was, which may be the icon of a
-            // recycled row.
+            // For any other operator the icon is cleared, so a recycled row does not keep its
+            // old icon.
             if ("客户".equals(logisticsInfo.operator)) {
                 ivHead.setImageResource(R.drawable.icon_return_progress_consumer);
             } else if ("客服".equals(logisticsInfo.operator)) {
                 ivHead.setImageResource(R.drawable.icon_return_progress_aiyong);
+            } else {
+                ivHead.setImageDrawable(null);
             }
 
             // Both branches set visibility because holders are reused. Without the else, a
