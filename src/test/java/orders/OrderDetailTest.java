@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,8 +30,11 @@ import com.wellafen.mall.order.detail.OrderTraceFxActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -37,6 +42,7 @@ import java.util.List;
  */
 public class OrderDetailTest extends OrderTestCase {
 
+    private ActivityController<OrderDetailActivity> controller;
     private OrderDetailActivity activity;
     private View screen;
 
@@ -51,7 +57,8 @@ public class OrderDetailTest extends OrderTestCase {
     private void open(String orderNo) {
         int loads = callsTo("/order/detail");
         int toasts = ShadowToast.shownToastCount();
-        activity = start(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("EXTRA_ORDER_NO", orderNo));
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("EXTRA_ORDER_NO", orderNo)).setup();
+        activity = controller.get();
         screen = activity.getWindow().getDecorView();
         awaitCalls("/order/detail", loads + 1);
         await(() -> text(screen, R.id.tv_order_state).length() > 0 || ShadowToast.shownToastCount() > toasts);
@@ -116,6 +123,15 @@ public class OrderDetailTest extends OrderTestCase {
         open("SC1001");
         assertEquals("待付款", text(screen, R.id.tv_order_state));
         assertEquals("剩29分自动关闭", text(screen, R.id.tv_order_remaining));
+        // a minute and a half later it shows 28 minutes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        assertEquals("剩28分自动关闭", text(screen, R.id.tv_order_remaining));
+        // left and shown again, the order reloads with the time the server gives (its clock has
+        // not moved), and the countdown still goes one second a second
+        controller.pause().resume();
+        awaitText(screen, "剩29分自动关闭");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        assertEquals("剩28分自动关闭", text(screen, R.id.tv_order_remaining));
         tap(screen, "去支付");
         assertEquals("SC1001", started(CheckoutFromMallActivity.class).getStringExtra("EXTRA_ORDER_NO"));
         assertTrue(activity.isFinishing());

@@ -860,6 +860,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 };
             }
             // 立即开始倒计时
+            handler.removeMessages(139340);
             handler.sendMessage(handler.obtainMessage(139340));
         }
 
