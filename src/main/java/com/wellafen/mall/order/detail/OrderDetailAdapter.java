@@ -124,12 +124,18 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadDefault(context,
                         skuInfo.srcIp + "/" + skuInfo.src,
                         binding.confirmOrderSkuinfoIcon);
+            }else {
+                binding.confirmOrderSkuinfoIcon.setImageDrawable(null);
             }
             if(StringUtils.isNotEmpty(skuInfo.name)){
                 binding.confirmOrderSkuinfoName.setText(StringUtils.formatName(skuInfo.name));
+            }else {
+                binding.confirmOrderSkuinfoName.setText("");
             }
             if(StringUtils.isNotEmpty(skuInfo.salePrice)){
                 binding.confirmOrderSkuinfoPrice.setText("¥ " + StringUtils.formatPrice(skuInfo.salePrice));
+            }else {
+                binding.confirmOrderSkuinfoPrice.setText("");
             }
             // The quantity is always written, zero included, as "× " followed by the number.
             binding.confirmOrderSkuinfoQuantity.setText("× " + skuInfo.quantity);
@@ -148,8 +154,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                 binding.confirmOrderSkuinfoSpecs.setVisibility(View.GONE);
             }
 
-            // If both cashback and cashbackAmount are true, the second block clears this tag, so
-            // only the amount tag remains.
             if(item.cashback){
                 binding.itemTagLayout.setVisibility(View.VISIBLE);
                 // The tag container is cleared before adding, because the holder is reused for
@@ -171,7 +175,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
             if(item.cashbackAmount){
                 binding.itemTagLayout.setVisibility(View.VISIBLE);
-                binding.itemTagLayout.removeAllViews();
+                if(!item.cashback) binding.itemTagLayout.removeAllViews();
                 TextView bv = new TextView(binding.itemTagLayout.getContext());
                 bv.setText("收货完成后预计可返" + item.amount + "元");
                 bv.setBackgroundResource(R.drawable.bg_red_radius2_with05);
@@ -302,6 +306,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
                     // In status 4, confirm receipt is shown for every supplier.
                     binding.btn1.setVisibility(View.VISIBLE);
+                    binding.btn1.setBackgroundResource(R.drawable.shopping_btn_detail_pay);
+                    binding.btn1.setTextColor(context.getResources().getColor(R.color.shopping_btn_detail_pay));
                     binding.btn1.setText("确认收货");
                     binding.btn1.setOnClickListener(v -> confirmReceipt(item, v));
                     break;
@@ -342,6 +348,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
                     binding.btn1.setTextColor(context.getResources().getColor(R.color.shopping_btn_detail_cancel));
                     binding.btn1.setText("查看物流");
                     binding.btn1.setOnClickListener(v -> viewLogisticsOnShipped(item, skuInfo, v));
+                    break;
+                }
+                default:{
+                    binding.btn1.setVisibility(View.GONE);
+                    binding.btn2.setVisibility(View.GONE);
+                    binding.btn3.setVisibility(View.GONE);
                     break;
                 }
             }
