@@ -608,6 +608,7 @@ public class OrderDetailChildActivity extends BaseActivity implements OrderDetai
                 };
             }
             // The first tick is posted with no delay, and each tick posts the next one.
+            handler.removeMessages(139340);
             handler.sendMessage(handler.obtainMessage(139340));
         }
 
