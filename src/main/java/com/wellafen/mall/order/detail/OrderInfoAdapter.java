@@ -133,8 +133,7 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Binds one SKU row. Image, name and price are written only when their source fields are
-         * non-empty.
+         * Binds one SKU row. Image, name and price are cleared when their source fields are empty.
          */
         public void bindSku(final OrderDetailResponse.SkuInfoBean sku, Context context) {
             //图片
@@ -142,11 +141,15 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
                 // For example, srcIp "img" and src "a.png" give "img/a.png".
                 String url = sku.srcIp + "/" + sku.src;
                 ImageLoader.loadDefault(OrderInfoAdapter.this.context, url, mIvSkuinfoIcon);
+            } else {
+                mIvSkuinfoIcon.setImageDrawable(null);
             }
 
             //名称
             if (StringUtils.isNotEmpty(sku.name)) {
                 mTvSkuinfoName.setText(StringUtils.formatName(sku.name));
+            } else {
+                mTvSkuinfoName.setText("");
             }
 
             //价格
@@ -162,6 +165,8 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
                 } else {
                     mTvSkuinfoPrice.setText("¥ " + StringUtils.formatPrice(sku.salePrice));
                 }
+            } else {
+                mTvSkuinfoPrice.setText("");
             }
 
             //数量
@@ -204,11 +209,9 @@ public class OrderInfoAdapter extends RecyclerView.Adapter {
                 itemTagLayout.addView(specView0);
             }
 
-            // This clears the layout again, so when cashback is also true, the points tag added
-            // above is replaced by this amount tag.
             if (sku.cashbackAmount) {
                 itemTagLayout.setVisibility(View.VISIBLE);
-                itemTagLayout.removeAllViews();
+                if (!sku.cashback) itemTagLayout.removeAllViews();
                 final TextView specView0 = new TextView(itemTagLayout.getContext());
                 specView0.setText("收货完成后预计可返" + sku.amount + "元");
                 specView0.setBackgroundResource(R.drawable.bg_red_radius2_with05);
