@@ -63,6 +63,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import event.TimeSelectEvent;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -734,9 +736,8 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                     skuTotalPrice = StringUtils.formatPrice(skuInfoBean.totalPrice);
                 }
                 if (cbNeedRecommendGoods.isChecked() && !TextUtils.isEmpty(recommendPrice)) {
-                    // String.valueOf of the sum is not price-formatted. "109.00" plus "20.50"
-                    // shows as "129.5".
-                    String totalAmount = String.valueOf(Double.parseDouble(skuTotalPrice) + Double.parseDouble(recommendPrice));
+                    // The sum is price-formatted. "109.00" plus "20.50" shows as "129.50".
+                    String totalAmount = StringUtils.formatPrice(Double.parseDouble(skuTotalPrice) + Double.parseDouble(recommendPrice));
 
                     mTvShoppingOrderAmount.setText("¥ " + totalAmount);
                 } else {
@@ -841,10 +842,14 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
         if (addressListResponse != null) {
             if (StringUtils.isNotEmpty(addressListResponse.custName)) {
                 mConfirmOrderAddressName.setText("收货人：" + addressListResponse.custName);
+            } else {
+                mConfirmOrderAddressName.setText("");
             }
 
             if (StringUtils.isNotEmpty(addressListResponse.phone)) {
                 mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(addressListResponse.phone));
+            } else {
+                mConfirmOrderAddressPhone.setText("");
             }
 
             StringBuilder sbAddress = new StringBuilder();
@@ -858,8 +863,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                 sbAddress.append(addressListResponse.street);
             if (StringUtils.isNotEmpty(addressListResponse.address))
                 sbAddress.append(addressListResponse.address);
-            if (sbAddress.length() > 0)
-                mConfirmOrderAddressContent.setText(sbAddress.toString());
+            mConfirmOrderAddressContent.setText(sbAddress.toString());
 
             mConfirmOrderAddAddress.setVisibility(View.GONE);
             mConfirmOrderAddressLayout.setVisibility(View.VISIBLE);
@@ -913,6 +917,9 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
 
     @Override
     protected void onDestroy() {
+        if (warmingDialog != null && warmingDialog.isShowing()) {
+            warmingDialog.dismiss();
+        }
         super.onDestroy();
 
         EventBus.getDefault().unregister(ConfirmOrderAct.this);
@@ -955,7 +962,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
         } else {
             mTvOkTips.setVisibility(View.VISIBLE);
             // Truncates to cents rather than rounding: 12.349 shows as 12.34.
-            realAmount = Math.floor(realAmount * 100) / 100;
+            realAmount = new BigDecimal(String.valueOf(realAmount)).setScale(2, RoundingMode.DOWN).doubleValue();
             mTvOkTips.setText("(可返现" + StringUtils.formatPrice(realAmount) + "元)");
         }
 
@@ -1018,7 +1025,7 @@ public class ConfirmOrderAct extends BaseActivity implements CreateOrderView {
                     selectedRecommendSkuCodes.add(obj.skuCode);
                     // skuTotalPrice must already have been set by showSkuPrice, and both values
                     // must parse as numbers, or parseDouble throws.
-                    String totalAmount = String.valueOf(Double.parseDouble(skuTotalPrice) + Double.parseDouble(obj.specialPrice));
+                    String totalAmount = StringUtils.formatPrice(Double.parseDouble(skuTotalPrice) + Double.parseDouble(obj.specialPrice));
                     mTvShoppingOrderAmount.setText("\u00A5 " + totalAmount);
                 } else {
                     mTvShoppingOrderAmount.setText("\u00A5 " + skuTotalPrice);
