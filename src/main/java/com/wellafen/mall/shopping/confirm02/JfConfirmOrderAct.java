@@ -61,6 +61,8 @@ import event.TimeSelectEvent;
 import app.util4.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -441,9 +443,13 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         if (info != null) {
             if (StringUtils.isNotEmpty(info.custName)) {
                 mConfirmOrderAddressName.setText("收货人：" + info.custName);
+            } else {
+                mConfirmOrderAddressName.setText("");
             }
             if (StringUtils.isNotEmpty(info.phone)) {
                 mConfirmOrderAddressPhone.setText(StringUtils.formatPhone(info.phone));
+            } else {
+                mConfirmOrderAddressPhone.setText("");
             }
             StringBuilder addressStr = new StringBuilder();
             if (StringUtils.isNotEmpty(info.province)) {
@@ -461,9 +467,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
             if (StringUtils.isNotEmpty(info.address)) {
                 addressStr.append(info.address);
             }
-            if (addressStr.length() > 0) {
-                mConfirmOrderAddressContent.setText(addressStr.toString());
-            }
+            mConfirmOrderAddressContent.setText(addressStr.toString());
             mConfirmOrderAddAddress.setVisibility(View.GONE);
             mConfirmOrderAddressLayout.setVisibility(View.VISIBLE);
         } else {
@@ -497,7 +501,7 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         }
         mTvOkTips.setVisibility(View.VISIBLE);
         // The fee is cut down, not rounded, to two decimals: 3.456 → 3.45.
-        double feeDouble = Math.floor(fee * 100) / 100;
+        double feeDouble = new BigDecimal(String.valueOf(fee)).setScale(2, RoundingMode.DOWN).doubleValue();
         String feeText = "(可返现" + StringUtils.formatPrice(feeDouble) + "元)";
         mTvOkTips.setText(feeText);
     }
@@ -717,6 +721,9 @@ public class JfConfirmOrderAct extends BaseActivity implements CreateOrderView {
         if (leaveDialog != null && leaveDialog.isShowing()) {
             leaveDialog.dismiss();
             leaveDialog = null;
+        }
+        if (warningDialog != null && warningDialog.isShowing()) {
+            warningDialog.dismiss();
         }
         super.onDestroy();
         // This pairs with the register call in setData; events stop reaching this screen from here
