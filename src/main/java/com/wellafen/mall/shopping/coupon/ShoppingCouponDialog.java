@@ -53,7 +53,7 @@ public class ShoppingCouponDialog extends BaseDialog implements CouponCardListen
         adapter.setOnCouponClickListener(new ShoppingCouponAdapter.CouponClickListener() {
             @Override
             public void onCouponClick(CardListBean bean) {
-                // The loading dialog shown here is dismissed in onReceiveFailed.
+                // The loading dialog shown here is dismissed in onReceived or onReceiveFailed.
                 LoadingDialog.showLoading(ShoppingCouponDialog.this.getOwnerActivity(), false);
                 ShoppingCouponDialog.this.presenter.receiveCoupon(bean, ShoppingCouponDialog.this.context);
             }
@@ -63,6 +63,7 @@ public class ShoppingCouponDialog extends BaseDialog implements CouponCardListen
 
     @Override
     public void onReceived() {
+        LoadingDialog.dismissCurrent();
         // Redraws every row, so the state shown comes from each bean's current fields.
         this.adapter.notifyDataSetChanged();
     }
