@@ -347,6 +347,8 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
             svGoodsInfo.setVisibility(View.VISIBLE);
 
             skuInfo = data;
+            promotionDialog = null;
+            priceDialog = null;
             svSwitch.setVisibility(View.VISIBLE);
             viewRecover.setVisibility(View.VISIBLE);
             if(null != data) {
@@ -362,7 +364,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 final ArrayList<String> imageList = new ArrayList<String>();
                 // imageCount and the preview list follow this check, while the banner is always
                 // fed data.srcs.
-                if(CommonUtils.isNotEmptyList(data.skuSpecs)){
+                if(CommonUtils.isNotEmptyList(data.srcs)){
                     imageList.addAll(data.srcs);
                 }
                 imageCount = imageList.size();
@@ -1118,6 +1120,9 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 attrDialog.showDialog();
                 break;
             case R.id.cl_promotion:
+                if (skuInfo == null) {
+                    break;
+                }
                 if (promotionDialog == null) {
                     promotionDialog = new ShopPromotionDialog(getActivity(), skuInfo.restrictions);
                 }
@@ -1125,7 +1130,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 break;
             case R.id.container_hand_price:
             case R.id.container_activity_price:
-                if (skuInfo.priceDesc != null) {
+                if (skuInfo != null && skuInfo.priceDesc != null) {
                     if (priceDialog == null) {
                         priceDialog = new PriceDescriptionDialog(getActivity(), skuInfo.priceDesc);
                     }
@@ -1136,7 +1141,7 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
                 activity.showDetailPage();
                 break;
             case R.id.cl_open_vip:
-                if(!TextUtils.isEmpty(skuInfo.vipUrl)) {
+                if(skuInfo != null && !TextUtils.isEmpty(skuInfo.vipUrl)) {
                     CustomWebViewActivity.start(mBaseContext, skuInfo.vipUrl, null);
                 }
                 break;
@@ -1324,6 +1329,9 @@ public class JfShoppingDetailFragment extends BaseFragment implements JFGoodsDet
             // code. The points check and order screens are skipped.
             if (isSeckillMode) {
                 presenter.cancelOrder(skuCode);
+                return;
+            }
+            if (skuInfo == null) {
                 return;
             }
             if (UserManager.getInstance().isLogin()){
