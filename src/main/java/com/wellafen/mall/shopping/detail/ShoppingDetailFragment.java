@@ -549,6 +549,9 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 if (isAppointmentMode) {
                     presenter.cancelOrder(skuCode, liveChannelId);
                 } else {
+                    if (skuResponse == null) {
+                        return;
+                    }
                     if (UserManager.getInstance().isLogin()) {
                         if (skuResponse.skuInfo.isHailv()) {
                             goToTravelOrder(count);
@@ -908,7 +911,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 break;
             case R.id.container_activity_price:
             case R.id.container_hand_price:
-                if (skuResponse.priceDesc != null) {
+                if (skuResponse != null && skuResponse.priceDesc != null) {
                     if (priceDialog == null) {
                         priceDialog = new PriceDescriptionDialog(getActivity(), skuResponse.priceDesc);
                     }
@@ -925,7 +928,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 rulesDialog.show();
                 break;
             case R.id.cl_open_vip:
-                if (!TextUtils.isEmpty(skuResponse.skuInfo.vipUrl)) {
+                if (skuResponse != null && !TextUtils.isEmpty(skuResponse.skuInfo.vipUrl)) {
                     CustomWebViewActivity.start(mBaseContext, skuResponse.skuInfo.vipUrl, null);
                 }
                 break;
@@ -942,6 +945,9 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
                 skuDialog.showDialog();
                 break;
             case R.id.cl_promotion:
+                if (skuResponse == null) {
+                    break;
+                }
                 if (promotionDialog == null) {
                     promotionDialog = new ShopPromotionDialog(getActivity(), skuResponse.skuInfo.restrictions);
                 }
@@ -1052,6 +1058,8 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
 
         svGoodsInfo.setVisibility(View.VISIBLE);
         skuResponse = response;
+        promotionDialog = null;
+        priceDialog = null;
         svSwitch.setVisibility(View.VISIBLE);
         viewRecover.setVisibility(View.VISIBLE);
 
@@ -1071,7 +1079,7 @@ public class ShoppingDetailFragment extends BaseFragment implements GoodsDetailV
 
 
             ArrayList<String> images = new ArrayList<>();
-            if (CommonUtils.isNotEmptyList(response.skuSpecs)) {
+            if (CommonUtils.isNotEmptyList(response.skuInfo.srcs)) {
                 images.addAll(response.skuInfo.srcs);
             }
             imageCount = images.size();
