@@ -324,7 +324,7 @@ public class CalendarUtils {
 
 							int deleteRows = context.getContentResolver().delete(deleteUri, null, null);
 
-							if (deleteRows == -1) {
+							if (deleteRows <= 0) {
 								//事件删除失败
 
 								if (null != listener) {
