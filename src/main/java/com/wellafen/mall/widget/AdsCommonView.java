@@ -99,7 +99,8 @@ public class AdsCommonView extends RecyclerView {
                             getAdapter().notifyDataSetChanged();
                     }
                 } else {  // 接口返回数据为空，隐藏该区域
-                    // lists and cacheMd5 keep their old values here; only the area is hidden.
+                    // lists keeps its old values here; cacheMd5 is cleared so the next items rebind.
+                    cacheMd5 = null;
                     parent.setVisibility(GONE);
                 }
             }
