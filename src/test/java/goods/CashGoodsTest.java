@@ -123,11 +123,16 @@ public class CashGoodsTest extends GoodsCase {
     public void specsCollectAndCart() {
         login();
         ShoppingDetailActivity page = open("G1001");
+        // the user looks at the second of its two pictures
+        ViewPager pictures = viewPagerIn(page.findViewById(R.id.banner));
+        pictures.setCurrentItem(2);
         // 深空灰 has no 32G: choosing it reloads the page with its own sku
         click(page.findViewById(R.id.ll_choose_attr));
         Dialog skus = ShadowDialog.getLatestDialog();
         tapTag(skus, R.id.ll_container, 0, 1);
         await(() -> "¥5099.00".equals(text(page, R.id.tv_normal_price)));
+        // the banner holds its one picture, between the two wrap-around copies
+        assertEquals(3, pictures.getAdapter().getCount());
         assertEquals("G1002", lastCall("/goods/sku-introduction").body.get("spuId").getAsString());
         assertEquals("深空灰 16G ", middle(page, R.id.ll_choose_attr));
 

@@ -136,6 +136,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
      */
     private void createBanner() {
         if (urls == null || urls.isEmpty()) {
+            imageViews.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -181,6 +182,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(currentItem);
         if (currentItem != 1 && indicatorImages.size() > 0) {
+            cacheLastIndicatorPosition = 0;
+            cacheCurrentIndicatorPosition = toRealPosition(currentItem);
             indicatorImages.get(cacheLastIndicatorPosition).setImageResource(mIndicatorUnselectedResId);
             indicatorImages.get(cacheCurrentIndicatorPosition).setImageResource(mIndicatorSelectedResId);
         }
@@ -256,8 +259,10 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         mIndicatorNumberRadius = typedArray.getDimensionPixelSize(8, DisplayUtil.dp2px(40.0F));
         mIndicatorSelectedResId = typedArray.getResourceId(4, R.drawable.shape_dot_blue);
         mIndicatorUnselectedResId = typedArray.getResourceId(5, R.drawable.shape_dot_grey);
-        mCurrentTextSize = typedArray.getResourceId(1, 18);
-        mTotalTextSize = typedArray.getResourceId(13, 13);
+        // pageNumberSpan takes dp, so a dimension from the layout is turned back into dp.
+        float density = getResources().getDisplayMetrics().density;
+        mCurrentTextSize = Math.round(typedArray.getDimension(1, 18 * density) / density);
+        mTotalTextSize = Math.round(typedArray.getDimension(13, 13 * density) / density);
         bannerStyle = typedArray.getInt(0, INDICATOR_DOT);
         mNumberBackground = typedArray.getResourceId(12, R.drawable.shape_dot_shallow_grey);
         scaleType = typedArray.getInt(3, 1);
@@ -337,6 +342,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
                 }
             }
             i++;
+        }
+        while (imageViews.size() > count + 2) {
+            imageViews.remove(imageViews.size() - 1);
         }
     }
 
@@ -605,7 +613,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             break;
             case INDICATOR_NUMBER:
                 int realPosition = 0;
-                if (position == 0 || position > count) {
+                if (position == 0) {
+                    realPosition = count;
+                } else if (position > count) {
                     realPosition = 1;
                 } else {
                     realPosition = position;
@@ -650,7 +660,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     @Override
     public void setClipChildren(boolean clipChildren) {
         //设置viewpager是否剪切超出显示范围的子控件
-        viewPager.setClipChildren(clipChildren);
+        if (viewPager != null) {
+            viewPager.setClipChildren(clipChildren);
+        }
     }
 
     /**
@@ -714,6 +726,9 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
      */
     public void setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -735,13 +750,15 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             // there is more than one image. With count 3 it goes 1, 2, 3, 4. Page 4 is the copy of
             // page 1, and the idle handler then jumps back to 1.
             if (count > 1 && isAutoPlay) {
-                currentItem = currentItem % (count + 1) + 1;
+                currentItem = viewPager.getCurrentItem() % (count + 1) + 1;
                 viewPager.setCurrentItem(currentItem);
                 // handler is null after stopOnPageDestroy, and in that case the loop ends here.
                 if (handler != null) {
                     handler.postDelayed(task, delayTime);
                 }
 
+            } else {
+                isPlayState = false;
             }
         }
     };
@@ -843,7 +860,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(imageViews.get(position));
+            container.removeView((View) object);
 
         }
 
