@@ -137,6 +137,7 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
 
     private void createBanner() {
         if (urls == null || urls.isEmpty()) {
+            imageViews.clear();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
             return;
@@ -174,7 +175,9 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
         viewPager.setCurrentItem(currentItem);
         // createIndicator has just marked dot 0 as selected. When the banner is rebuilt on another
         // page, this re-applies the selection cached by onPageSelected.
-        if (currentItem != 1 && indicatorImages.size() > 0) {
+        if (currentItem != 1 && indicatorImages.size() > 0
+                && cacheLastIndicatorPosition >= 0 && cacheLastIndicatorPosition < indicatorImages.size()
+                && cacheCurrentIndicatorPosition < indicatorImages.size()) {
             indicatorImages.get(cacheLastIndicatorPosition).setImageResource(mIndicatorUnselectedResId);
             indicatorImages.get(cacheCurrentIndicatorPosition).setImageResource(mIndicatorSelectedResId);
         }
@@ -246,8 +249,10 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
         mIndicatorNumberRadius = ta.getDimensionPixelSize(8, DisplayUtil.dp2px(40));
         mIndicatorSelectedResId = ta.getResourceId(4, R.drawable.shape_dot_blue);
         mIndicatorUnselectedResId = ta.getResourceId(5, R.drawable.shape_dot_grey);
-        mCurrentTextSize = ta.getResourceId(1, 18);
-        mTotalTextSize = ta.getResourceId(13, 13);
+        // pageNumberSpan takes dp, so a dimension from the layout is turned back into dp.
+        float density = getResources().getDisplayMetrics().density;
+        mCurrentTextSize = Math.round(ta.getDimension(1, 18 * density) / density);
+        mTotalTextSize = Math.round(ta.getDimension(13, 13 * density) / density);
         bannerStyle = ta.getInt(0, INDICATOR_DOT);
         mNumberBackground = ta.getResourceId(12, R.drawable.shape_dot_shallow_grey);
         scaleType = ta.getInt(3, 1);
@@ -259,7 +264,7 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
 
 
     /**
-     * Reuses ImageViews by page index and only appends new ones, so the list never shrinks. pixels
+     * Reuses ImageViews by page index, appends new ones and drops those past the last page. pixels
      * is reallocated, so all sampled colors are lost on every rebuild.
      */
     private void initImageView(List<String> urls) {
@@ -317,6 +322,9 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
                 }
             }
 
+        }
+        while (imageViews.size() > count + 2) {
+            imageViews.remove(imageViews.size() - 1);
         }
     }
 
@@ -504,7 +512,7 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(imageViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
@@ -678,8 +686,8 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
             // For the number style, currentItem is only refreshed in onPageScrollStateChanged.
             currentItem = position;
         } else if (bannerStyle == INDICATOR_NUMBER) {
-            // Wrap copy pages (0 and above count) show "1".
-            String currentPage = position == 0 || position > count ? "1" : position + "";
+            // Wrap copy page 0 shows the last page; the copy above count shows "1".
+            String currentPage = position == 0 ? count + "" : position > count ? "1" : position + "";
             SpannableString spannableString = StringUtils.pageNumberSpan(currentPage, "/" + count, mCurrentTextSize, mTotalTextSize);
             tvPageNo.setText(spannableString);
         }
@@ -758,11 +766,13 @@ public class Banner2 extends FrameLayout implements ViewPager.OnPageChangeListen
             if (count > 1 && isAutoPlay) {
                 // Advances one page and wraps. With count 3: 1 → 2 → 3 → 4 → 1. Reaching page 4
                 // animates onto the first-image copy, then onPageScrollStateChanged jumps to 1.
-                currentItem = currentItem % (count + 1) + 1;
+                currentItem = viewPager.getCurrentItem() % (count + 1) + 1;
                 viewPager.setCurrentItem(currentItem);
                 if (handler != null) {
                     handler.postDelayed(task, delayTime);
                 }
+            } else {
+                isPlayState = false;
             }
         }
     };
