@@ -45,10 +45,10 @@ public class PasswordShowView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The view is always size high and six cells of size wide, whatever the measure specs or
-        // count say; with size 100 px it measures 600 x 100.
+        // The view is always size high and count cells of size wide, whatever the measure specs
+        // say; with size 100 px and count 6 it measures 600 x 100.
         int measuredHeight = size;
-        int measuredWidth = size * 6;
+        int measuredWidth = size * count;
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
@@ -103,7 +103,7 @@ public class PasswordShowView extends View {
             count = typedArray.getInt(2, 6);
             style = typedArray.getInt(4, 0);
             textVisible = typedArray.getBoolean(5, false);
-            textSize = typedArray.getDimensionPixelSize(0, 15);
+            textSize = typedArray.getDimensionPixelSize(0, (int) (15 * density));
             typedArray.recycle();
         } else {
             mBorderColor = Color.LTGRAY;
@@ -125,7 +125,7 @@ public class PasswordShowView extends View {
 
         textPaint = new TextPaint();
         textPaint.setColor(mDotColor);
-        textPaint.setTextSize(textSize * density);
+        textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
 
         mRoundRect = new RectF();
