@@ -18,9 +18,10 @@ class SmartChildRecyclerview @JvmOverloads constructor(
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val parentView = getParent() as ViewGroup? ?: return
         val mWidth = getDefaultSize(getSuggestedMinimumWidth(), widthSpec)
-        // Ignores heightSpec and copies the parent's current height, which is 0 before the parent
-        // has been laid out once.
-        val mHeight = parentView.height
+        // Copies the parent's current height; before the parent has been laid out once (height 0),
+        // falls back to heightSpec.
+        val mHeight = if (parentView.height > 0) parentView.height
+        else getDefaultSize(getSuggestedMinimumHeight(), heightSpec)
         setMeasuredDimension(mWidth, mHeight)
     }
 
