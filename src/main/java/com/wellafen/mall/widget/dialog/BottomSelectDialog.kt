@@ -163,7 +163,7 @@ class BottomSelectDialog : DialogFragment() {
                     //滑动监听
                     addChangingListener { wheel, oldValue, newValue ->
                         //选择数据
-                        selectedItem = (parcelableArray as Array<BottomItem>)[newValue]
+                        selectedItem = parcelableArray[newValue] as BottomItem
                     }
                 }
 
@@ -175,7 +175,7 @@ class BottomSelectDialog : DialogFragment() {
                 //设置默认值
                 wvSelectOptions.setCurrentItem(arguments?.getInt(KEY_BOTTOM_SELECT_DEFAULT_INDEX) ?: 0)
                 //初始化选中项目
-                selectedItem = (parcelableArray as Array<BottomItem>)[arguments?.getInt(KEY_BOTTOM_SELECT_DEFAULT_INDEX) ?: 0]
+                selectedItem = parcelableArray[arguments?.getInt(KEY_BOTTOM_SELECT_DEFAULT_INDEX) ?: 0] as BottomItem
             }
         }
     }
