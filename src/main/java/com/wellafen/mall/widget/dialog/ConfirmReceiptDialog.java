@@ -66,8 +66,7 @@ public class ConfirmReceiptDialog {
             if (StringUtils.isNotBlank(childOrderItem.skuName)) {
                 mBinding.tvGoodsName.setText(StringUtils.formatName(childOrderItem.skuName));
             }
-            // Each tag block clears the layout before adding its tag. If cashback and
-            // cashbackAmount are both true, only the amount tag remains.
+            // Each tag block adds its tag; with both flags set both tags show.
             if (childOrderItem.cashback) {
                 mBinding.itemTagLayout.setVisibility(View.VISIBLE);
                 mBinding.itemTagLayout.removeAllViews();
@@ -87,7 +86,7 @@ public class ConfirmReceiptDialog {
             }
             if (childOrderItem.cashbackAmount) {
                 mBinding.itemTagLayout.setVisibility(View.VISIBLE);
-                mBinding.itemTagLayout.removeAllViews();
+                if (!childOrderItem.cashback) mBinding.itemTagLayout.removeAllViews();
                 TextView tagView = new TextView(mBinding.itemTagLayout.getContext());
 
                 tagView.setText("收货完成后预计可返" + childOrderItem.amount + "元");
@@ -149,7 +148,7 @@ public class ConfirmReceiptDialog {
             if (StringUtils.isNotBlank(skuInfo.salePrice)) {
                 if ("2".equals(item.integralType)) {
                     // quantity must parse as a non-zero integer, or the per-unit split throws.
-                    String price = StringUtils.formatPrice(item.totalPrice / Integer.parseInt(skuInfo.quantity));
+                    String price = StringUtils.formatPrice(Double.parseDouble(String.valueOf(skuInfo.totalPrice)) / Integer.parseInt(skuInfo.quantity));
                     String integral = String.valueOf(item.integral / Integer.parseInt(skuInfo.quantity));
                     mBinding.tvPrice.setText("¥ " + price + " + " + integral + "积分");
                     String payPrice = StringUtils.formatPrice(skuInfo.totalPrice);
@@ -200,7 +199,7 @@ public class ConfirmReceiptDialog {
             }
             if (item.cashbackAmount) {
                 mBinding.itemTagLayout.setVisibility(View.VISIBLE);
-                mBinding.itemTagLayout.removeAllViews();
+                if (!item.cashback) mBinding.itemTagLayout.removeAllViews();
                 TextView tagView = new TextView(mBinding.itemTagLayout.getContext());
 
                 tagView.setText("收货完成后预计可返" + item.amount + "元");
