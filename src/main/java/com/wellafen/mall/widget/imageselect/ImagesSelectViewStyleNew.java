@@ -379,10 +379,10 @@ public class ImagesSelectViewStyleNew extends LinearLayout {
         public void onDeleteImage(int position) {
 
             if (!CommonUtils.isEmptyList(imageSelectList) && position < imageSelectList.size()) {
-                // Both lists are trimmed at the same index, which relies on them holding the same
-                // items in the same order.
-                imageSelectList.remove(position);
-                ImageInfo.selectImageItems.remove(position);
+                // The removed item is also taken out of the shared picker list, wherever it sits
+                // there.
+                ImageItem removed = imageSelectList.remove(position);
+                ImageInfo.selectImageItems.remove(removed);
                 reSetImage(imageSelectList);
 
                 if (onCheckListener != null) {
