@@ -31,6 +31,7 @@ public class SelectBitmapUtil {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
 			Bitmap dstbmp = BitmapFactory.decodeStream(bis, null, options);
+			bis.close();
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// 第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
 			//把压缩后的数据存放到os中
@@ -72,11 +73,12 @@ public class SelectBitmapUtil {
 					&& (options.outHeight >> i <= 1000)) {
 				in = new BufferedInputStream(
 						new FileInputStream(new File(path)));
-				// For 4000x3000, i = 2 gives 1000x750, and (int) 1.9^2 = 3. For i of 0 or 1 the
+				// For 4000x3000, i = 2 gives 1000x750, and (int) 2^2 = 4. For i of 0 the
 				// value is 1.
-				options.inSampleSize = (int) Math.pow(1.9D, i);
+				options.inSampleSize = (int) Math.pow(2.0D, i);
 				options.inJustDecodeBounds = false;
 				bitmap = BitmapFactory.decodeStream(in, null, options);
+				in.close();
 				break;
 			}
 			i += 1;
