@@ -129,9 +129,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     public void setPullLoadEnable(boolean enable) {
         this.pullLoadEnable = enable;
-        if (enable && endText != null && !refreshing) {
+        if (enable && endText != null) {
             endText = null;
-            showFooter(null, 0);
+            if (!refreshing || pullDirection != -1) {
+                showFooter(null, 0);
+            }
         }
     }
 
