@@ -71,10 +71,10 @@ public class SkuIntroductionPresenter extends Presenter<SkuIntroductionView> {
 
             @Override
             public void onSuccess(SkuIntroductionListResponse bean) {
-                // This checks the view captured when the request started, not the current
-                // getView().
-                if (view != null && bean != null) {
-                    view.showIntroductionList(bean.data);
+                // This checks the current getView(), not the view captured when the request
+                // started.
+                if (getView() != null && bean != null) {
+                    getView().showIntroductionList(bean.data);
                 }
             }
 
@@ -91,8 +91,8 @@ public class SkuIntroductionPresenter extends Presenter<SkuIntroductionView> {
 
             @Override
             public void onSuccess(SkuIntroductionListResponse bean) {
-                if (view != null && bean != null) {
-                    view.showIntroductionDetails(bean.data);
+                if (getView() != null && bean != null) {
+                    getView().showIntroductionDetails(bean.data);
                 }
             }
 
