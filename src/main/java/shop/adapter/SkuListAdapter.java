@@ -101,6 +101,7 @@ public class SkuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         load(skuInfoItem.srcIp + skuInfoItem.skuImg).apply(options).into(binding.imgGoods);
 
             }else {
+                Glide.with(itemView.getContext()).clear(binding.imgGoods);
                 binding.imgGoods.setImageResource(R.drawable.ic_default_pic);
             }
 
@@ -126,7 +127,7 @@ public class SkuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                 // Types 1 and 2 use the red background and types 3 and 4 the black one. Other
-                // types set neither text nor background here.
+                // types clear both text and background here.
                 switch (skuInfoItem.type) {
                     case 1:
                         binding.tvMemberPriceTitle.setText("内购价");
@@ -143,6 +144,10 @@ public class SkuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     case 4:
                         binding.tvMemberPriceTitle.setText("会员价");
                         binding.tvMemberPriceTitle.setBackgroundResource(R.drawable.bg_black_left_3);
+                        break;
+                    default:
+                        binding.tvMemberPriceTitle.setText("");
+                        binding.tvMemberPriceTitle.setBackgroundResource(0);
                         break;
                 }
 
