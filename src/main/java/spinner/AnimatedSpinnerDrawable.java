@@ -60,8 +60,8 @@ public class AnimatedSpinnerDrawable extends BasePaintDrawable
     canvas.save();
     canvas.rotate((float) rotation, (float) width / 2f, (float) height / 2f);
     for (int i = 0; i < 12; i++) {
-      // Starts at alpha 85 and adds 17 per spoke, which overrides any alpha set through setAlpha.
-      paint.setAlpha((i + 5) * 17);
+      // Starts at alpha 68 and adds 17 per spoke, which overrides any alpha set through setAlpha.
+      paint.setAlpha((i + 4) * 17);
       // Rotations accumulate, so twelve 30 degree steps place the spokes around the full circle.
       canvas.rotate(30f, (float) width / 2f, (float) height / 2f);
       canvas.drawPath(path, paint);
