@@ -6,6 +6,14 @@ public class IntRange implements Range {
 
     private int end;
 
+    public IntRange() {
+    }
+
+    public IntRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
     /**
      * Both bounds are inclusive, so start 3 and end 5 give a size of 3.
      */
