@@ -137,11 +137,14 @@ public class FXAppealActivity extends BaseActivity implements ActionView {
                 // wordNum was captured in onTextChanged, which runs before afterTextChanged, so it
                 // holds the same text as editable.
                 if (wordNum.length() > 200) {
-                    // This removes the character just before the cursor. setText re-runs this
-                    // watcher, so trimming repeats while the text is over 200.
-                    editable.delete(indexStart - 1, indexEnd);
+                    // This removes the characters over the limit before the cursor, or the last
+                    // ones when the cursor lies before them.
+                    int over = editable.length() - 200;
+                    int deleteEnd = indexEnd >= over ? indexEnd : editable.length();
+                    int deleteStart = deleteEnd - over;
+                    editable.delete(deleteStart, deleteEnd);
                     // The cursor is saved first because setText resets the selection.
-                    int tempSelection = indexEnd;
+                    int tempSelection = deleteStart;
                     etApplyExplain.setText(editable);
                     etApplyExplain.setSelection(tempSelection);
                 }
