@@ -89,6 +89,14 @@ public class MyCardActivity extends BaseActivity implements CouponView {
         arguments2.putString("card", "expired");
         expiredFragment.setArguments(arguments2);
         cardFragments.add(expiredFragment);
+        // After recreation the fragment manager already holds the pages; use those instead.
+        for (int i = 0; i < cardFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + i);
+            if (restored instanceof CardFragment) cardFragments.set(i, (CardFragment) restored);
+        }
+        unusedFragment = cardFragments.get(0);
+        usedFragment = cardFragments.get(1);
+        expiredFragment = cardFragments.get(2);
 
         pagerAdapter = new CardPagerAdapter(getSupportFragmentManager(),cardFragments, tabTitles);
         // A limit of 2 with three pages keeps all three fragments attached while switching tabs.
