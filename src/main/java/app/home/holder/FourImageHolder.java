@@ -41,14 +41,18 @@ public class FourImageHolder extends IndexHolder {
     @Override
     public void bind(IndexResponseNew.NormalBean section) {
         Context context = itemView.getContext();
-        // A null section or an empty decoration list leaves all four images untouched.
+        clearSlot(firstImage);
+        clearSlot(secondImage);
+        clearSlot(thirdImage);
+        clearSlot(fourthImage);
+        // A null section or an empty decoration list leaves all four images empty.
         if (section == null || CommonUtils.isEmptyList(section.decorations)) {
             return;
         }
 
         List<IndexResponseNew.NormalBean.DecorationsBean> decorationList = section.decorations;
         // Decorations past the fourth match no case and are ignored. With fewer than four, the
-        // unmatched images keep their earlier picture and listener.
+        // unmatched images stay empty, with no listener.
         for (int i = 0; i < decorationList.size(); i++) {
             IndexResponseNew.NormalBean.DecorationsBean decoration = decorationList.get(i);
             switch (i) {
@@ -107,5 +111,10 @@ public class FourImageHolder extends IndexHolder {
             }
         }
 
+    }
+
+    private static void clearSlot(ImageView image) {
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
     }
 }
