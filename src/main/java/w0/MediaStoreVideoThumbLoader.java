@@ -18,16 +18,16 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
  * Loads uris accepted by MediaStoreUtil.isMediaStoreVideoUri when MediaStoreUtil.isThumbnailSize
  * accepts the requested size and the option VideoDecoder.TARGET_FRAME is set to -1.
  */
-public class d_2 implements ModelLoader<Uri, InputStream> {
-  private final Context a;
+public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream> {
+  private final Context context;
 
-  public d_2(Context context) {
+  public MediaStoreVideoThumbLoader(Context context) {
     // Only the application context is kept, so an Activity passed in is not retained.
-    this.a = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   // True only when the option VideoDecoder.TARGET_FRAME is present and equals -1
-  private boolean e(com.bumptech.glide.load.Options options) {
+  private boolean isRequestingDefaultFrame(com.bumptech.glide.load.Options options) {
     // The option can be absent. The null check comes before unboxing, so a missing value yields
     // false rather than throwing.
     Long value = options.get(VideoDecoder.TARGET_FRAME);
@@ -37,8 +37,8 @@ public class d_2 implements ModelLoader<Uri, InputStream> {
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, com.bumptech.glide.load.Options options) {
     // Both checks must pass. Otherwise null is returned.
-    if (MediaStoreUtil.isThumbnailSize(width, height) && e(options)) {
-      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(a, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height) && isRequestingDefaultFrame(options)) {
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
     }
     return null;
   }
@@ -49,16 +49,16 @@ public class d_2 implements ModelLoader<Uri, InputStream> {
     return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
-  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
-    private final Context a;
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+    private final Context context;
 
-    public a_2(Context context) {
-      this.a = context;
+    public Factory(Context context) {
+      this.context = context;
     }
 
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new d_2(a);
+      return new MediaStoreVideoThumbLoader(context);
     }
 
     @Override

@@ -16,19 +16,19 @@ import com.bumptech.glide.signature.ObjectKey;
  * Loads uris accepted by MediaStoreUtil.isMediaStoreImageUri when MediaStoreUtil.isThumbnailSize
  * accepts the requested size.
  */
-public class c_2 implements ModelLoader<Uri, InputStream> {
-  private final Context a;
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream> {
+  private final Context context;
 
-  public c_2(Context context) {
+  public MediaStoreImageThumbLoader(Context context) {
     // Only the application context is kept, so an Activity passed in is not retained.
-    this.a = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, com.bumptech.glide.load.Options options) {
     // When the size check fails, null is returned.
     if (MediaStoreUtil.isThumbnailSize(width, height)) {
-      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(a, uri));
+      return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
     }
     return null;
   }
@@ -39,18 +39,18 @@ public class c_2 implements ModelLoader<Uri, InputStream> {
     return MediaStoreUtil.isMediaStoreImageUri(uri);
   }
 
-  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
-    private final Context a;
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+    private final Context context;
 
-    public a_2(Context context) {
+    public Factory(Context context) {
       // The context is stored as given, and the loader's constructor reduces it to the application
       // context.
-      this.a = context;
+      this.context = context;
     }
 
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new c_2(a);
+      return new MediaStoreImageThumbLoader(context);
     }
 
     @Override

@@ -11,17 +11,17 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 /**
  * Loads {@link InputStream}s for {@link URL}s by passing them on to a loader for {@link GlideUrl}.
  */
-public class e_2 implements ModelLoader<URL, InputStream> {
-  private final ModelLoader<GlideUrl, InputStream> a;
+public class UrlLoader implements ModelLoader<URL, InputStream> {
+  private final ModelLoader<GlideUrl, InputStream> glideUrlLoader;
 
-  public e_2(ModelLoader<GlideUrl, InputStream> delegate) {
-    this.a = delegate;
+  public UrlLoader(ModelLoader<GlideUrl, InputStream> delegate) {
+    this.glideUrlLoader = delegate;
   }
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(URL url, int width, int height, com.bumptech.glide.load.Options options) {
     // The URL is wrapped as given. Width, height and options go to the delegate unchanged.
-    return a.buildLoadData(new GlideUrl(url), width, height, options);
+    return glideUrlLoader.buildLoadData(new GlideUrl(url), width, height, options);
   }
 
   @Override
@@ -30,12 +30,12 @@ public class e_2 implements ModelLoader<URL, InputStream> {
     return true;
   }
 
-  public static class a_2 implements ModelLoaderFactory<URL, InputStream> {
+  public static class Factory implements ModelLoaderFactory<URL, InputStream> {
 
     @Override
     public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is looked up once, when this loader is built.
-      return new e_2(multiFactory.build(GlideUrl.class, InputStream.class));
+      return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
     @Override

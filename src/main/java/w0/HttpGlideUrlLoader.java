@@ -13,18 +13,18 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 /**
  * Loads an {@link InputStream} for a {@link GlideUrl} model, using the timeout option below.
  */
-public class a_2 implements ModelLoader<GlideUrl, InputStream> {
+public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
   /**
    * Timeout option, 2500 by default.
    */
-  public static final com.bumptech.glide.load.Option<Integer> b =
+  public static final com.bumptech.glide.load.Option<Integer> TIMEOUT =
       com.bumptech.glide.load.Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
-  private final ModelCache<GlideUrl, GlideUrl> a;
+  private final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-  public a_2(ModelCache<GlideUrl, GlideUrl> cache) {
-    this.a = cache;
+  public HttpGlideUrlLoader(ModelCache<GlideUrl, GlideUrl> cache) {
+    this.modelCache = cache;
   }
 
 
@@ -33,19 +33,19 @@ public class a_2 implements ModelLoader<GlideUrl, InputStream> {
     // Reuse an equal model from the cache, or remember this one
     GlideUrl url = model;
     // With a null cache, every request uses the model exactly as given.
-    if (a != null) {
+    if (modelCache != null) {
       // Lookup and store both pass 0, 0 rather than width and height, so the requested size plays
       // no part in reuse.
-      GlideUrl cached = a.get(model, 0, 0);
+      GlideUrl cached = modelCache.get(model, 0, 0);
       if (cached == null) {
-        a.put(model, 0, 0, model);
+        modelCache.put(model, 0, 0, model);
       } else {
         url = cached;
       }
     }
     // The option is unboxed directly and passed to HttpUrlFetcher together with the resolved model.
-    int set = options.get(b).intValue();
-    return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, set));
+    int timeout = options.get(TIMEOUT).intValue();
+    return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, timeout));
   }
 
   @Override
@@ -57,15 +57,15 @@ public class a_2 implements ModelLoader<GlideUrl, InputStream> {
   /**
    * Factory sharing one model cache between the loaders it builds.
    */
-  public static class a_3 implements ModelLoaderFactory<GlideUrl, InputStream> {
+  public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
     /**
      * There is one cache per factory, shared by every loader that build returns.
      */
-    private final ModelCache<GlideUrl, GlideUrl> a = new ModelCache<>(500L);
+    private final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500L);
 
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new a_2(a);
+      return new HttpGlideUrlLoader(modelCache);
     }
 
     @Override

@@ -16,36 +16,36 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 /**
  * Handles http and https uris by passing them on to a loader for {@link GlideUrl}.
  */
-public class b_2 implements ModelLoader<Uri, InputStream> {
+public class HttpUriLoader implements ModelLoader<Uri, InputStream> {
   /**
    * getScheme() is null for a uri without a scheme, which is not in the set. Matching is
    * case-sensitive, so "HTTP" is rejected.
    */
-  private static final Set<String> b = Collections.unmodifiableSet(new HashSet<>(
+  private static final Set<String> SCHEMES = Collections.unmodifiableSet(new HashSet<>(
       Arrays.asList("http", "https")));
-  private final ModelLoader<GlideUrl, InputStream> a;
+  private final ModelLoader<GlideUrl, InputStream> urlLoader;
 
-  public b_2(ModelLoader<GlideUrl, InputStream> delegate) {
-    this.a = delegate;
+  public HttpUriLoader(ModelLoader<GlideUrl, InputStream> delegate) {
+    this.urlLoader = delegate;
   }
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, com.bumptech.glide.load.Options options) {
     // The whole uri string is passed on. Width, height and options go to the delegate unchanged.
-    return a.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
+    return urlLoader.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
   }
 
   @Override
   public boolean handles(Uri uri) {
-    return b.contains(uri.getScheme());
+    return SCHEMES.contains(uri.getScheme());
   }
 
-  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
 
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is looked up once, when this loader is built.
-      return new b_2(multiFactory.build(GlideUrl.class, InputStream.class));
+      return new HttpUriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
     @Override
