@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.internal.schedulers.e_2;
+import io.reactivex.internal.schedulers.SingleThreadWorker;
 
 /**
  * Represents an object that schedules units of work.
@@ -128,9 +128,9 @@ public abstract class Scheduler {
 
         @Override
         public void dispose() {
-            // On the running thread with an e_2 worker, it calls f instead of dispose.
-            if (runner == Thread.currentThread() && worker instanceof e_2) {
-                ((e_2)worker).f();
+            // On the running thread with a SingleThreadWorker, it calls shutdown instead of dispose.
+            if (runner == Thread.currentThread() && worker instanceof SingleThreadWorker) {
+                ((SingleThreadWorker) worker).shutdown();
             } else {
                 worker.dispose();
             }

@@ -3,7 +3,7 @@ package reactive;
 import com.bumptech.glide.util.Preconditions;
 import hooks.RxHooks;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.internal.observers.c_2;
+import io.reactivex.internal.observers.BlockingSuccessObserver;
 
 /**
  * Represents a source that signals a single value or an error.
@@ -21,12 +21,12 @@ public abstract class SingleSource<T> {
      */
     public final T blockingGet() {
         // The observer is created before subscribe so it gets every signal.
-        c_2<T> observer = new c_2<T>();
+        BlockingSuccessObserver<T> observer = new BlockingSuccessObserver<T>();
 
         subscribe(observer);
 
         // Reached after subscribe returns, with the outcome held by observer.
-        return observer.a();
+        return observer.blockingGet();
     }
 
     /**

@@ -15,7 +15,7 @@ import reactive.Scheduler;
  * io.reactivex.Scheduler.Worker and so cannot be a reactive.Scheduler.Worker): it runs its tasks,
  * one after another, on a single thread of its own.
  */
-public class e_2 extends Scheduler.Worker {
+public class SingleThreadWorker extends Scheduler.Worker {
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     volatile boolean disposed;
@@ -38,7 +38,7 @@ public class e_2 extends Scheduler.Worker {
     /**
      * Shuts the thread down gently: tasks already queued still run, new ones are refused.
      */
-    public void f() {
+    public void shutdown() {
         if (!disposed) {
             disposed = true;
             executor.shutdown();

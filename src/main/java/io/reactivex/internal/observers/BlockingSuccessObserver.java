@@ -9,14 +9,14 @@ import reactive.SuccessObserver;
 /**
  * The observer that reactive.SingleSource.blockingGet waits on (in RxJava this is
  * BlockingMultiObserver, which is an io.reactivex.SingleObserver, not a reactive.SuccessObserver):
- * it keeps the single value or error and lets {@link #a()} wait for it.
+ * it keeps the single value or error and lets {@link #blockingGet()} wait for it.
  */
-public final class c_2<T> extends CountDownLatch implements SuccessObserver<T> {
+public final class BlockingSuccessObserver<T> extends CountDownLatch implements SuccessObserver<T> {
     T value;
     Throwable error;
     Disposable upstream;
 
-    public c_2() {
+    public BlockingSuccessObserver() {
         super(1);
     }
 
@@ -41,7 +41,7 @@ public final class c_2<T> extends CountDownLatch implements SuccessObserver<T> {
      * Blocks until the value or the error has arrived; returns the value or throws the error
      * (a checked one wrapped in a RuntimeException). An interrupt disposes the upstream.
      */
-    public T a() {
+    public T blockingGet() {
         if (getCount() != 0) {
             try {
                 await();
