@@ -397,7 +397,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
     }
 
     @Override
-    public void onSkuCouponCleared(String skuCode) {
+    public void onDeleteItem(String skuCode) {
         CustomTipsDialog customTipsDialog = new CustomTipsDialog(mBaseContext, "确认移除所选的商品吗？", null, "取消", "确认", false);
         customTipsDialog.setCallBack(new CustomTipsDialog.CallBack() {
             @Override
@@ -505,7 +505,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.OnCartChan
     }
 
     @Override
-    public void onRemoveItem(int position, String skuCode) {
+    public void onSpecClick(int position, String skuCode) {
         this.position = position;
         // skuCode keeps the row's original spec, while skuId tracks the spec picked in the dialog.
         // Confirm sends both to modifyCartSpec.

@@ -202,7 +202,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             binding.tvGoodsSpec.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onRemoveItem(position, bean.skuCode);
+                    listener.onSpecClick(position, bean.skuCode);
                 }
             });
             binding.btnMinus.setOnClickListener(v -> {
@@ -231,7 +231,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // open.
             binding.btnDelete.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onSkuCouponCleared(bean.skuCode);
+                    listener.onDeleteItem(bean.skuCode);
                 }
                 binding.hsvCarGoods.scrollTo(0, 0);
             });
@@ -245,9 +245,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The position arguments are adapter positions captured when the row was bound.
      */
     public interface CartListener {
-        void onRemoveItem(int position, String id);
+        void onSpecClick(int position, String skuCode);
         void onQuantityChanged(int position, String id, int num);
         void onCheckedChanged(int position, String id, boolean isChecked);
-        void onSkuCouponCleared(String skuCode);
+        void onDeleteItem(String skuCode);
     }
 }
