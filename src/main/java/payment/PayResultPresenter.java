@@ -75,10 +75,8 @@ public class PayResultPresenter extends Presenter<PayResultView> {
         resultView.onPaySuccess();
     }
 
-    public void openOrderList() {
-        String routerDistUri = "1";
-
-        SchemeRouter.route(getView().getAct(), routerDistUri, null, null);
+    public void openHome() {
+        SchemeRouter.route(getView().getAct(), "1", null, null);
     }
 
     /**

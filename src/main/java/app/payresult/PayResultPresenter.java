@@ -61,7 +61,7 @@ public class PayResultPresenter extends Presenter<PayResultView> {
         resultView.onPaySuccess();
     }
 
-    public void openOrderList() {
+    public void openHome() {
         SchemeRouter.route(getView().getAct(), "1", null, null);
     }
 

@@ -91,7 +91,7 @@ public class CheckoutDepositResultActivity extends BaseActivity implements PayRe
       tvWhiteAction.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          presenter.openOrderList();
+          presenter.openHome();
         }
       });
     } else if (type == 2) {

@@ -75,7 +75,7 @@ public class CheckoutMallResultActivity extends BaseActivity implements PayResul
                 presenter.handleResultIntent(getIntent());
                 break;
             case R.id.container_move_index:
-                presenter.openOrderList();
+                presenter.openHome();
                 break;
             case R.id.container_move_order:
                 MyOrderActivity.launchWithFlag(this, "0");

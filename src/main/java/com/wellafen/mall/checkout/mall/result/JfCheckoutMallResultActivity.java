@@ -152,7 +152,7 @@ public class JfCheckoutMallResultActivity extends BaseActivity implements PayRes
                 presenter.handleResultIntent(getIntent());
                 break;
             case R.id.container_move_index:
-                presenter.openOrderList();
+                presenter.openHome();
                 break;
             case R.id.container_move_order:
                 // The screen closes after opening the order list, so back from there does not
