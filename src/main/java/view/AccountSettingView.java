@@ -25,7 +25,7 @@ public interface AccountSettingView extends ActivityProvider {
     /**
      * The auto-renew state has been saved on the server.
      */
-    void setVipRenewEnabled(boolean renewClosed);
+    void setVipRenewEnabled(boolean renewOn);
 
     /**
      * Saving the auto-renew state failed: the switch goes back.

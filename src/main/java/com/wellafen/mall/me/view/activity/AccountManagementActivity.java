@@ -236,9 +236,9 @@ public class AccountManagementActivity extends BaseActivity implements AccountSe
     }
 
     @Override
-    public void setVipRenewEnabled(boolean renewClosed) {
-        UserInfoCache.getInstance().setRenew(renewClosed ? 1 : 0);
-        switchVipRenew.setChecked(renewClosed);
+    public void setVipRenewEnabled(boolean renewOn) {
+        UserInfoCache.getInstance().setRenew(renewOn ? 1 : 0);
+        switchVipRenew.setChecked(renewOn);
     }
 
     private void onVipRenewSwitched(CompoundButton buttonView, boolean isChecked) {
