@@ -53,7 +53,7 @@ public class FileGroup extends ProgressTracker {
 		for (FileInfo file : files) {
 			JSONObject fileJson = new JSONObject();
 			fileJson.put("ts", file.ts);
-			fileJson.put("fid", file.videoName);
+			fileJson.put("fid", file.fileId);
 			fileJson.put("fn", file.fileName);
 			fileJson.put("f", file.title);
 			fileJson.put("h", file.hash);
@@ -66,7 +66,7 @@ public class FileGroup extends ProgressTracker {
 
 	public FileInfo findFile(String fid) {
 		for (FileInfo file : files) {
-			if (file.videoName.equals(fid)) {
+			if (file.fileId.equals(fid)) {
 				return file;
 			}
 		}
@@ -74,12 +74,12 @@ public class FileGroup extends ProgressTracker {
 	}
 
 	/**
-	 * A file with the same videoName is replaced in place, keeping its position, and the old entry
+	 * A file with the same fileId is replaced in place, keeping its position, and the old entry
 	 * is returned. Otherwise the file is appended and null is returned.
 	 */
 	public FileInfo putFile(FileInfo info) {
 		for (int j = 0; j < files.size(); j++) {
-			if (files.get(j).videoName.equals(info.videoName)) {
+			if (files.get(j).fileId.equals(info.fileId)) {
 				return files.set(j, info);
 			}
 		}
@@ -89,15 +89,15 @@ public class FileGroup extends ProgressTracker {
 
 	/**
 	 * "ts" is required. A missing or empty "fid" falls back to "f", so the entry still has a
-	 * videoName for equals and lookup.
+	 * fileId for equals and lookup.
 	 */
 	public final FileInfo parseFile(JSONObject fileJson) throws JSONException {
 		FileInfo file = new FileInfo();
 		file.fileName = fileJson.optString("fn");
 		file.title = fileJson.optString("f");
-		file.videoName = fileJson.optString("fid");
-		if (TextUtils.isEmpty(file.videoName)) {
-			file.videoName = file.title;
+		file.fileId = fileJson.optString("fid");
+		if (TextUtils.isEmpty(file.fileId)) {
+			file.fileId = file.title;
 		}
 		file.ts = fileJson.getString("ts");
 		file.hash = fileJson.optString("h");

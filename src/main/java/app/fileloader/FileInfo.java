@@ -5,7 +5,7 @@ import java.util.Objects;
 public class FileInfo {
 	public String ts;
 	public String title;
-	public String videoName;
+	public String fileId;
 	public String fileName;
 	public String hash;
 	public String extension;
@@ -14,11 +14,11 @@ public class FileInfo {
 	}
 
 	public FileInfo(String fid) {
-		this.videoName = fid;
+		this.fileId = fid;
 	}
 
 	/**
-	 * Identity is videoName alone. Entries with the same videoName are equal whatever their other
+	 * Identity is fileId alone. Entries with the same fileId are equal whatever their other
 	 * fields hold.
 	 */
 	@Override
@@ -26,11 +26,11 @@ public class FileInfo {
 		if (this == o) return true;
 		if (!(o instanceof FileInfo)) return false;
 		FileInfo fileInfo = (FileInfo) o;
-		return Objects.equals(videoName, fileInfo.videoName);
+		return Objects.equals(fileId, fileInfo.fileId);
 	}
 
 	@Override
 	public int hashCode() {
-		return videoName != null ? videoName.hashCode() : 0;
+		return fileId != null ? fileId.hashCode() : 0;
 	}
 }

@@ -227,8 +227,8 @@ public class FileLoader {
 		info.extension = req.getTitle();
 		info.extension = TextUtils.isEmpty(info.extension) ? FileUtils.getExtension(decryptedFile.getName()) : info.extension;
 		info.title = req.getFileName();
-		info.videoName = req.getFileName();
-		info.videoName = TextUtils.isEmpty(info.videoName) ? info.title : info.videoName;
+		info.fileId = req.getFileName();
+		info.fileId = TextUtils.isEmpty(info.fileId) ? info.title : info.fileId;
 		info.fileName = req.getAlias();
 		info.fileName = TextUtils.isEmpty(info.fileName) ? decryptedFile.getName() : info.fileName;
 		info.hash = FileUtils.getFileHash(decryptedFile);
@@ -246,7 +246,7 @@ public class FileLoader {
 			return -61212;
 		}
 		FileGroup group = groupMap.get(daid);
-		// contains uses FileInfo.equals, so only videoName is compared.
+		// contains uses FileInfo.equals, so only fileId is compared.
 		if (!group.files.contains(new FileInfo(aid))) {
 			Logger.warn("FileLoader", "target file not exist");
 			return -61212;
@@ -289,7 +289,7 @@ public class FileLoader {
 		}
 		File file = resolveFile(target.title);
 		boolean success = file.delete();
-		Logger.debug("FileLoader", "delete " + target.videoName + " result:" + success);
+		Logger.debug("FileLoader", "delete " + target.fileId + " result:" + success);
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class FileLoader {
 		for (FileInfo entry : info) {
 			File target = resolveFile(entry.title);
 			boolean success = target.delete();
-			Logger.debug("FileLoader", "delete " + entry.videoName + " result:" + success);
+			Logger.debug("FileLoader", "delete " + entry.fileId + " result:" + success);
 		}
 		return true;
 	}
@@ -333,7 +333,7 @@ public class FileLoader {
 		request.setDaid(group.getDaid());
 		request.setSource(group.getSource());
 		request.setSourceData(group.getSourceData());
-		request.setFileName(info.videoName);
+		request.setFileName(info.fileId);
 		request.setAlias(info.fileName);
 		request.setTimestamp(info.ts);
 		request.setTitle(info.extension);

@@ -26,7 +26,7 @@ public class FileRequest extends ProgressTracker {
 	public static FileRequest fromMeta(ProgressTracker tracker, FileInfo fileInfo) {
 		FileRequest fileRequest = new FileRequest(tracker);
 		fileRequest.setTitle(fileInfo.extension);
-		fileRequest.setFileName(fileInfo.videoName);
+		fileRequest.setFileName(fileInfo.fileId);
 		fileRequest.setTimestamp(fileInfo.ts);
 		fileRequest.setAlias(fileInfo.fileName);
 		return fileRequest;
