@@ -29,11 +29,11 @@ public class DisplayUtils {
     }
 
     /**
-     * Width is always the real screen width minus hspaceDip. Height comes from the content view
+     * Width is always the real screen width minus hspacePx. Height comes from the content view
      * when that view is usable; otherwise it is the real height minus the status bar, the
-     * navigation bar and vspaceDip.
+     * navigation bar and vspacePx.
      */
-    public static ScreenSize getAvailableScreenSize(Context context, int hspaceDip, int vspaceDip) {
+    public static ScreenSize getAvailableScreenSize(Context context, int hspacePx, int vspacePx) {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = manager.getDefaultDisplay();
         Point realSize = new Point();
@@ -62,7 +62,7 @@ public class DisplayUtils {
                         Logger.debug(TAG, "is fullScreen");
                     }
                     Logger.debug(TAG, "get screen size by content view:" + decorViewHeight);
-                    return new ScreenSize(realSize.x - hspaceDip, contentViewHeight - vspaceDip);
+                    return new ScreenSize(realSize.x - hspacePx, contentViewHeight - vspacePx);
                 }
             }
         }
@@ -88,7 +88,7 @@ public class DisplayUtils {
         } catch (Exception e) {
             Logger.warn(TAG, "getStatusBarHeight:" + e);
         }
-        ScreenSize ret = new ScreenSize(realSize.x - hspaceDip, realSize.y - naviHeight - vspaceDip - sBarHeight);
+        ScreenSize ret = new ScreenSize(realSize.x - hspacePx, realSize.y - naviHeight - vspacePx - sBarHeight);
         Logger.debug(TAG, "screenSize\uff1a" + realSize.x + "," + realSize.y);
         Logger.debug(TAG, "statusBar height:" + sBarHeight);
         Logger.debug(TAG, "naviBar height:" + naviHeight);
