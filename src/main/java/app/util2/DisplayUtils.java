@@ -55,10 +55,10 @@ public class DisplayUtils {
                 // view. For example, with decor 2000 and content 1700, 300 < 400, so 1700 is used.
                 if (decorViewHeight - contentViewHeight < decorViewHeight / 5) {
                     int flags = window.getAttributes().flags;
-                    if ((flags & 67108864) == 67108864) {
+                    if ((flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) {
                         Logger.debug(TAG, "is translucentStatus");
                     }
-                    if ((flags & 1024) == 1024) {
+                    if ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                         Logger.debug(TAG, "is fullScreen");
                     }
                     Logger.debug(TAG, "get screen size by content view:" + decorViewHeight);
