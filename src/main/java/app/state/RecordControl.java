@@ -37,6 +37,7 @@ import com.rensavex.screenrecord.record.ScreenRecordService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -734,25 +735,23 @@ public class RecordControl implements VdiControl, WebViewCallback, TopActivityQu
                             if (!view.attached) {
                                 view.windowManager = (WindowManager) view.context.getSystemService(Context.WINDOW_SERVICE);
                                 //悬浮窗类型随系统版本不同
-                                int windowType = 2005;
+                                int windowType = WindowManager.LayoutParams.TYPE_TOAST;
                                 int sdkInt = Build.VERSION.SDK_INT;
-                                if (sdkInt >= 26) {
-                                    windowType = 2038;
-                                } else if (sdkInt > 24) {
-                                    windowType = 2002;
+                                if (sdkInt >= Build.VERSION_CODES.O) {
+                                    windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                                } else if (sdkInt > Build.VERSION_CODES.N) {
+                                    windowType = WindowManager.LayoutParams.TYPE_PHONE;
                                 }
                                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(windowType);
                                 view.layoutParams = params;
-                                params.flags = 8;
-                                // 262152 is 0x40008, FLAG_WATCH_OUTSIDE_TOUCH plus
-                                // FLAG_NOT_FOCUSABLE. It replaces the value set on the line above,
-                                // so the window never takes key focus.
-                                params.flags = 262152;
-                                // -2 is WRAP_CONTENT for both sides, and -3 is
-                                // PixelFormat.TRANSLUCENT.
-                                params.width = -2;
-                                params.height = -2;
-                                params.format = -3;
+                                params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                                // This replaces the value set on the line above, so the window
+                                // never takes key focus.
+                                params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+                                params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                                params.format = PixelFormat.TRANSLUCENT;
                                 if (style != null) {
                                     view.config = style;
                                 }
