@@ -19,7 +19,7 @@ public class ImagePreviewer implements FilePreviewer {
     public boolean preview(Context context, File file, ViewGroup container) {
         ImageView imageView = new PinchImageView(context);
         // -1 is MATCH_PARENT for both width and height.
-        container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         boolean val = false;
         // Loads through Glide only when GlideAvailability found its class; otherwise decodes the
         // full file on this thread.
