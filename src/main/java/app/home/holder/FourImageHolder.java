@@ -112,9 +112,4 @@ public class FourImageHolder extends IndexHolder {
         }
 
     }
-
-    private static void clearSlot(ImageView image) {
-        image.setImageDrawable(null);
-        image.setOnClickListener(null);
-    }
 }

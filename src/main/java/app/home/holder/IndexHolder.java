@@ -1,6 +1,7 @@
 package app.home.holder;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,4 +17,12 @@ public abstract class IndexHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void bind(IndexResponseNew.NormalBean bean);
+
+    /**
+     * Empties an image slot and drops its click, so a recycled row shows nothing of an earlier bean.
+     */
+    protected static void clearSlot(ImageView image) {
+        image.setImageDrawable(null);
+        image.setOnClickListener(null);
+    }
 }

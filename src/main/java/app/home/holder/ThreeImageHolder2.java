@@ -94,9 +94,4 @@ public class ThreeImageHolder2 extends IndexHolder {
             });
         }
     }
-
-    private static void clearSlot(ShapeableImageView image) {
-        image.setImageDrawable(null);
-        image.setOnClickListener(null);
-    }
 }
