@@ -180,10 +180,17 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
                 && CommonUtils.getVersionCode().equals(ACache.get(mBaseContext).getString("ACACHE_APP_VERSION"));
     }
 
+    /**
+     * A reply for another type than the one now highlighted came late and is dropped.
+     */
+    private boolean isStaleReply(long shopTypeId) {
+        return selectedIndex >= 0 && selectedIndex < shopTypes.size()
+                && shopTypes.get(selectedIndex).shopTypeId != shopTypeId;
+    }
+
     @Override
     public void showShopTypes(List<ShopTypesBean> shopTypes, long selectedTypeId) {
-        if (selectedIndex >= 0 && selectedIndex < this.shopTypes.size()
-                && this.shopTypes.get(selectedIndex).shopTypeId != selectedTypeId) {
+        if (isStaleReply(selectedTypeId)) {
             return;
         }
         setChildItems(shopTypes, selectedTypeId);
@@ -373,8 +380,7 @@ public class ShoppingClassifyFragment extends BaseFragment implements ShopTypesV
 
     @Override
     public void onShopSelected(long shopTypeId) {
-        if (selectedIndex >= 0 && selectedIndex < shopTypes.size()
-                && shopTypes.get(selectedIndex).shopTypeId != shopTypeId) {
+        if (isStaleReply(shopTypeId)) {
             return;
         }
         shoppingItems.clear();
