@@ -1,5 +1,7 @@
 package app.adapter2;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class OrderHolder extends RecyclerView.ViewHolder {
 
-    protected OrderHolder() {
-        super(null);
+    protected OrderHolder(View itemView) {
+        super(itemView);
     }
 }

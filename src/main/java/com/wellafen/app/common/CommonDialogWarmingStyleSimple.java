@@ -1,5 +1,7 @@
 package com.wellafen.app.common;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
@@ -7,7 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
  */
 public class CommonDialogWarmingStyleSimple extends AppCompatDialog {
 
-    protected CommonDialogWarmingStyleSimple() {
-        super(null);
+    protected CommonDialogWarmingStyleSimple(Context context) {
+        super(context);
     }
 }

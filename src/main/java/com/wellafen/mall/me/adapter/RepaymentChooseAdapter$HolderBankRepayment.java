@@ -1,8 +1,15 @@
 package com.wellafen.mall.me.adapter;
 
+import android.view.View;
+
 import app.adapter2.OrderHolder;
 
 /**
  * Row holder for one repayment option; all behavior comes from OrderHolder.
  */
-public final class RepaymentChooseAdapter$HolderBankRepayment extends OrderHolder {}
+public final class RepaymentChooseAdapter$HolderBankRepayment extends OrderHolder {
+
+    public RepaymentChooseAdapter$HolderBankRepayment(View itemView) {
+        super(itemView);
+    }
+}

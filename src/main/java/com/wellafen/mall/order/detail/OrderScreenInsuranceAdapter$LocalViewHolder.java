@@ -1,5 +1,7 @@
 package com.wellafen.mall.order.detail;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,7 +12,7 @@ class OrderScreenInsuranceAdapter$LocalViewHolder extends RecyclerView.ViewHolde
     /**
      * Holder for the screen insurance list. It declares no view fields of its own.
      */
-    protected OrderScreenInsuranceAdapter$LocalViewHolder() {
-        super(null);
+    protected OrderScreenInsuranceAdapter$LocalViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -1,12 +1,13 @@
 package com.wellafen.mall.checkout.mall.entrance;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class CheckoutSettlementSelectDialog extends Dialog {
     /**
      * Protected, so only subclasses and this package can create it.
      */
-    protected CheckoutSettlementSelectDialog() {
-        super(null);
+    protected CheckoutSettlementSelectDialog(Context context) {
+        super(context);
     }
 }
