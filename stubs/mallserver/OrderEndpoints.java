@@ -8,9 +8,9 @@
  *   5 已完成, 6 已关闭, 9 待审核), createTime ("yyyy-MM-dd HH:mm:ss"), receiverJo (an address),
  *   freight, freightDerate, discountAmount, payDiscount (money strings), and the optional
  *   payTypeName, isOrderUseCreditPay, downPaymentAmount, periods, monthPayment, interestList,
- *   feeList, insuredList, extPayInfo, jumpUrl, appChannel, valueAdd, goodsDetails, isVipOrder,
- *   deliverGoods, installGoods, afterSaleContent, associated (the parentOrderNo of linked orders),
- *   and orderList: its child orders, each
+ *   feeList, insuredList, extPayInfo, jumpUrl, appChannel, channel (reported once placed), valueAdd,
+ *   goodsDetails, isVipOrder, deliverGoods, installGoods, afterSaleContent, associated (the
+ *   parentOrderNo of linked orders), and orderList: its child orders, each
  *   orderNo, status, skuCode, skuName, salePrice, num, src, srcIp, goodsSpecs [{specAlias, specValue}],
  *   supplierCode, supplierName, logisticsNo, deliveryMethod (the express company), isOldLogistics,
  *   whetherAfterSale, isApplyAfterSale, isAfterSale, isDlokOrder, and logistics: the express
@@ -132,6 +132,13 @@ final class OrderEndpoints {
                     throw new MallServer.Failure("e_order_status", "只能删除已关闭的订单");
                 }
                 order.addProperty("deleted", true);
+                return null;
+            }
+        });
+        server.on("/order/report", call -> {
+            // the channel an order was placed through (CheckoutPresenter.reportOrder)
+            synchronized (server) {
+                find(server, server.userOf(call), call.str("orderNo")).addProperty("channel", call.str("channel"));
                 return null;
             }
         });

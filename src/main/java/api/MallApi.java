@@ -205,8 +205,10 @@ public class MallApi {
     public static final String PATH_CREATE_ORDER_WITH_GIVEAWAY = "/order/create-with-giveaway";
     public static final String PATH_SUBMIT_ORDER_WITH_ADDRESS = "/order/submit-with-address";
     public static final String PATH_SUBMIT_ORDER_WITH_GIVEAWAY = "/order/submit-with-giveaway";
-    /** Reports the placed order with its channel (CheckoutPresenter.reportOrder). */
+    /** Deletes a closed order (OrderTracePresenter.deleteOrder). */
     public static final String PATH_DELETE_ORDER = "/order/delete";
+    /** Reports the placed order with its channel (CheckoutPresenter.reportOrder). */
+    public static final String PATH_REPORT_ORDER = "/order/report";
     public static final String PATH_INTEGRAL_FREIGHT = "/order/integral-freight";
     public static final String PATH_EXCHANGE_JF_GOODS = "/order/exchange-jf-goods";
     public static final String PATH_CREATE_TRAVEL_ORDER = "/order/create-travel";
@@ -222,9 +224,9 @@ public class MallApi {
     public static final String PATH_URL_BY_ORDER = "/order/url-by-order";
     public static final String PATH_LOGISTICS_DETAIL = "/order/logistics-detail";
     public static final String PATH_ORDER_TRACE_DETAIL = "/order/trace-detail";
-    /** Adds an order to the favourites (OrderTracePresenter.addFavorite). */
+    /** Cancels an order from the order list (OrderTracePresenter.addFavorite). */
     public static final String PATH_CHECKOUT_STATUS_BY_ORDER = "/order/checkout-status-by-order";
-    /** Removes an order from the favourites (OrderTracePresenter.removeFavorite). */
+    /** Confirms the receipt of an order from the order list (OrderTracePresenter.removeFavorite). */
     public static final String PATH_ORDER_ACTION = "/order/action";
     public static final String PATH_QUERY_ORDER_STATUS = "/order/status";
 
@@ -941,10 +943,17 @@ public class MallApi {
     }
 
     /**
-     * Reports the order just placed with its channel.
+     * Deletes the closed order orderNo of a channel.
      */
     public static void deleteOrder(Context context, String orderNo, String channel, ResponseListener<BaseBean> listener) {
         post(context, PATH_DELETE_ORDER, params("orderNo", orderNo, "channel", channel), BaseBean.class, listener);
+    }
+
+    /**
+     * Reports the order just placed with its channel.
+     */
+    public static void reportOrder(Context context, String orderNo, String channel, ResponseListener<BaseBean> listener) {
+        post(context, PATH_REPORT_ORDER, params("orderNo", orderNo, "channel", channel), BaseBean.class, listener);
     }
 
     /**
@@ -1052,7 +1061,7 @@ public class MallApi {
     }
 
     /**
-     * Adds the order to the favourites.
+     * Cancels the order orderNo (the order list's cancel).
      */
     public static void getCheckoutStatusByOrder(Context context, String from, String userId, String orderNo, String sessionId,
                                                 ResponseListener<BaseBean> listener) {
@@ -1061,7 +1070,7 @@ public class MallApi {
     }
 
     /**
-     * Removes the order from the favourites.
+     * Confirms the receipt of the order orderNo (the order list's confirm).
      */
     public static void requestOrderAction(Context context, String from, String userId, String orderNo, String sessionId,
                                           ResponseListener<BaseBean> listener) {

@@ -182,6 +182,20 @@ public class CashOrderTest extends CartCase {
     }
 
     @Test
+    public void anOrderOfATravelBookingIsReportedWithIt() {
+        ConfirmOrderAct.launchConfirmOrder(goods, 0, 0L, 0, 1, "G3001", 0, "T88", new ArrayList<>(), null);
+        await(() -> shadowOf(goods).peekNextStartedActivity() != null);
+        ConfirmOrderAct page = startNext(goods, ConfirmOrderAct.class);
+        await(() -> page.findViewById(R.id.container_shopping_info).getVisibility() == View.VISIBLE);
+        click(page.findViewById(R.id.container_ok));
+        await(page::isFinishing);
+        String orderNo = shadowOf(page).getNextStartedActivity().getStringExtra("EXTRA_ORDER_NO");
+        await(() -> find("orders", "parentOrderNo", orderNo).has("channel"));
+        assertEquals("T88", find("orders", "parentOrderNo", orderNo).get("channel").getAsString());
+        assertEquals(0, callsTo("/order/delete"));
+    }
+
+    @Test
     public void leavingAndFailures() {
         // the order can't be made: the page doesn't open
         server.failNext("/order/create", 500);

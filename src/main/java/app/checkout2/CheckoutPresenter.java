@@ -427,7 +427,7 @@ public class CheckoutPresenter extends Presenter<CreateOrderView>{
      */
     private void reportOrder(String orderNo, String channel){
         if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(channel)){
-            MallApi.deleteOrder(getView().getAct(), orderNo, channel, null);
+            MallApi.reportOrder(getView().getAct(), orderNo, channel, null);
         }
     }
 
