@@ -53,14 +53,20 @@ public class RecordTask extends Thread {
     };
 
     /**
-     * Can be reached from the main thread through onStop or from the record thread. Each field is
-     * cleared after its release, so a second call skips what is already gone. Teardown order is:
+     * Can be reached from the main thread through onStop or from the record thread. Called on
+     * another thread while the record thread runs, it only ends the render loop, and the record
+     * thread then tears down what it uses itself. Each field is cleared after its release, so a
+     * second call skips what is already gone. Teardown order is:
      * virtual display first, then GL objects, then EGL surfaces, then contexts, then terminate,
      * then the encoder, and the projection last.
      */
     public void release() {
         Logger.debug("MediaRecordService", "media record task release");
         recording = false;
+        if (renderer != null && isAlive() && Thread.currentThread() != this) {
+            renderer.running = false;
+            return;
+        }
         if (virtualDisplay != null) {
             try {
                 virtualDisplay.release();
@@ -182,8 +188,9 @@ public class RecordTask extends Thread {
     }
 
     /**
-     * Reports success once, just before entering the blocking render loop. If renderLoop later
-     * throws, a second onResult(false) follows and the task releases itself.
+     * Reports success once, just before entering the blocking render loop, and releases the task
+     * once the loop ends. If renderLoop throws, a second onResult(false) follows and the task
+     * releases itself.
      */
     @Override
     public void run() {
@@ -210,6 +217,7 @@ public class RecordTask extends Thread {
                 Logger.info("MediaRecordService", "created virtual display: " + (virtualDisplay != null));
                 resultCallback.onResult(true, "ok");
                 renderer.renderLoop();
+                release();
             } else {
                 resultCallback.onResult(false, "init media recorder failed");
                 release();

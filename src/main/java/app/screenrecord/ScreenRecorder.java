@@ -120,7 +120,7 @@ public class ScreenRecorder {
                 EventReporter.reportFinish(context, "fail" + ":" + errCode + "," + errMsg);
             }
             stateLiveData.setValue(recordState);
-            // Runs the full teardown, including the GL and encoder calls, on the caller's thread.
+            // A running record thread leaves its render loop and tears down on its own thread.
             recordTask.release();
             ScreenRecorder.recordTask = null;
             progressListener = null;
