@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import app.util4.ListDividerDecoration;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +83,37 @@ public class HomePageTest extends HomeTestCase {
         Intent detail = waitForStart(main);
         assertEquals(ShoppingDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("SKU1003", detail.getStringExtra("skuCode"));
+
+        // the goods of 好物推荐 sit side by side, the divider in the gap beside each
+        RecyclerView goods = dividedList(homeList(main));
+        List<RectF> drawn = new ArrayList<>();
+        goods.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                drawn.add(new RectF(left, top, right, bottom));
+            }
+        }, goods, new RecyclerView.State());
+        assertEquals(goods.getChildAt(0).getRight(), drawn.get(0).left, 0f);
+        assertEquals(goods.getPaddingTop(), drawn.get(0).top, 0f);
+    }
+
+    /**
+     * The first list under view that a ListDividerDecoration spaces.
+     */
+    private static RecyclerView dividedList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getItemDecorationCount() > 0
+                && ((RecyclerView) view).getItemDecorationAt(0) instanceof ListDividerDecoration) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = dividedList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -81,10 +81,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (!isGridLayout) {
+            // A vertical list has its gaps below the items, a horizontal one beside them.
             if (orientation == LinearLayoutManager.VERTICAL) {
-                drawVerticalDivider(c, parent);
-            } else {
                 drawHorizontalDivider(c, parent);
+            } else {
+                drawVerticalDivider(c, parent);
             }
         }
     }
