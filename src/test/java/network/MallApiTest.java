@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.android.volley.mynet.BaseRequestAgent;
+import com.android.volley.mynet.ProgressRequestBody;
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.base.BaseApplication;
 import com.wellafen.mall.model.bean.response.LoginResponse;
@@ -15,6 +16,9 @@ import com.wellafen.mall.model.bean.response.UserBasisInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.MallApi;
@@ -22,6 +26,9 @@ import app.network.TokenManager;
 import app.setting.AppSettings;
 import app.util4.UserInfoCache;
 import app.util4.UserManager;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import testsupport.MallTestCase;
 
 /**
@@ -58,6 +65,23 @@ public class MallApiTest extends MallTestCase {
         MallApi.loginByMobile(context, phone, password, null, "{}", "", reply);
         await(reply::arrived);
         return reply.success.get();
+    }
+
+    @Test
+    public void anUploadWrittenAgainGoesWholeIntoTheNewSink() throws Exception {
+        List<Long> progress = new ArrayList<>();
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(MediaType.parse("text/plain"), "售后凭证")) {
+            @Override
+            public void loading(long current, long total, boolean done) {
+                progress.add(current);
+            }
+        };
+        body.writeTo(new Buffer());
+        // a retry writes the body again, into the new connection's sink
+        Buffer retry = new Buffer();
+        body.writeTo(retry);
+        assertEquals("售后凭证", retry.readUtf8());
+        assertEquals(Arrays.asList(100L, 100L), progress);
     }
 
     @Test

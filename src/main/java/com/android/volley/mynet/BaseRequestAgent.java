@@ -134,7 +134,7 @@ public class BaseRequestAgent {
      * reach listener on the main thread.
      * <p>
      * It uses its own OkHttp client: HttpClientFactory's client reads the body once more to sign
-     * it, and ProgressRequestBody writes only into the first sink it is given.
+     * it.
      */
     public static <T extends BaseBean> void upload(String url, String fieldName, List<String> filePaths,
                                                    Map<String, String> fields, final Class<? extends BaseBean> resultClass,

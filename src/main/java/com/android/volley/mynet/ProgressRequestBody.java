@@ -33,10 +33,8 @@ public abstract class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            // The wrapping sink is made once and reused on later writeTo calls.
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        // Each writeTo, such as a retry, wraps the sink it is given and counts from 0.
+        bufferedSink = Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         bufferedSink.flush();
     }
