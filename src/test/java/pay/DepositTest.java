@@ -16,6 +16,7 @@ import com.wellafen.mall.me.view.activity.MyOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import mallserver.PayEndpoints;
@@ -85,6 +86,20 @@ public class DepositTest extends PayCase {
         nextStarted(MyOrderActivity.class);
         idleFor(100);
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void aCashierOpenedAgainShowsTheNewOrder() {
+        login();
+        String deposit = presaleOrder(1);
+        String balance = presaleOrder(2);
+        Intent first = new Intent(context, CheckoutDepositActivity.class).putExtra("ext_orderNo", deposit).putExtra("ext_type", 1);
+        ActivityController<CheckoutDepositActivity> controller = Robolectric.buildActivity(CheckoutDepositActivity.class, first).setup();
+        awaitCalls("/checkout/ext-pay-init", 1);
+        controller.newIntent(new Intent(context, CheckoutDepositActivity.class).putExtra("ext_orderNo", balance).putExtra("ext_type", 2));
+        awaitCalls("/checkout/ext-pay-init", 2);
+        assertEquals(balance, lastCall("/checkout/ext-pay-init").str("orderNo"));
+        assertEquals("259.00", text(controller.get(), R.id.tv_down_payment_amount));
     }
 
     @Test

@@ -153,8 +153,9 @@ public class CheckoutDepositActivity extends CheckoutBasePresenter implements Pa
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // Runs setData again, which builds a new presenter, reloads the pay init data and registers
-    // the event bus again.
+    setIntent(intent);
+    // Runs setData again for the new intent, which builds a new presenter, reloads the pay init
+    // data and registers the event bus again.
     setData();
   }
 
