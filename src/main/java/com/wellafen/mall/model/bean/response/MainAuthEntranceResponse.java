@@ -67,16 +67,15 @@ public class MainAuthEntranceResponse extends BaseBean<MainAuthEntranceResponse>
     }
 
     /**
-     * Returns -1 when entranceType is null or neither entrance has data. Otherwise AH data wins
-     * regardless of entranceType.type. For example, type "AMFT" with both data objects present
-     * returns the AH status.
+     * Returns -1 when entranceType is null or the entrance of its type has no data. As in
+     * getSkipUrl, the data used follows the type.
      */
     public int getActiveStatus() {
         if (entranceType == null) {
             return -1;
-        } else if (entranceAhData != null) {
+        } else if (isAhAuthEntrance() && entranceAhData != null) {
             return entranceAhData.activeStatus;
-        } else if (entranceAmftData != null) {
+        } else if (isAmftAuthEntrance() && entranceAmftData != null) {
             return entranceAmftData.activeStatus;
         }
 
@@ -95,8 +94,8 @@ public class MainAuthEntranceResponse extends BaseBean<MainAuthEntranceResponse>
 
     /**
      * Never returns null. The result is an empty string when entranceType is missing, when the
-     * type matches neither constant, or when the matching data has an empty URL. Unlike
-     * getActiveStatus, the data used here follows the type.
+     * type matches neither constant, or when the matching data has an empty URL. The data used
+     * follows the type.
      */
     public String getSkipUrl() {
         String url = "";
