@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public class SelectBitmapUtil {
 	public static ArrayList<ImageItem> selected = new ArrayList<ImageItem>();
 
 	/***
-	 * 把图片按JPEG压缩到内存中，直到不超过250KB
+	 * 把图片按JPEG压缩，直到不超过250KB，再写回该路径
 	 * 
 	 * @param dst
 	 *            ：图片路径
@@ -48,6 +49,9 @@ public class SelectBitmapUtil {
 				//每次都减少10
 				dstbmp.compress(Bitmap.CompressFormat.JPEG, quality, os);//这里压缩quality%，把压缩后的数据存放到os中
 			}
+			FileOutputStream fos = new FileOutputStream(dst);
+			os.writeTo(fos);
+			fos.close();
 		}
 		catch (Exception e) {   //这里可以捕获文件找不到的异常
 			e.printStackTrace();			
