@@ -109,6 +109,11 @@ public class PickupExchangeAfterSaleTest extends AfterSaleCase {
 
     @Test
     public void formRulesAndARefusedApplication() {
+        // the types can't be had: the screen says so
+        server.failNext("/after-sale/types", 500);
+        openTypes("JD2401000001");
+        await(() -> "网络异常".equals(toast()));
+
         // pickup only: the pickup contact is needed
         OrderAfterInfoActivity pickup = chooseTypes("JD2401000001", 0, 1);
         await(() -> ((EditText) pickup.findViewById(R.id.et_up_contacts_name)).length() > 0);

@@ -4,6 +4,7 @@ import com.android.volley.mynet.BaseRequestAgent;
 import com.wellafen.app.data.BaseBean;
 import com.wellafen.mall.base.Presenter;
 import com.wellafen.mall.model.bean.response.AfterSaleTypeResponse;
+import com.wellafen.mall.widget.emptyview.CommonLoadingView;
 
 import api.MallApi;
 import app.util4.UserManager;
@@ -37,6 +38,7 @@ public class AfterSaleTypePresenter extends Presenter<AfterSaleTypeView> {
 
             @Override
             public void onError(BaseBean errorPack) {
+                CommonLoadingView.showErrorToast(errorPack);
             }
         });
     }
