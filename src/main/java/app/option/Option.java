@@ -46,9 +46,10 @@ public final class Option<T> {
     }
 
     /**
-     * No default value: get returns null unless the option was set.
+     * No default value: get returns null unless the option was set. Uses the empty updater, so the
+     * value never reaches the disk cache digest.
      */
-    public static <T> app.option.Option<T> disk(String key) {
+    public static <T> app.option.Option<T> memory(String key) {
         return new app.option.Option<>(key, null, app.option.Option.<T>emptyUpdater());
     }
 
