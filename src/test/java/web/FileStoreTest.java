@@ -74,6 +74,7 @@ public class FileStoreTest extends WebCase {
         JSONObject finished = page.event("onDownloadFinished");
         assertEquals(0, finished.getInt("code"));
         assertEquals("ok", finished.getString("msg"));
+        assertEquals(config.get("daId").getAsString(), finished.getString("daId"));
         assertEquals(2, lastSession().getAsJsonArray("downloads").size());
 
         // stored, encrypted, under the user's open id and the session's daId
@@ -154,6 +155,7 @@ public class FileStoreTest extends WebCase {
         page.pump(() -> page.event("onDownloadFinished") != null);
         assertEquals(-61404, page.event("onDownloadFinished").getInt("code"));
         assertEquals("文件不存在", page.event("onDownloadFinished").getString("msg"));
+        assertEquals(config.get("daId").getAsString(), page.event("onDownloadFinished").getString("daId"));
         assertTrue(stored(lastSession().get("openId").getAsString()).isEmpty());
 
         // read-only: the files are shown, not deleted; without an owner the manager does not open

@@ -4,9 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 public class ErrorForwarder implements ErrorSink {
     public final VdiViewModel holder;
+    public final String downloadId;
 
-    public ErrorForwarder(VdiViewModel holder) {
+    public ErrorForwarder(VdiViewModel holder, String downloadId) {
         this.holder = holder;
+        this.downloadId = downloadId;
     }
 
     @Override
@@ -14,6 +16,7 @@ public class ErrorForwarder implements ErrorSink {
         DownloadResult totalResult = new DownloadResult();
         totalResult.setCode(code);
         totalResult.setData(msg);
+        totalResult.setMsg(downloadId);
         ((MutableLiveData) holder.resultLiveData).postValue(totalResult);
     }
 

@@ -215,7 +215,7 @@ public class JsCallImpl implements JsCallHost, VdiControl {
         }
 
         DownloadSession session = new DownloadSession(context, downloader, tasks,
-                config.getDaId(), urls, paramsMap, new ErrorForwarder(this.viewModel));
+                config.getDaId(), urls, paramsMap, new ErrorForwarder(this.viewModel, config.getDaId()));
         // 逐个启动下载任务
         for (int i = 0; i < session.tasks.length; i++) {
             FileRequest task = session.tasks[i];
