@@ -91,6 +91,11 @@ public class FileStoreTest extends WebCase {
         pump(() -> local.get() != null);
         assertTrue(new String(Files.readAllBytes(local.get().getData().getFile().toPath()), StandardCharsets.UTF_8)
                 .contains("提取金额：12000.00"));
+        // a file the group does not hold is reported, not left without an answer
+        AtomicReference<FileResult<LocalFileRequest>> missing = new AtomicReference<>();
+        new FileManager(context, openId, null).queryFile(text.getDaid(), "gone.txt", missing::set);
+        pump(() -> missing.get() != null);
+        assertFalse(missing.get().isSuccess());
 
         // the page opens the file manager on its session's files
         assertEquals(0, page.call("openFileManager", "{\"daIdList\":[\"" + config.get("daId").getAsString() + "\"],\"readMode\":false}").getInt("code"));

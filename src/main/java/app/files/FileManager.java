@@ -33,19 +33,33 @@ public class FileManager {
 
 
     public void addFiles(ProgressTracker tracker, List<FileItem> fileItems, boolean overwrite, final ResultCallback<Void> callback) {
-        executor.submit(() -> doAddFiles(tracker, fileItems, overwrite, callback));
+        submit(callback, () -> doAddFiles(tracker, fileItems, overwrite, callback));
     }
 
     public void queryFile(String openId, String fileName, final ResultCallback<LocalFileRequest> callback) {
-        executor.submit(() -> doQueryFile(openId, fileName, callback));
+        submit(callback, () -> doQueryFile(openId, fileName, callback));
     }
 
     public void listFiles(List<String> openIds, final ResultCallback<List<FileRequest>> callback) {
-        executor.submit(() -> doListFiles(callback, openIds));
+        submit(callback, () -> doListFiles(callback, openIds));
     }
 
     public void deleteBatch(List<FileRequest> fileRequests, final ResultCallback<List<Integer>> callback) {
-        executor.submit(() -> doDeleteBatch(fileRequests, callback));
+        submit(callback, () -> doDeleteBatch(fileRequests, callback));
+    }
+
+    /**
+     * Queues the operation. One that throws, such as a lookup of a file the group does not hold,
+     * answers the callback with -61200 and the exception as the reason.
+     */
+    private static <T> void submit(ResultCallback<T> callback, Runnable operation) {
+        executor.submit(() -> {
+            try {
+                operation.run();
+            } catch (RuntimeException e) {
+                callback.onResult(FileResult.failureWithReason(-61200, "file operation failed", e.toString()));
+            }
+        });
     }
 
     private void doAddFiles(ProgressTracker tracker, List<FileItem> fileItems, boolean overwrite, final ResultCallback<Void> callback) {
